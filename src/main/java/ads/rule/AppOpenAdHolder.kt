@@ -1,0 +1,5 @@
+package ads.rule
+
+/// AppOpen Ad Rule
+interface AppOpenAdHolder : AdsRule {
+}

@@ -1,0 +1,42 @@
+package ads.rules
+
+import android.content.Context
+
+/**
+ * 一般插页广告
+ */
+class CommonInterstitialAdsRule : InterstitialAdsRule() {
+    private val tag = CommonInterstitialAdsRule::class.java.simpleName
+    /**
+     * Registry key; 102 and 103 are used by the launch and rewarded rules.
+     */
+    val requestCode: Int
+        get() = 100
+
+    override fun primaryAdUnitId(context: Context, sessionCount: Int): String {
+        // Keys are 5319 primary, 5320 secondary, 5318 fallback, each resolved by findAdUnitId.
+        return resolveAdUnitId(
+            context,
+            sessionCount,
+            5319,
+        )
+    }
+
+    override fun secondaryAdUnitId(context: Context, sessionCount: Int): String {
+        return resolveAdUnitId(
+            context,
+            sessionCount,
+            5320
+        )
+    }
+
+    override fun fallbackAdUnitId(context: Context, sessionCount: Int): String {
+        return resolveAdUnitId(
+            context,
+            sessionCount,
+            5318
+        )
+    }
+
+    override fun tagName(): String = tag
+}

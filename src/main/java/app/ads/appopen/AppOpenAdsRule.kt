@@ -1,0 +1,133 @@
+package app.ads.appopen
+
+import ads.rule.AbsAppOpenAdsRule
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import android.view.ViewGroup
+import app.listener.LoadCallback
+import app.listener.ResultCallback
+import app.listener.SplashAdListener
+import java.util.Date
+import w7.f_2
+import w7.l_2
+import w7.m_2
+
+class AppOpenAdsRule : AbsAppOpenAdsRule() {
+    private val TAG = AppOpenAdsRule::class.java.simpleName
+    /**
+     * 0 means nothing has loaded yet, so isFreshWithin is false until the first load.
+     */
+    private var loadTime: Long = 0
+    private var appOpenAd: y7.a_2? = null
+
+    // Looks up the ad unit id stored under the given key id; empty without an Application context
+    fun getAdUnitId(context: Context, testAds: Int, keyId: Int): String {
+        // Returns an empty id when applicationContext is not an Application.
+        return if (context.applicationContext is Application) {
+            getAdsKey(context.applicationContext as Application, testAds, keyId)
+        } else {
+            ""
+        }
+    }
+    override fun getHighQualityAdUnitId(context: Context, testAds: Int): String {
+        return getAdUnitId(context, testAds, 8320)
+    }
+    override fun getLowQualityAdUnitId(context: Context, testAds: Int): String {
+        return getAdUnitId(context, testAds, 8318)
+    }
+    override fun getCommonAdUnitId(context: Context, testAds: Int): String {
+        return getAdUnitId(context, testAds, 8319)
+    }
+    override fun getTag(): String = TAG
+    override fun isSupported(): Boolean = true
+    override fun load(context: Context, adsOpen: Int, callback: ResultCallback?) {
+        // Loads whenever canShow is false: no ad is held, the held ad is 4 hours old or more, or
+        // ads are disabled for the app.
+        if (canShow(context).not()) {
+            loadAd(context, adsOpen, callback)
+        }
+    }
+    override fun loadAdUnit(context: Context, adUnitId: String, callback: LoadCallback<Unit>?, failedBlock: (String) -> Unit) {
+        val request = f_2.a_2().c()
+        y7.a_2.b(
+            context,
+            adUnitId,
+            request,
+            1,
+            object : y7.a_2.a_3() {
+                override fun a(error: m_2) {
+                    super.a(error)
+                    // The error text goes to failedBlock; appOpenAd and loadTime keep their
+                    // previous values.
+                    failedBlock.invoke(error.toString())
+                }
+                override fun b(appOpenAd: y7.a_2) {
+                    super.b(appOpenAd)
+                    if (isLogEnabled(context)) {
+                        Log.d(getTag(), "App open ad loaded.")
+                    }
+                    // loadTime is taken on success and is the base for the 4-hour freshness check.
+                    setLoading(false)
+                    loadTime = Date().time
+                    this@AppOpenAdsRule.appOpenAd = appOpenAd
+                    callback?.onSuccess(Unit)
+                }
+            }
+        )
+    }
+    override fun show(activity: Activity, container: ViewGroup?, listener: SplashAdListener?) {
+        // Returns without showing while isReady() is true or no fresh, enabled ad is held.
+        if (isReady() || canShow(activity).not()) {
+            return
+        }
+        val appOpen = appOpenAd
+        if (appOpen != null) {
+            // Set before showing; cleared again in both the dismiss and the failure callbacks.
+            setLoaded(true)
+            appOpen.d(activity)
+            val showFullScreenContentCallback = object : l_2() {
+                override fun b() {
+                    super.b()
+                    // The ad is single use: dropping it makes canShow false, so the next load
+                    // fetches a new one.
+                    appOpenAd = null
+                    setLoaded(false)
+                    listener?.onAdDismissed()
+                }
+                override fun c(adError: w7.a_2) {
+                    super.c(adError)
+                    // Dropped on failure too, so a failed ad is never shown again.
+                    appOpenAd = null
+                    setLoaded(false)
+                    listener?.onError(adError.toString())
+                }
+                override fun e() {
+                    super.e()
+                    listener?.onAdShown()
+                }
+            }
+            appOpen.c(showFullScreenContentCallback)
+        }
+    }
+    override fun canShow(context: Context): Boolean {
+        val appContext = context.applicationContext
+        // Ads disabled for the app block showing even when a fresh ad is held.
+        if (appContext is Application && isAdEnabled(appContext).not()) {
+            return false
+        }
+        val hasAd = appOpenAd != null
+        // Both are needed: an ad must be held and it must be less than 4 hours old.
+        return hasAd && isFreshWithin(4)
+    }
+    /**
+     * The Long factor keeps this from overflowing Int: 4 hours = 14,400,000 ms, while 1000 hours =
+     * 3.6e9 would overflow Int.
+     */
+    fun isFreshWithin(hours: Int) = Date().time - loadTime < hours * 3600000L
+    /**
+     * Also serves as this rule's key in AppOpenAdsProvider.holders.
+     */
+    open fun getMaxAttempts(): Int = 500
+}

@@ -1,0 +1,28 @@
+package app.base3
+
+import android.annotation.SuppressLint
+import android.app.Application
+import net.fenvaro.android.xmlparser.application.AbstractApplication
+import util.AppInitializer
+
+abstract class BaseApplication : AbstractApplication() {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private var instance: Application? = null
+        /**
+         * Throws NullPointerException until onCreate has run.
+         */
+        fun getApp(): Application {
+            return instance!!
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned before AppInitializer.init, so getApp already works during initialization.
+        instance = this
+
+        AppInitializer.init(this)
+    }
+}

@@ -1,0 +1,210 @@
+package app.gallery.data
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.events.MemoryUpdatedEvent
+import app.gallery.dao.MediaDao
+import app.media2.ConfirmListener
+import app.media2.DataSource
+import app.media2.ItemListener
+import app.media2.MemoryUpdateListener
+import app.prefs.AppPreferences
+import app.util4.GridSizer
+import app.util4.Logger
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+class GalleryRepository private constructor(private val applicationContext: Context) : DataSource {
+    private val contentResolver: ContentResolver = applicationContext.contentResolver
+    private val database: AppMediaDatabase
+    private val cacheDao: MediaDao
+    /**
+     * Subscribers to MemoryUpdatedEvent on the default EventBus are notified on the posting thread
+     * unless their ThreadMode says otherwise.
+     */
+    private val listener: MemoryUpdateListener = MemoryUpdateNotifier()
+    private val dataSource: DataSource
+
+    private class MemoryUpdateNotifier : MemoryUpdateListener {
+        override fun onMemoryUpdated() {
+            EventBus.getDefault().post(MemoryUpdatedEvent())
+        }
+    }
+
+    override fun onReloadAll() {
+        super.onReloadAll()
+        // Returns before the reload finishes. The reload runs on Dispatchers.Default and is not
+        // bound to any lifecycle.
+        GlobalScope.launch {
+            dataSource.onReloadAll()
+        }
+    }
+
+    override fun isLoading(): Boolean {
+        val d1 = dataSource.isLoading()
+        // Logs on every call, so a polling caller produces one debug line per poll.
+        Logger.instance.logDebug("DataSourceSync", "dataPreloading: $d1")
+        return d1
+    }
+
+    /**
+     * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems, release and
+     * isLoading run on the caller's thread.
+     */
+    override suspend fun provideSortedImageData(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.provideSortedImageData() }
+    }
+
+    override fun refreshItems(mediaList: List<MediaItem>) {
+        dataSource.refreshItems(mediaList)
+    }
+
+    override suspend fun provideAlbumChildListByPath(path: String, mediaType: Int, sortType: Int): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.provideAlbumChildListByPath(path, mediaType, sortType) }
+    }
+
+    override suspend fun markMediaTrashed(mediaList: List<MediaItem>) {
+        withContext(Dispatchers.IO) { dataSource.markMediaTrashed(mediaList) }
+    }
+
+    /**
+     * Here listener is the parameter, not the class's MemoryUpdateListener.
+     */
+    override suspend fun deleteMediaForever(mediaList: List<MediaItem>, listener: ItemListener) {
+        withContext(Dispatchers.IO) { dataSource.deleteMediaForever(mediaList, listener) }
+    }
+
+    override suspend fun provideSelectAlbumChildren(albumItem: AlbumItem, mediaType: Int): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.provideSelectAlbumChildren(albumItem, mediaType) }
+    }
+
+    override fun release() {
+        dataSource.release()
+    }
+
+    override suspend fun provideSelectAlbumData(mediaType: Int): List<AlbumItem> {
+        return withContext(Dispatchers.IO) { dataSource.provideSelectAlbumData(mediaType) }
+    }
+
+    override suspend fun renameItem(item: MediaItem, name: String, path: String): MediaItem {
+        return withContext(Dispatchers.IO) { dataSource.renameItem(item, name, path) }
+    }
+
+    /**
+     * Here listener is the ConfirmListener parameter, not the class property.
+     */
+    override suspend fun saveCacheFileToGallery(item: MediaItem, value: String, listener: ConfirmListener) {
+        withContext(Dispatchers.IO) { dataSource.saveCacheFileToGallery(item, value, listener) }
+    }
+
+    override suspend fun provideSortedVideoData(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.provideSortedVideoData() }
+    }
+
+    override suspend fun provideCameraAlbumChildList(uri: Uri, path: String): Pair<Int, List<MediaItem>> {
+        return withContext(Dispatchers.IO) { dataSource.provideCameraAlbumChildList(uri, path) }
+    }
+
+    companion object {
+        private var instance: GalleryRepository? = null
+        /**
+         * Renaming this makes Room open a different, empty database file.
+         */
+        private const val DATABASE_NAME = "cgallery-db"
+
+        /**
+         * The lock on the companion stops two threads from each building a repository and a Room
+         * instance. Only the first caller's context is kept, and later arguments are ignored.
+         */
+        @Synchronized
+        fun getInstance(applicationContext: Context): GalleryRepository {
+            if (instance == null) {
+                instance = GalleryRepository(applicationContext)
+            }
+            return instance!!
+        }
+
+        /**
+         * Room applies these in chain order (1→2→3→4). MIGRATION_2_3 alters the Featured tables
+         * that this step creates, so a version-1 database needs both steps in sequence.
+         */
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN address TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN admin TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN locality TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN thoroughfare TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN countryName TEXT")
+                // SQLite can add a NOT NULL column to existing rows only when it has a non-null
+                // default, so DEFAULT 0 is required here.
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN clickTimes INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN address TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN admin TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN locality TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN thoroughfare TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN countryName TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN clickTimes INTEGER NOT NULL DEFAULT 0")
+                // After migrating, Room checks every table against its entity. Column names,
+                // types, nullability and the primary key must match the entity exactly, or opening
+                // the database throws.
+                database.execSQL("CREATE TABLE IF NOT EXISTS 'FeaturedImageItem' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'datetaken' INTEGER NOT NULL,'date_added' INTEGER NOT NULL,'date_modified' INTEGER NOT NULL,'title' TEXT,'_display_name' TEXT,'mime_type' TEXT,'width' INTEGER NOT NULL,'height' INTEGER NOT NULL,'_size' INTEGER NOT NULL,'_data' TEXT,'bucket_id' INTEGER NOT NULL,'bucket_display_name' TEXT,'latitude' REAL NOT NULL,'longitude' REAL NOT NULL,'favorite' INTEGER NOT NULL,'private' INTEGER NOT NULL,'privatePath' TEXT,'recycled' INTEGER NOT NULL,'recycledDate' INTEGER NOT NULL,'recycleBinPath' TEXT,'address' TEXT,'admin' TEXT,'locality' TEXT,'thoroughfare' TEXT,'countryName' TEXT,'clickTimes' INTEGER NOT NULL,'orientation' INTEGER NOT NULL,'featuredYear' TEXT)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS 'FeaturedVideoItem' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'datetaken' INTEGER NOT NULL,'date_added' INTEGER NOT NULL,'date_modified' INTEGER NOT NULL,'title' TEXT,'_display_name' TEXT,'mime_type' TEXT,'width' INTEGER NOT NULL,'height' INTEGER NOT NULL,'_size' INTEGER NOT NULL,'_data' TEXT,'bucket_id' INTEGER NOT NULL,'bucket_display_name' TEXT,'latitude' REAL NOT NULL,'longitude' REAL NOT NULL,'favorite' INTEGER NOT NULL,'private' INTEGER NOT NULL,'privatePath' TEXT,'recycled' INTEGER NOT NULL,'recycledDate' INTEGER NOT NULL,'recycleBinPath' TEXT,'address' TEXT,'admin' TEXT,'locality' TEXT,'thoroughfare' TEXT,'countryName' TEXT,'clickTimes' INTEGER NOT NULL,'duration' INTEGER NOT NULL,'resolution' TEXT,'featuredYear' TEXT)")
+                // Record in the preferences that the database schema was upgraded
+                instance?.let {
+                    AppPreferences.getInstance(it.applicationContext)
+                        .setAppUpgrade(true)
+                }
+            }
+        }
+
+        private val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN label TEXT")
+            }
+        }
+
+        private val MIGRATION_3_4 = object : Migration(3, 4) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // The Cache tables are created with label already and without featuredYear, so
+                // MIGRATION_2_3 never has to touch them.
+                database.execSQL("CREATE TABLE IF NOT EXISTS 'CacheImageItem' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'datetaken' INTEGER NOT NULL,'date_added' INTEGER NOT NULL,'date_modified' INTEGER NOT NULL,'title' TEXT,'_display_name' TEXT,'mime_type' TEXT,'width' INTEGER NOT NULL,'height' INTEGER NOT NULL,'_size' INTEGER NOT NULL,'_data' TEXT,'bucket_id' INTEGER NOT NULL,'bucket_display_name' TEXT,'latitude' REAL NOT NULL,'longitude' REAL NOT NULL,'favorite' INTEGER NOT NULL,'private' INTEGER NOT NULL,'privatePath' TEXT,'recycled' INTEGER NOT NULL,'recycledDate' INTEGER NOT NULL,'recycleBinPath' TEXT,'address' TEXT,'admin' TEXT,'locality' TEXT,'thoroughfare' TEXT,'countryName' TEXT,'clickTimes' INTEGER NOT NULL,'orientation' INTEGER NOT NULL,'label' TEXT)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS 'CacheVideoItem' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'datetaken' INTEGER NOT NULL,'date_added' INTEGER NOT NULL,'date_modified' INTEGER NOT NULL,'title' TEXT,'_display_name' TEXT,'mime_type' TEXT,'width' INTEGER NOT NULL,'height' INTEGER NOT NULL,'_size' INTEGER NOT NULL,'_data' TEXT,'bucket_id' INTEGER NOT NULL,'bucket_display_name' TEXT,'latitude' REAL NOT NULL,'longitude' REAL NOT NULL,'favorite' INTEGER NOT NULL,'private' INTEGER NOT NULL,'privatePath' TEXT,'recycled' INTEGER NOT NULL,'recycledDate' INTEGER NOT NULL,'recycleBinPath' TEXT,'address' TEXT,'admin' TEXT,'locality' TEXT,'thoroughfare' TEXT,'countryName' TEXT,'clickTimes' INTEGER NOT NULL,'duration' INTEGER NOT NULL,'resolution' TEXT,'label' TEXT)")
+            }
+        }
+    }
+
+    /**
+     * The order matters: the DAO comes from the database, and the data source needs that DAO and
+     * the listener. Room.build() does not open the file, so migrations run on first access.
+     */
+    init {
+        database = Room.databaseBuilder(
+            applicationContext,
+            AppMediaDatabase::class.java,
+            DATABASE_NAME
+        ).addMigrations(MIGRATION_1_2).addMigrations(MIGRATION_2_3).addMigrations(MIGRATION_3_4).build()
+        // Throws NullPointerException during construction if mediaDao() returns null.
+        cacheDao = database.mediaDao()!!
+        dataSource = DataSourceBuilder.create(
+            applicationContext,
+            contentResolver,
+            cacheDao,
+            listener
+        ).build()
+        // Called once per process, since the constructor runs only through getInstance.
+        GridSizer.instance.init(applicationContext)
+    }
+}

@@ -1,0 +1,114 @@
+package app.gallery.process
+
+import android.util.Log
+
+import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+
+import compare.ItemEquator
+import app.gallery.dao.MediaDao
+import diff.DiffVisitor
+import diff.SequenceDiff
+import app.media2.DataSource
+import app.media2.MediaSorter
+import app.util4.Logger
+
+import java.util.Collections
+
+class ImageCompareProcessor(private val mAppMediaDao: MediaDao, private val dataSourceContract: DataSource) : MediaSorter<ImageItem>() {
+    override fun sort(data: MutableList<ImageItem>): MutableList<ImageItem> {
+        val time = System.currentTimeMillis()
+        val oldList = mAppMediaDao.imageItems
+        // The diff pairs elements in list order, so the stored images are sorted by date taken
+        // before comparing.
+        Collections.sort(oldList, MediaItem.dateTakenComparator())
+
+        val allImages: MutableList<ImageItem> = ArrayList()
+        val insertImages: MutableList<ImageItem> = ArrayList()
+        val deleteImages: MutableList<ImageItem> = ArrayList()
+        val deleteFeaturedImages: MutableList<FeaturedImageItem> = ArrayList()
+        // Diff the stored images against the current ones and sort the changes into the lists above
+        val comparer = SequenceDiff(oldList, data, ImageItemEqualityChecker())
+        try {
+            // Any exception from the diff is swallowed; the lists then hold only what was visited
+            // before it, and those partial results are still written below.
+            comparer.editScript().visit(ImageCompareListener(insertImages, allImages, deleteImages, this, deleteFeaturedImages))
+        } catch (e: Exception) {
+        }
+        if (deleteImages.size > 0) {
+            Log.i("ProcessTimer", "ImageCompareProcessor ---> deleteImages " + deleteImages.size)
+            mAppMediaDao.removeImages(deleteImages)
+        }
+        if (deleteFeaturedImages.isNotEmpty()) {
+            // Featured entries of deleted images are passed to updateFeaturedImages, not to a
+            // delete call.
+            mAppMediaDao.updateFeaturedImages(deleteFeaturedImages)
+        }
+        if (insertImages.size > 0) {
+            Log.i("ProcessTimer", "ImageCompareProcessor ---> insertAllImages " + insertImages.size)
+            mAppMediaDao.updateImages(insertImages)
+            // The data source is released only when new or changed images were written.
+            dataSourceContract.release()
+        }
+        val currentTimeMillis2 = System.currentTimeMillis()
+        Logger.logWarning("ProcessTimer", "ImageCompareProcessor ---> " + (currentTimeMillis2 - time))
+        var result = data
+        // The original data goes to the parent; its result replaces data only when a parent exists
+        // and returns non-null.
+        parent?.sort(data)?.let { result = it }
+        return result
+    }
+
+    class ImageCompareListener(
+        private val insertImages: MutableList<ImageItem>,
+        private val allImages: MutableList<ImageItem>,
+        private val deleteImages: MutableList<ImageItem>,
+        private val processor: ImageCompareProcessor,
+        private val deleteFeaturedImages: MutableList<FeaturedImageItem>
+    ) : DiffVisitor<ImageItem?> {
+
+        /**
+         * Each deleted image costs one DAO lookup for its featured entry; images without one add
+         * nothing to deleteFeaturedImages.
+         */
+        override fun onDelete(element: ImageItem?) {
+            if (element != null) {
+                deleteImages.add(element)
+                val featuredImageItem =
+                    processor.mAppMediaDao.getFeaturedImage(element.mediaId)
+                if (featuredImageItem != null) {
+                    deleteFeaturedImages.add(featuredImageItem)
+                }
+            }
+        }
+
+        override fun onInsert(element: ImageItem?) {
+            if (element != null) {
+                insertImages.add(element)
+                allImages.add(element)
+            }
+        }
+
+        override fun onKeep(element: ImageItem?) {
+            if (element != null) {
+                allImages.add(element)
+            }
+        }
+    }
+
+    class ImageItemEqualityChecker : ItemEquator<ImageItem?> {
+
+        /**
+         * Two nulls count as equal, a null never equals an item, and otherwise ImageItem's equals
+         * decides.
+         */
+        override fun areEqual(first: ImageItem?, second: ImageItem?): Boolean {
+            return if (first != null && second != null) {
+                first == second
+            } else {
+                first == null && second == null
+            }
+        }
+    }
+}

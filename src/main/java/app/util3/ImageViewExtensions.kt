@@ -1,0 +1,67 @@
+package app.util3
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.selector.SelectorDefaults
+import app.util.AppUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import h3.j_2
+
+// coverPath is not used by the loading itself
+fun ImageView.loadImage(
+    coverPath: String?,
+    path: String? = null,
+    @DrawableRes placeholderRes: Int = SelectorDefaults.PLACEHOLDER
+) {
+    // With a null path no Glide request is started; the placeholder resource is set directly
+    // instead.
+    Glide.with(this)
+        .asBitmap()
+        .let { request ->
+            if (path != null) {
+                request.load(path)
+                    .m(placeholderRes)
+                    .transition(BitmapTransitionOptions.withCrossFade())
+                    .transform(
+                        j_2(),
+                        RoundedCorners(AppUtils.dpToPx(5f))
+                    )
+                    .into(this)
+            } else {
+                setImageResource(placeholderRes)
+            }
+        }
+}
+
+// coverPath is not used by the loading itself
+fun ImageView.loadImageWithScale(
+    coverPath: String?,
+    path: String? = null,
+    @DrawableRes placeholderRes: Int = SelectorDefaults.PLACEHOLDER_SCALE
+) {
+    Glide.with(this)
+        .asBitmap()
+        .let { request ->
+            if (path != null) {
+                // A recycled view may still carry the 1.1 placeholder scale, so a real image
+                // resets it to 1.
+                scaleX = 1f
+                scaleY = 1f
+                request.load(path)
+                    .m(placeholderRes)
+                    .transition(BitmapTransitionOptions.withCrossFade())
+                    .transform(
+                        j_2(),
+                        RoundedCorners(AppUtils.dpToPx(5f))
+                    )
+                    .into(this)
+            } else {
+                // Only the placeholder is drawn enlarged, by 10%.
+                scaleX = 1.1f
+                scaleY = 1.1f
+                setImageResource(placeholderRes)
+            }
+        }
+}

@@ -1,0 +1,34 @@
+package com.fenvaro.cast.ui.activity
+
+import app.util3.AdUtils
+import android.os.Bundle
+import android.view.Menu
+import app.base3.BaseActivity
+import app.ui.binding.DeviceMiracastBinding
+import screen.mirroring.screenmirroring.cast.R
+
+/**
+ * This page only loads the bottom banner and adds the gift menu item. It registers no click
+ * handlers of its own.
+ */
+class SupportDeviceActivity : BaseActivity<DeviceMiracastBinding>() {
+    override val layoutResId2: Int
+        get() = R.layout.activity_support_device
+
+    override fun onPreDestroy() {
+        super.onPreDestroy()
+        AdUtils.showBannerAd(binding.googleBottomAdFl)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_gift, menu)
+        if (menu != null) {
+            updateGiftMenu(menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        AdUtils.loadBannerAd(binding.googleBottomAdFl)
+    }
+}

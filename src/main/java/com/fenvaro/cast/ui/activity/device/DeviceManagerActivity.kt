@@ -1,0 +1,357 @@
+package com.fenvaro.cast.ui.activity.device
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import app.base3.BaseBindingActivity
+import app.base3.BindingAdapter
+import cast.CastManager
+import com.fenvaro.cast.App
+import com.fenvaro.cast.ui.activity.UseCastActivity
+import com.fenvaro.cast.ui.activity.controller.ControllerActivity
+import com.fenvaro.cast.ui.activity.controller.ControllerImageActivity
+import com.fenvaro.cast.ui.activity.main.MainActivity
+import com.fenvaro.data.bean.MediaBean
+import app.ui.binding.ConnectDeviceBinding
+import databinding.ItemDeviceBinding
+import app.ui.dialog.DeviceConnectDialog
+import event.ProjectionEvent
+import app.util3.AdUtils
+import ext.appendItem
+import ext.createVerticalLayoutManager
+import ext.getItemCount
+import ext.setData
+import ext.updateItem
+import gf.c_2
+import listener.ProjectionListener
+import network.NetworkObserver
+import q1.n_2
+import screen.mirroring.screenmirroring.cast.R
+import util.AppUtils
+import viewmodel.ConnectDeviceListener
+import wifi.WifiUtils
+
+class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectDeviceListener>() {
+
+    companion object {
+        fun launchForResult(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, DeviceManagerActivity::class.java), requestCode)
+        }
+
+        fun launchWithMedia(activity: Activity, castType: Int, mediaBean: MediaBean) {
+            activity.startActivity(Intent(activity, DeviceManagerActivity::class.java).apply {
+                putExtra("key_intent_cast_type", castType)
+                putExtra("key_intent_media", mediaBean)
+            })
+        }
+
+        fun launchWithImagePath(activity: Activity, castType: Int, imagePath: String) {
+            activity.startActivity(Intent(activity, DeviceManagerActivity::class.java).apply {
+                putExtra("key_intent_cast_type", castType)
+                putExtra("key_intent_media_path", imagePath)
+            })
+        }
+
+        fun launch(activity: Activity) {
+            activity.startActivity(Intent(activity, DeviceManagerActivity::class.java))
+        }
+    }
+
+    private var castType = 0
+    private var mediaBean: MediaBean? = null
+    private var mediaPath: String? = null
+    private var castManager: DeviceConnectDialog? = null
+    private var isSearching = false
+    private var pendingDeviceName: String? = null
+
+    override fun createViewModelInit(): BaseBindingActivity.ViewModelInit<ConnectDeviceListener> =
+        BaseBindingActivity.ViewModelInit(1, ConnectDeviceListener::class.java)
+
+    override fun getLayoutId(): Int = R.layout.activity_device_manager
+
+    override fun setupAdapters(savedInstanceState: Bundle?) {
+        castManager = DeviceConnectDialog()
+        // Launching with no extras gives -1 here, so neither media extra is read and
+        // finishWithSelection starts no controller.
+        castType = intent.getIntExtra("key_intent_cast_type", -1)
+        // Type 1 carries an image path; every other type reads a MediaBean. finishWithSelection
+        // branches on the same value.
+        if (castType == 1) {
+            mediaPath = intent.getStringExtra("key_intent_media_path")
+        } else {
+            mediaBean = intent.getParcelableExtra("key_intent_media")
+        }
+
+        mDataBinding.connectDeviceAvailableListView.apply {
+            layoutManager = createVerticalLayoutManager()
+            adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
+                val name = item.m().d()
+                binding.deviceName.text = name
+                // The marker is set on every bind, in both branches, so a reused row never keeps
+                // an old marker.
+                val connected = App.connectedDevice
+                if (connected != null) {
+                    binding.connectedIcon.visibility =
+                        if (item.q().b().a() == connected.q().b().a()) View.VISIBLE else View.GONE
+                } else binding.connectedIcon.visibility = View.GONE
+                binding.itemLayout.setOnClickListener {
+                    // Recorded before connecting so the connecting dialog for state 0 can show
+                    // which device was picked.
+                    pendingDeviceName = name
+                    viewModel.connect(item)
+                }
+                // Tapping the connected marker stops the running projection
+                binding.connectedIcon.setOnClickListener {
+                    CastManager.getInstance().getController().stopProjection(object : ProjectionListener {
+                        override fun onDisconnected(projection: ProjectionEvent?) {
+                            // View changes are posted to the UI thread. The cleanup below runs on
+                            // whichever thread delivers the callback.
+                            runOnUiThread {
+                                binding.connectedIcon.visibility = View.GONE
+                                toast(getString(R.string.cast2_screen_projection_interrupt))
+                            }
+                            App.clearConnectedDevice()
+                            CastManager.getInstance().getController().setProjectionListener(null)
+                            CastManager.getInstance().shutdownCore()
+                        }
+
+                        override fun onError(projection: ProjectionEvent?) {}
+                    })
+                }
+            }
+        }
+        mDataBinding.connectDeviceMoreListView.apply {
+            layoutManager = createVerticalLayoutManager()
+            adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
+                val name = item.m().d()
+                binding.deviceName.text = name
+                val connected = App.connectedDevice
+                if (connected != null) {
+                    binding.connectedIcon.visibility =
+                        if (item.q().b().a() == connected.q().b().a()) View.VISIBLE else View.GONE
+                } else binding.connectedIcon.visibility = View.GONE
+                binding.itemLayout.setOnClickListener {
+                    pendingDeviceName = name
+                    viewModel.connect(item)
+                }
+            }
+        }
+
+        AdUtils.showBanner(mDataBinding.googleBottomAdFl)
+    }
+
+    override fun bindViewModel() {
+        super.bindViewModel()
+        mDataBinding.wifiLayout.setOnClickListener(clickListener)
+        mDataBinding.searchLayout.setOnClickListener(clickListener)
+        viewModel.initData()
+
+        viewModel.availableDevices.g(this) { item ->
+            mDataBinding.wifiDescText.visibility = View.INVISIBLE
+            showBottomPanel()
+            val rv = mDataBinding.connectDeviceAvailableListView
+            // The connected device is placed first
+            if (App.connectedDevice == item) rv.updateItem(0, item) else rv.appendItem(item)
+            updateEmptyState()
+        }
+        viewModel.moreDevices.g(this) { item ->
+            mDataBinding.wifiDescText.visibility = View.INVISIBLE
+            showBottomPanel()
+            val rv = mDataBinding.connectDeviceMoreListView
+            rv.appendItem(item)
+            updateEmptyState()
+        }
+        viewModel.refreshMoreDevices.g(this) { item ->
+            val rv = mDataBinding.connectDeviceMoreListView
+            rv.setData(item)
+            updateEmptyState()
+        }
+        viewModel.connectAgain.g(this) {
+            mDataBinding.wifiDescText.text = getString(R.string.cast2_cast_to_device_connect_again)
+            mDataBinding.wifiDescText.visibility = View.VISIBLE
+            mDataBinding.deviceListLayout.visibility = View.GONE
+            updateEmptyState()
+        }
+        // -1 is a timeout, 0 is connecting and 1 is connected. Any other value is ignored.
+        viewModel.connectState.g(this) { state ->
+            when (state) {
+                -1 -> {
+                    castManager?.dismiss()
+                    toast(getString(R.string.cast2_connect_timeout))
+                }
+                0 -> castManager?.setDeviceName(pendingDeviceName)?.setOnRetry {
+                    // Retry only disconnects; it does not start a new connect.
+                    viewModel.disconnect()
+                }?.show(this)
+                1 -> {
+                    CastManager.getInstance().shutdownCore()
+                    // The dialog stays up for 1500 ms after a successful connect, then the ad and
+                    // the finish follow.
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        castManager?.dismiss()
+                        AdUtils.showAdThen(this) { finishWithSelection() }
+                    }, 1500)
+                }
+            }
+        }
+        // This only starts a search if Wi-Fi has already been reported connected. Otherwise
+        // onViewClick ignores it.
+        mDataBinding.searchLayout.performClick()
+    }
+
+    override fun onViewClick(id: Int) {
+        if (id != R.id.search_layout) {
+            if (id == R.id.wifi_layout) {
+                AdUtils.showAdThen(this) { AppUtils.open(this, "android.net.wifi.PICK_WIFI_NETWORK") }
+            }
+        } else if (isSearching) {
+            mDataBinding.wifiDescText.text = getString(R.string.cast2_searching_loading)
+            mDataBinding.wifiDescText.visibility = View.VISIBLE
+            hideBottomPanel()
+            CastManager.getInstance().search(null, 60)
+        }
+    }
+
+    /**
+     * A missing path or bean skips the controller, but RESULT_OK is still set and the activity
+     * still finishes.
+     */
+    private fun finishWithSelection() {
+        App.castType = castType
+        if (App.castType == 1) {
+            mediaPath?.let { ControllerImageActivity.start(this, it) }
+        } else {
+            mediaBean?.let { ControllerActivity.start(this, it, true) }
+        }
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    /**
+     * Each list is checked on its own; an empty list is swapped for its own "none" text.
+     */
+    private fun updateEmptyState() {
+        mDataBinding.apply {
+            if (connectDeviceAvailableListView.getItemCount() > 0) {
+                connectDeviceAvailableListView.visibility = View.VISIBLE
+                availableNoTipText.visibility = View.GONE
+            } else {
+                connectDeviceAvailableListView.visibility = View.GONE
+                availableNoTipText.visibility = View.VISIBLE
+            }
+            if (connectDeviceMoreListView.getItemCount() > 0) {
+                connectDeviceMoreListView.visibility = View.VISIBLE
+                moreNoTipText.visibility = View.GONE
+            } else {
+                connectDeviceMoreListView.visibility = View.GONE
+                moreNoTipText.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Pins tipLayout under topLayout and hides the device list while a search runs.
+     */
+    private fun hideBottomPanel() {
+        val constraintSet = ConstraintSet()
+        constraintSet.p(mDataBinding.connectContainer)
+        constraintSet.connect(
+            mDataBinding.tipLayout.getId(),
+            ConstraintSet.TOP,
+            mDataBinding.topLayout.getId(),
+            ConstraintSet.BOTTOM
+        )
+        n_2.a(mDataBinding.connectContainer)
+        constraintSet.i(mDataBinding.connectContainer)
+        mDataBinding.deviceListLayout.visibility = View.GONE
+    }
+
+    private fun showBottomPanel() {
+        // Only acts when the list is hidden, so each new device after the first skips the
+        // constraint change.
+        if (mDataBinding.deviceListLayout.visibility == View.GONE) {
+            val constraintSet = ConstraintSet()
+            constraintSet.p(mDataBinding.connectContainer)
+            constraintSet.connect(
+                mDataBinding.tipLayout.getId(),
+                ConstraintSet.TOP,
+                mDataBinding.deviceListLayout.getId(),
+                ConstraintSet.BOTTOM
+            )
+            n_2.a(mDataBinding.connectContainer)
+            constraintSet.i(mDataBinding.connectContainer)
+            mDataBinding.deviceListLayout.visibility = View.VISIBLE
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // With no connected device, MainActivity is started and this activity is not finished.
+        if (App.connectedDevice != null) {
+            finish()
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_device_manager, menu)
+        menu?.let {
+            if (isTransparentStatus()) it.findItem(R.id.menu_help).setIcon(R.drawable.ic_device_help_white)
+            updateGiftMenu(it)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_help) {
+            AdUtils.showAdThen(this) { UseCastActivity.launch(this, 1) }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Puts the screen back into the no-Wi-Fi state, makes the Wi-Fi row clickable again and drops
+     * the connected device.
+     */
+    override fun onSearchStopped() {
+        isSearching = false
+        mDataBinding.apply {
+            wifiDescText.visibility = View.VISIBLE
+            deviceListLayout.visibility = View.GONE
+            wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_gray)
+            wifiIcon.setImageResource(R.drawable.ic_connect_wifi_black)
+            wifiNameText.text = getString(R.string.cast2_wifi_not_connected)
+            wifiDescText.text = getString(R.string.cast2_wifi_not_connected_desc)
+            wifiLayout.setOnClickListener(clickListener)
+        }
+        App.clearConnectedDevice()
+    }
+
+    override fun onWifiConnected() {
+        isSearching = true
+        mDataBinding.apply {
+            wifiDescText.visibility = View.INVISIBLE
+            wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_blue)
+            wifiIcon.setImageResource(R.drawable.ic_connect_wifi_white)
+            wifiNameText.text = WifiUtils.getWifiName(this@DeviceManagerActivity)
+            // The Wi-Fi row stays unclickable while connected; onSearchStopped restores its
+            // listener.
+            wifiLayout.setOnClickListener(null)
+        }
+        // Posted to the UI thread because this callback may arrive on another thread. isSearching
+        // is already true here, so the click starts a search.
+        runOnUiThread { mDataBinding.searchLayout.performClick() }
+    }
+
+    override fun onPreDestroy() {
+        super.onPreDestroy()
+        NetworkObserver.instance.unregister(this)
+    }
+}

@@ -1,0 +1,392 @@
+package fileselection
+
+import android.content.ContentUris
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base3.BaseApplication
+import app.base3.BaseViewModel
+import com.fenvaro.data.bean.MediaBean
+import app.database.AppDatabase
+import entity.AudioFile
+import entity.VideoItem2
+import app.util3.FileChecks
+import files.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.MediaQuery
+import model.FolderCount
+import res.R
+import selector.SelectorMediaType
+import util.MediaUris
+import util.PathUtils
+
+internal class FileSelectionViewModel : BaseViewModel() {
+
+    private var coverLoadingCount = 0
+    private var searchJob: Job? = null
+    private var mediaType = SelectorMediaType.AUDIO
+    val directoryList: MutableLiveData<List<FolderCount>> = MutableLiveData()
+    val mediaList: MutableLiveData<List<MediaBean>> = MutableLiveData()
+    val coverIndex: MutableLiveData<Int> = MutableLiveData()
+
+    private val directories = ArrayList<FolderCount>()
+    private val audioItems = ArrayList<AudioFile>()
+    private val videoItems = ArrayList<VideoItem2>()
+
+    private var firstLoad = true
+
+    val loading = ObservableBoolean()
+
+    val currentPath = ObservableField<String>()
+    val title = ObservableField<String>()
+
+    fun setMediaType(mediaType: SelectorMediaType) {
+        this.mediaType = mediaType
+    }
+
+    fun loadAudioCovers(list: List<MediaBean>) {
+        // coverLoadingCount is only ever incremented, so covers are scanned at most once for this
+        // view model.
+        if (coverLoadingCount > 0) {
+            return
+        }
+        coverLoadingCount++
+        viewModelScope.launch(Dispatchers.IO) {
+            // One retriever is reused for every file and released after the loop.
+            val retriever = MediaMetadataRetriever()
+            val artworkUri = Uri.parse("content://media/external/audio/albumart")
+            var updateCount = 0
+            list.forEach {
+                val path = it.path
+                // A file that cannot be read is logged and skipped, so the remaining files are
+                // still scanned.
+                try {
+                    retriever.setDataSource(path)
+                    val picture = retriever.embeddedPicture
+                    if (picture != null) {
+                        val str =
+                            ContentUris.withAppendedId(artworkUri, it.audioAlbumId).toString()
+                        // The row is written only when its stored cover differs, which keeps
+                        // updateCount at the number of real changes.
+                        if (it.cover != str) {
+                            updateCount++
+                            AppDatabase.getSharedDatabase().audioDao().updateCover(
+                                str, path
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            retriever.release()
+            // Observers are notified only when at least one cover changed.
+            if (updateCount > 0) {
+                coverIndex.postValue(0)
+            }
+        }
+    }
+
+    fun openDirectory(title: String?) {
+        // A null title or the recent label selects the recent view, which lists every item instead
+        // of one folder.
+        if (title == null || title == BaseApplication.getApplication().getString(R.string.fenvaro_recent)) {
+            this.title.set(BaseApplication.getApplication().getString(R.string.fenvaro_recent))
+            currentPath.set(BaseApplication.getApplication().getString(R.string.fenvaro_recent))
+        } else {
+            // The title shown has its separators trimmed, while currentPath keeps the raw folder
+            // path used for the query.
+            val str = PathUtils.trimSeparators(title)
+            this.title.set(str)
+            currentPath.set(title)
+            if (title.equals(currentPath)) {
+                return
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            val path = currentPath.get().toString()
+            val isRecent = path == BaseApplication.getApplication().getString(R.string.fenvaro_recent)
+            // Any media type other than AUDIO is handled as video.
+            if (mediaType != SelectorMediaType.AUDIO) {
+                val items =
+                    if (isRecent) AppDatabase.getSharedDatabase()
+                        .videoDao().getAll() else AppDatabase.getSharedDatabase().videoDao().getByFolder(
+                        path
+                    )
+                videoItems.clear()
+                videoItems.addAll(items)
+                refreshVideoList()
+            } else {
+                val items =
+                    if (isRecent) AppDatabase.getSharedDatabase()
+                        .audioDao().getAll() else AppDatabase.getSharedDatabase().audioDao().getByFolder(
+                        path
+                    )
+                audioItems.clear()
+                audioItems.addAll(items)
+                refreshAudioList()
+            }
+        }
+    }
+
+    fun searchMedia(keyword: String, ignoredFlag: Boolean) {
+        // Searches run only when the flag is true.
+        if (!ignoredFlag) {
+            return
+        }
+        // Only the latest search may post results; the previous job is cancelled so a slower,
+        // older query cannot overwrite newer ones.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(
+            Dispatchers.IO
+        ) {
+            // Adds a % wildcard on each side, e.g. "rock" becomes "%rock%"; an empty keyword gives
+            // "%%".
+            val pattern = "%$keyword%"
+            if (mediaType != SelectorMediaType.AUDIO) {
+                val results = AppDatabase.getSharedDatabase().videoDao()
+                    .search(pattern)
+                videoItems.clear()
+                videoItems.addAll(results)
+                refreshVideoList()
+            } else {
+                val results = AppDatabase.getSharedDatabase().audioDao()
+                    .search(pattern)
+                audioItems.clear()
+                audioItems.addAll(results)
+                refreshAudioList()
+            }
+        }
+    }
+
+    fun loadListDirectory() {
+        viewModelScope.launch(
+            Dispatchers.IO
+        ) {
+            val directoryNames = if (mediaType != SelectorMediaType.AUDIO) {
+                AppDatabase.getSharedDatabase().videoDao().getFolders()
+            } else {
+                AppDatabase.getSharedDatabase().audioDao().getFolders()
+            }
+            directories.clear()
+            // The first folder entry is the recent label, counting every item of the current media
+            // type; the real folders follow it.
+            val allItemsLabel: String = BaseApplication.getApplication().getString(R.string.fenvaro_recent)
+            val size = if (mediaType != SelectorMediaType.AUDIO) {
+                AppDatabase.getSharedDatabase().videoDao().getAll().size
+            } else {
+                AppDatabase.getSharedDatabase().audioDao().getAll().size
+            }
+            directories.add(
+                FolderCount(
+                    allItemsLabel, size
+                )
+            )
+            directories.addAll(directoryNames)
+            directories.map { folder ->
+                    FolderCount(
+                        folder.name,
+                        folder.count
+                    )
+                }
+            directoryList.postValue(directories)
+        }
+    }
+
+    fun loadListMedia() {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (mediaType != SelectorMediaType.AUDIO) {
+                // When the device has no usable video, the list is left as it was but the folder
+                // list is still reloaded.
+                if (!refreshSystemVideo()) {
+                    loadListDirectory()
+                    return@launch
+                }
+                val items = AppDatabase.getSharedDatabase().videoDao()
+                    .getAll()
+                videoItems.clear()
+                videoItems.addAll(items)
+                refreshVideoList()
+            } else {
+                if (!refreshSystemAudio()) {
+                    loadListDirectory()
+                    return@launch
+                }
+                val items = AppDatabase.getSharedDatabase().audioDao()
+                    .getAll()
+                audioItems.clear()
+                audioItems.addAll(items)
+                refreshAudioList()
+            }
+            loadListDirectory()
+        }
+    }
+
+    /**
+     * Syncs the audio table with the system query and returns false only when no usable audio file
+     * is found, leaving the table untouched. Example: table {a, b}, system {b, c}: a is deleted, c
+     * is inserted, b is kept.
+     */
+    private suspend fun refreshSystemAudio(): Boolean = withContext(Dispatchers.IO) {
+        val systemAudio = MediaQuery.getAudioProjection()
+
+        val iterator = systemAudio.iterator()
+        while (iterator.hasNext()) {
+            val file = FileUtils.toFileOrNull(iterator.next().path)
+            if (FileChecks.isMissingOrEmpty(file)) {
+                iterator.remove()
+            }
+        }
+
+        // Entries whose file is missing or empty are dropped first, so they are never inserted and
+        // do not stop stale rows from being deleted.
+        if (systemAudio.isEmpty()) return@withContext false
+
+        val dbAudio =
+            AppDatabase.getSharedDatabase().audioDao().getAll()
+        // With an empty table there is nothing to match against, so every remaining system entry
+        // is inserted at once.
+        if (dbAudio.isEmpty()) {
+            AppDatabase.getSharedDatabase().audioDao().insert(
+                *systemAudio.toTypedArray()
+            )
+            return@withContext true
+        }
+
+        dbAudio.forEach { dbItem ->
+            var removeFromDb = true
+            // Removes every system entry with this row's path, duplicates included, so what is
+            // left afterwards is only files new to the table.
+            systemAudio.removeAll { sysItem ->
+                if (sysItem.path == dbItem.path) {
+                    removeFromDb = false
+                    true
+                } else {
+                    false
+                }
+            }
+            if (removeFromDb) {
+                AppDatabase.getSharedDatabase().audioDao().deleteByPath(dbItem.path)
+            }
+        }
+
+        if (systemAudio.isNotEmpty()) {
+            AppDatabase.getSharedDatabase().audioDao().insert(
+                *systemAudio.toTypedArray()
+            )
+        }
+
+        true
+    }
+
+    /**
+     * Same sync as for audio, applied to the video table.
+     */
+    private suspend fun refreshSystemVideo(): Boolean = withContext(Dispatchers.IO) {
+        val systemVideo = MediaQuery.getVideoProjection()
+
+        val iterator = systemVideo.iterator()
+        while (iterator.hasNext()) {
+            val file = FileUtils.toFileOrNull(iterator.next().path)
+            if (FileChecks.isMissingOrEmpty(file)) {
+                iterator.remove()
+            }
+        }
+
+        if (systemVideo.isEmpty()) return@withContext false
+
+        val dbVideo =
+            AppDatabase.getSharedDatabase().videoDao().getAll()
+        if (dbVideo.isEmpty()) {
+            AppDatabase.getSharedDatabase().videoDao().insert(
+                *systemVideo.toTypedArray()
+            )
+            return@withContext true
+        }
+
+        dbVideo.forEach { dbItem ->
+            var removeFromDb = true
+            systemVideo.removeAll { sysItem ->
+                if (sysItem.path == dbItem.path) {
+                    removeFromDb = false
+                    true
+                } else {
+                    false
+                }
+            }
+            if (removeFromDb) {
+                AppDatabase.getSharedDatabase().videoDao().deleteByPath(dbItem.path)
+            }
+        }
+
+        if (systemVideo.isNotEmpty()) {
+            AppDatabase.getSharedDatabase().videoDao().insert(
+                *systemVideo.toTypedArray()
+            )
+        }
+
+        true
+    }
+
+    private fun refreshAudioList() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Newest first: b is compared to a, so a larger addedTime sorts earlier.
+            val sorted = audioItems.sortedWith { a, b ->
+                    b.addedTime
+                        .compareTo(
+                            a.addedTime
+                        )
+                }.map { track ->
+                    MediaBean(
+                        PathUtils.substringAfter(track.path), // display name
+                        track.artist,
+                        track.path,
+                        track.duration,
+                        track.size,
+                        track.albumId,
+                        track.cover,
+                        null
+                    )
+                }
+            // postValue is used because this runs on an IO thread.
+            mediaList.postValue(sorted)
+            // Covers are checked only for the first list posted; later searches and folder changes
+            // skip the scan.
+            if (firstLoad) {
+                firstLoad = false
+                loadAudioCovers(sorted)
+            }
+        }
+    }
+
+
+    private fun refreshVideoList() {
+        viewModelScope.launch(
+            Dispatchers.IO
+        ) {
+            val sorted = videoItems.sortedWith { a, b ->
+                    b.addedTime.compareTo(a.addedTime)
+                }.map { video ->
+                    val uri = if (video.id != 0L) MediaUris.getVideoUri(video.id) else null
+                    MediaBean(
+                        PathUtils.substringAfter(video.path), // display name
+                        null,
+                        video.path,
+                        video.duration,
+                        video.size,
+                        video.id,
+                        uri?.toString(),
+                        null
+                    )
+                }
+            mediaList.postValue(sorted)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package selection
+
+enum class SelectionMode {
+    RANGE,
+    PATH
+}

@@ -1,0 +1,20 @@
+package weakref
+
+import java.lang.ref.WeakReference
+import kotlin.reflect.KProperty
+
+/**
+ * 工具类 把属性委托给一个弱引用
+ *
+ */
+class LazyWeakRef<T>(initializer: () -> T) {
+    /**
+     * initializer runs once, eagerly at construction, and only a weak reference to its result is
+     * kept.
+     */
+    private var referent = WeakReference(initializer())
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
+        return referent.get()
+    }
+}

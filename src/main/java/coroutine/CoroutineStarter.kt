@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutine
 
 import kotlin.Result
@@ -5,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.COMPLETING_ALREADY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -66,7 +69,7 @@ object CoroutineStarter {
         // sees.
         val state = coroutine.makeCompletingOnce(result)
         return when {
-            state === COMPLETING_ALREADY -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             state is CompletedExceptionally -> throw state.cause
             else -> state.unboxState()
         }

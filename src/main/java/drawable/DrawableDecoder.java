@@ -1,21 +1,21 @@
 package drawable;
 
-import a3.v_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.drawable.Drawable;
 
-import y2.i_2;
-import y2.k_2;
 
-public class DrawableDecoder implements k_2<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     @Override
-    public v_2<Drawable> b(Drawable source, int width, int height, i_2 options) {
+    public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
         // Width, height and options are ignored.
         return SimpleDrawableResource.create(source);
     }
 
     @Override
-    public boolean a(Drawable source, i_2 options) {
+    public boolean handles(Drawable source, Options options) {
         // Accepts every source.
         return true;
     }

@@ -1,33 +1,34 @@
 package drawable;
 
-import a3.r_2;
-import a3.v_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import u3.k_2;
 
 /**
- * A base {@link v_2} class for a certain drawable resource type that handles
+ * A base {@link Resource} class for a certain drawable resource type that handles
  * general drawable resource management.
  *
  * @param <T> the drawable resource type that this class will wrap.
  */
-public abstract class DrawableResource<T extends Drawable> implements v_2<T>, r_2 {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = (T)k_2.d(drawable);
+        this.drawable = (T)Preconditions.checkNotNull(drawable);
     }
 
     @Override
-    public void b() {
+    public void initialize() {
         // Prepare the backing bitmap for drawing where one is available.
         if(drawable instanceof BitmapDrawable) {
             ((BitmapDrawable)drawable).getBitmap().prepareToDraw();
-        } else if(drawable instanceof l3.c_2) {
-            ((l3.c_2)drawable).e().prepareToDraw();
+        } else if(drawable instanceof GifDrawable) {
+            ((GifDrawable)drawable).getFirstFrame().prepareToDraw();
         }
     }
 

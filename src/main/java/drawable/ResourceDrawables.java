@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import e0.h_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Utility class that contains helper methods for resolving drawables from
@@ -34,7 +37,7 @@ public final class ResourceDrawables {
                 throw e;
             }
             // Fall back to the compat loader for drawables of another package.
-            return d0.a_2.d(drawableContext, resId);
+            return ContextCompat.getDrawable(drawableContext, resId);
         } catch(Resources.NotFoundException e) {
             // ignore and try getting it from Resources with theme
         }
@@ -44,13 +47,13 @@ public final class ResourceDrawables {
     }
 
     public static Drawable getDrawableFromResources(Context context, int resId, Resources.Theme theme) {
-        return h_2.f(context.getResources(), resId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resId, theme);
     }
 
     public static Drawable getDrawableFromAppCompat(Context context, int resId, Resources.Theme theme) {
         // Without a theme the context is passed on unchanged.
-        Context resourceContext = theme != null ? new h.d_2(context, theme) : context;
-        return e.a_2.b(resourceContext, resId);
+        Context resourceContext = theme != null ? new ContextThemeWrapper(context, theme) : context;
+        return AppCompatResources.getDrawable(resourceContext, resId);
     }
 
     public static Drawable getDrawableWithTheme(Context context, int resId, Resources.Theme theme) {

@@ -1,11 +1,11 @@
 package drawable;
 
-import a3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.drawable.Drawable;
 
 /**
- * A {@link v_2} that wraps a drawable of any type.
+ * A {@link Resource} that wraps a drawable of any type.
  *
  */
 public final class SimpleDrawableResource extends DrawableResource<Drawable> {
@@ -14,23 +14,23 @@ public final class SimpleDrawableResource extends DrawableResource<Drawable> {
     }
 
     @Override
-    public Class<Drawable> d() {
+    public Class<Drawable> getResourceClass() {
         return (Class<Drawable>)drawable.getClass();
     }
 
     @Override
-    public int c() {
+    public int getSize() {
         // Estimates 4 bytes per pixel, so 100 by 50 gives 20000; a missing intrinsic size of -1
         // can make the product negative, so the floor of 1 keeps it positive.
         return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 
-    public static v_2<Drawable> create(Drawable drawable) {
+    public static Resource<Drawable> create(Drawable drawable) {
         // A null drawable yields null.
         return drawable != null ? new SimpleDrawableResource(drawable) : null;
     }

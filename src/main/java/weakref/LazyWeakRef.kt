@@ -15,6 +15,6 @@ class LazyWeakRef<T>(initializer: () -> T) {
     private var referent = WeakReference(initializer())
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        return referent.get()
+        return referent.get() as T
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.coroutine
 
 import kotlin.coroutines.Continuation
@@ -32,7 +35,7 @@ public abstract class CoroutineJob<in T>(parentContext: CoroutineContext, initPa
     }
 
     public final override fun resumeWith(result: Result<T>) {
-        val state = makeCompletingOnce(result.toState())
+        val state = (this as JobSupport).makeCompletingOnce(result.toState())
         // While children are still running, completion is reported later, when they finish.
         if (state === COMPLETING_WAITING_CHILDREN) return
         onCompleted(state)

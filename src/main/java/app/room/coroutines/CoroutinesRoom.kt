@@ -1,13 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.room.coroutines
 
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.asCoroutineDispatcher
+import androidx.room.transactionDispatcher
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+
+private val RoomDatabase.queryDispatcher get() = queryExecutor.asCoroutineDispatcher()
 
 class CoroutinesRoom {
     companion object {

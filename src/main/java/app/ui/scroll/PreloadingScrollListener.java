@@ -2,13 +2,13 @@ package app.ui.scroll;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
 
 /**
- * Adapts {@link f_2} for use with {@link RecyclerView}.
+ * Adapts {@link ListPreloader} for use with {@link RecyclerView}.
  *
- * @see f_2
+ * @see ListPreloader
  * @see RecyclerScrollListener
  */
 public final class PreloadingScrollListener<T> extends RecyclerView.OnScrollListener {
@@ -19,12 +19,12 @@ public final class PreloadingScrollListener<T> extends RecyclerView.OnScrollList
      */
     public final RecyclerScrollListener delegate;
 
-    public PreloadingScrollListener(l_2 requestManager,
-                                    f_2.a_2<T> preloadSizeProvider,
-                                    f_2.b_2<T> preloadModelProvider,
+    public PreloadingScrollListener(RequestManager requestManager,
+                                    ListPreloader.PreloadModelProvider<T> preloadSizeProvider,
+                                    ListPreloader.PreloadSizeProvider<T> preloadModelProvider,
                                     int maxPreload) {
         // The four arguments are passed through unchanged and in the same order.
-        f_2<T> scrollListener = new f_2<>(requestManager, preloadSizeProvider, preloadModelProvider, maxPreload);
+        ListPreloader<T> scrollListener = new ListPreloader<>(requestManager, preloadSizeProvider, preloadModelProvider, maxPreload);
         delegate = new RecyclerScrollListener(scrollListener);
     }
 

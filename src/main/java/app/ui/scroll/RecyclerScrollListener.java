@@ -30,11 +30,11 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Throws ClassCastException unless the RecyclerView uses a LinearLayoutManager.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisible = manager.a2();
+        int firstVisible = manager.findFirstVisibleItemPosition();
         // This is the absolute difference of two positions. For example, 3 and 7 give 4 whichever
         // is larger.
-        int visibleCount = Math.abs(firstVisible - manager.d2());
-        int totalCount = recyclerView.getAdapter().i();
+        int visibleCount = Math.abs(firstVisible - manager.findLastVisibleItemPosition());
+        int totalCount = recyclerView.getAdapter().getItemCount();
 
         // Forwards only when at least one of the three values changed, so repeated callbacks with
         // equal values are dropped.

@@ -1,11 +1,10 @@
 package app.ads.data
 
-abstract class Task<out T> {
+abstract class Task {
     abstract fun run()
 
     /**
-     * Covariant in T, so a Task<Sub> can stand where a Task<Super> is expected; compute may yield
-     * null.
+     * compute may yield null.
      */
-    abstract fun compute(): T?
+    abstract fun compute(): Any?
 }

@@ -13,8 +13,8 @@ import com.fenvaro.data.bean.MediaBean
 import app.database.AppDatabase
 import entity.AudioFile
 import entity.VideoItem2
-import app.util3.FileChecks
-import files.FileUtils
+import app.util3.isMissingOrEmpty
+import app.util3.asFileOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ import media.MediaQuery
 import model.FolderCount
 import res.R
 import selector.SelectorMediaType
-import util.MediaUris
-import util.PathUtils
+import app.util.MediaUris
+import app.util.PathUtils
 
 internal class FileSelectionViewModel : BaseViewModel() {
 
@@ -96,9 +96,9 @@ internal class FileSelectionViewModel : BaseViewModel() {
     fun openDirectory(title: String?) {
         // A null title or the recent label selects the recent view, which lists every item instead
         // of one folder.
-        if (title == null || title == BaseApplication.getApplication().getString(R.string.fenvaro_recent)) {
-            this.title.set(BaseApplication.getApplication().getString(R.string.fenvaro_recent))
-            currentPath.set(BaseApplication.getApplication().getString(R.string.fenvaro_recent))
+        if (title == null || title == BaseApplication.getInstance().getString(R.string.fenvaro_recent)) {
+            this.title.set(BaseApplication.getInstance().getString(R.string.fenvaro_recent))
+            currentPath.set(BaseApplication.getInstance().getString(R.string.fenvaro_recent))
         } else {
             // The title shown has its separators trimmed, while currentPath keeps the raw folder
             // path used for the query.
@@ -112,7 +112,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             val path = currentPath.get().toString()
-            val isRecent = path == BaseApplication.getApplication().getString(R.string.fenvaro_recent)
+            val isRecent = path == BaseApplication.getInstance().getString(R.string.fenvaro_recent)
             // Any media type other than AUDIO is handled as video.
             if (mediaType != SelectorMediaType.AUDIO) {
                 val items =
@@ -178,7 +178,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
             directories.clear()
             // The first folder entry is the recent label, counting every item of the current media
             // type; the real folders follow it.
-            val allItemsLabel: String = BaseApplication.getApplication().getString(R.string.fenvaro_recent)
+            val allItemsLabel: String = BaseApplication.getInstance().getString(R.string.fenvaro_recent)
             val size = if (mediaType != SelectorMediaType.AUDIO) {
                 AppDatabase.getSharedDatabase().videoDao().getAll().size
             } else {
@@ -239,8 +239,8 @@ internal class FileSelectionViewModel : BaseViewModel() {
 
         val iterator = systemAudio.iterator()
         while (iterator.hasNext()) {
-            val file = FileUtils.toFileOrNull(iterator.next().path)
-            if (FileChecks.isMissingOrEmpty(file)) {
+            val file = iterator.next().path.asFileOrNull()
+            if (file.isMissingOrEmpty()) {
                 iterator.remove()
             }
         }
@@ -294,8 +294,8 @@ internal class FileSelectionViewModel : BaseViewModel() {
 
         val iterator = systemVideo.iterator()
         while (iterator.hasNext()) {
-            val file = FileUtils.toFileOrNull(iterator.next().path)
-            if (FileChecks.isMissingOrEmpty(file)) {
+            val file = iterator.next().path.asFileOrNull()
+            if (file.isMissingOrEmpty()) {
                 iterator.remove()
             }
         }

@@ -115,7 +115,7 @@ abstract class InterstitialAdsRule : AdsRule() {
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             setInterstitial(null)
-            listener?.onAdDismissed()
+            listener?.onAdClosed()
         }
 
         override fun onAdShowedFullScreenContent() {

@@ -12,7 +12,7 @@ import cast.CastManager
 import com.google.android.material.appbar.MaterialToolbar
 import com.gyf.immersionbar.ImmersionBar
 import layout.LayoutUtil
-import monitor.OnNetworkChange
+import monitor.Monitor
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import nettype.NetworkType
 import network.NetworkUtils
@@ -24,7 +24,7 @@ import app.selector.LayoutViewIds
 
 abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
 
-    lateinit var mDataBinding: V
+    lateinit var binding: V
     var toolbar: MaterialToolbar? = null
         private set
     private var giftSwitchView: GiftSwitchView? = null
@@ -34,7 +34,8 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     abstract fun initView(savedInstanceState: Bundle?)
 
     /**
-     * Defaults to dark mode; initImmersionBar passes the inverse of this to n0 and R.
+     * Defaults to dark mode; initImmersionBar passes the inverse of this to statusBarDarkFont and
+     * navigationBarDarkIcon.
      */
     open fun isTransparentStatus(): Boolean {
         return LayoutUtil.isDarkMode(this)
@@ -44,7 +45,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         initImmersionBar()
-        // Must come before initToolbar and initView, which read the content view and mDataBinding.
+        // Must come before initToolbar and initView, which read the content view and binding.
         initBinding()
         initToolbar()
         initView(savedInstanceState)
@@ -60,8 +61,8 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
             it.release()
             this.giftSwitchView = null
         }
-        // Needs mDataBinding to have been set in onCreate, or the lateinit access throws.
-        mDataBinding.unbind()
+        // Needs binding to have been set in onCreate, or the lateinit access throws.
+        binding.unbind()
     }
 
     override fun onResume() {
@@ -71,18 +72,18 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     }
 
     private fun initBinding() {
-        mDataBinding = DataBindingUtil.setContentView(this, getLayoutResId())
-        mDataBinding.setLifecycleOwner(this)
+        binding = DataBindingUtil.setContentView(this, getLayoutResId())
+        binding.setLifecycleOwner(this)
     }
 
     open fun initImmersionBar() {
-        ImmersionBar.v0(this)
-            .k(true)
-            .n0(!isTransparentStatus())
-            .k0(ColorIds.statusBarColor)
-            .R(!isTransparentStatus())
-            .P(ColorIds.navigationBarColor)
-            .H()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(!isTransparentStatus())
+            .statusBarColor(ColorIds.statusBarColor)
+            .navigationBarDarkIcon(!isTransparentStatus())
+            .navigationBarColor(ColorIds.navigationBarColor)
+            .init()
     }
 
     private fun initToolbar() {
@@ -107,7 +108,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         runOnUiThread { Toast.makeText(this, msg, 0).show() }
     }
 
-    @OnNetworkChange
+    @Monitor
     fun onNetworkChanged(networkState: NetworkType) {
         when (networkState) {
             // No network at all also shuts down the cast core.

@@ -13,14 +13,14 @@ abstract class BaseApplication : AbstractApplication() {
         /**
          * Throws NullPointerException until onCreate has run.
          */
-        fun getApp(): Application {
+        fun getInstance(): Application {
             return instance!!
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        // Assigned before AppInitializer.init, so getApp already works during initialization.
+        // Assigned before AppInitializer.init, so getInstance already works during initialization.
         instance = this
 
         AppInitializer.init(this)

@@ -29,8 +29,8 @@ abstract class BaseBindingActivity<V : ViewDataBinding, VM : BaseViewModel> : Ba
 
         val viewModelInit = viewModelInit
 
-        // super.onCreate has set mDataBinding; this read creates viewModel unless initView already
+        // super.onCreate has set binding; this read creates viewModel unless initView already
         // did.
-        mDataBinding.setVariable(viewModelInit.variableId, viewModel)
+        binding.setVariable(viewModelInit.variableId, viewModel)
     }
 }

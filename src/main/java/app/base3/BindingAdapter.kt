@@ -6,12 +6,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class BindingAdapter<T, V : ViewDataBinding>(
+class BindingAdapter<V : ViewDataBinding, T>(
     private val layoutResId: Int,
     private val init: (V, T, Int) -> Unit
-) : RecyclerView.Adapter<BindingAdapter<T, V>.ItemViewHolder>() {
+) : RecyclerView.Adapter<BindingAdapter<V, T>.ItemViewHolder>() {
 
-    private var items: MutableList<T> = ArrayList()
+    private var items: MutableList<Any?> = ArrayList()
 
     // An item already in the list is moved to the given index
     fun insertItem(index: Int, data: Any) {
@@ -44,6 +44,18 @@ class BindingAdapter<T, V : ViewDataBinding>(
         }
     }
 
+    fun updateItem(data: Any) {
+        // The item equal to data is replaced in place and rebound; one not yet in the list is
+        // added at the end.
+        val index = items.indexOf(data)
+        if (index < 0) {
+            addItem(data)
+        } else {
+            items[index] = data as T
+            notifyItemChanged(index)
+        }
+    }
+
     fun replaceItems(data: List<T>) {
         // Copies into the adapter's own list; later changes to data are not seen.
         items.clear()
@@ -57,7 +69,7 @@ class BindingAdapter<T, V : ViewDataBinding>(
 
     inner class ItemViewHolder(val binding: V) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            init(binding, items[position], position)
+            init(binding, items[position] as T, position)
         }
     }
 

@@ -10,7 +10,7 @@ class AppDatabase {
     init {
         // Built in init, so roomDatabase is always set before any read despite being lateinit.
         roomDatabase = Room.databaseBuilder(
-            BaseApplication.instance,
+            BaseApplication.getInstance(),
             DatabaseInfo::class.java,
             "room_db"
         ).build()

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import app.selector.LayoutIds
+import selector.LayoutIds
 import app.selector.LayoutViewIds
 import app.util3.AdUtils
 
@@ -25,6 +25,8 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import java.util.Formatter
 import java.util.Locale
 import java.util.regex.Pattern
+
+object AppUtils {
 
 /**
  * Expects "h:m:s" and returns milliseconds. Null or fewer than three fields give 0, and a
@@ -88,13 +90,14 @@ fun shareText(context: Context, shareText: String?) {
     context.startActivity(sIntent)
 }
 
+@JvmStatic
 fun openSystemSettings(activity: Activity, action: String?) {
     try {
         val oIntent = Intent()
         oIntent.action = action
         activity.startActivity(oIntent)
         // Runs only after startActivity returned without throwing.
-        AdsHelper.y.a(activity.application).l0()
+        AdsHelper.getInstance(activity.application).skipNextAppOpenAd()
     } catch (e: Exception) {
         // When no activity handles the action, only the cast-settings action shows a dialog. Other
         // actions fail silently.
@@ -117,6 +120,7 @@ fun openSystemSettings(activity: Activity, action: String?) {
  * Uses the system display metrics rather than the activity's, and truncates. At density 2.0, 8dp
  * gives 16.
  */
+@JvmStatic
 fun dpToPx(dp: Float): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -133,4 +137,5 @@ fun startActivityLater(activity: Activity, activityClass: Class<out Activity>) {
     AdUtils.showAdThen(activity) {
         activity.startActivity(Intent(activity, activityClass))
     }
+}
 }

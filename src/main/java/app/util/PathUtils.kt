@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 
 import java.io.File
 
+object PathUtils {
+
 /**
  * Units are 1024-based. Above 100 in MB or KB, decimals are dropped: 1536 gives "1.50 KB" and
  * 153600 gives "150 KB". The decimal separator follows the default locale.
@@ -76,4 +78,5 @@ fun trimSeparators(folderPath: String, separator: String = File.separator): Stri
         trimmedPath = wMod
     }
     return trimmedPath
+}
 }

@@ -7,25 +7,25 @@ import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import h3.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-// coverPath is not used by the loading itself
+// The cover is loaded when there is one, else the file at path
 fun ImageView.loadImage(
     coverPath: String?,
     path: String? = null,
     @DrawableRes placeholderRes: Int = SelectorDefaults.PLACEHOLDER
 ) {
-    // With a null path no Glide request is started; the placeholder resource is set directly
-    // instead.
+    // With neither a cover nor a path no Glide request is started; the placeholder resource is
+    // set directly instead.
     Glide.with(this)
         .asBitmap()
         .let { request ->
-            if (path != null) {
-                request.load(path)
-                    .m(placeholderRes)
+            if ((coverPath ?: path) != null) {
+                request.load(coverPath ?: path)
+                    .placeholder(placeholderRes)
                     .transition(BitmapTransitionOptions.withCrossFade())
                     .transform(
-                        j_2(),
+                        CenterCrop(),
                         RoundedCorners(AppUtils.dpToPx(5f))
                     )
                     .into(this)
@@ -35,7 +35,7 @@ fun ImageView.loadImage(
         }
 }
 
-// coverPath is not used by the loading itself
+// The cover is loaded when there is one, else the file at path
 fun ImageView.loadImageWithScale(
     coverPath: String?,
     path: String? = null,
@@ -44,16 +44,16 @@ fun ImageView.loadImageWithScale(
     Glide.with(this)
         .asBitmap()
         .let { request ->
-            if (path != null) {
+            if ((coverPath ?: path) != null) {
                 // A recycled view may still carry the 1.1 placeholder scale, so a real image
                 // resets it to 1.
                 scaleX = 1f
                 scaleY = 1f
-                request.load(path)
-                    .m(placeholderRes)
+                request.load(coverPath ?: path)
+                    .placeholder(placeholderRes)
                     .transition(BitmapTransitionOptions.withCrossFade())
                     .transform(
-                        j_2(),
+                        CenterCrop(),
                         RoundedCorners(AppUtils.dpToPx(5f))
                     )
                     .into(this)

@@ -5,31 +5,31 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base3.BindingAdapter
 
 fun RecyclerView.updateItemAt(index: Int, data: Any) {
-    (adapter as? BindingAdapter)?.insertItem(index, data)
+    (adapter as? BindingAdapter<*, *>)?.insertItem(index, data)
 }
 
 fun RecyclerView.appendItem(data: Any) {
-    (adapter as? BindingAdapter)?.addUnique(data)
+    (adapter as? BindingAdapter<*, *>)?.addItem(data)
 }
 
 /**
  * Gives 0 when the adapter is missing or not a BindingAdapter; the other helpers then do nothing.
  */
-fun RecyclerView.itemCount(): Int = (adapter as? BindingAdapter)?.size() ?: 0
+fun RecyclerView.itemCount(): Int = (adapter as? BindingAdapter<*, *>)?.getDataCount() ?: 0
 
 fun RecyclerView.clearItems() {
-    val adapter = adapter as? BindingAdapter ?: return
-    // Start 0 with the current size spans every item held by the adapter.
-    adapter.r(0, adapter.size())
+    val adapter = adapter as? BindingAdapter<*, *> ?: return
+    adapter.replaceItems(emptyList())
 }
 
 fun RecyclerView.setData(data: Any) {
-    val adapter = adapter as? BindingAdapter ?: return
-    adapter.removeItem(data)
+    val adapter = adapter as? BindingAdapter<*, *> ?: return
+    adapter.updateItem(data)
 }
 
 fun RecyclerView.submitList(data: List<Any?>) {
-    (adapter as? BindingAdapter)?.submitList(data)
+    @Suppress("UNCHECKED_CAST")
+    (adapter as? BindingAdapter<*, Any?>)?.replaceItems(data)
 }
 
 fun RecyclerView.createVerticalLayoutManager(reverseLayout: Boolean = false): LinearLayoutManager {

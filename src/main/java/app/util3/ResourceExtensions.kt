@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.base3.BaseApplication
 
+object ResourceExtensions {
+
 /**
  * Resolved against the application context, so an activity's theme is not applied.
  */
@@ -13,4 +15,5 @@ fun getColor(colorRes: Int): Int {
 
 fun getDrawable(drawableRes: Int): Drawable? {
     return ContextCompat.getDrawable(BaseApplication.getInstance(), drawableRes)
+}
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base3.BaseApplication
 import app.base3.BaseViewModel
 import app.selector.MediaSelection
-import util.AppUtils
+import app.util.AppUtils
 import cast.CastManager
 import cast.StatusNotifier
 import com.fenvaro.cast.App
@@ -132,28 +132,28 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     fun playCurrent() {
         loading = true
         // Status 0 flags a session without a named device; execution still continues below.
-        if (App.castSession == null || App.castSession.info == null || App.castSession.info.name == null) {
+        if (App.connectedDevice == null || App.connectedDevice.details == null || App.connectedDevice.details.friendlyName == null) {
             statusLive.postValue(0)
         }
         // With the service running, playback is handed off by a broadcast limited to this app's
         // package. Otherwise this view model launches the local link itself.
         if (ServiceChecker.isRunning()) {
             val intent = Intent()
-            intent.setPackage(BaseApplication.app.packageName)
+            intent.setPackage(BaseApplication.getInstance().packageName)
             intent.action = "notification.START_SERVER"
             intent.putExtra("cast_type", castType)
             intent.putExtra("media", mMedia)
-            intent.putExtra("cast_device_name", App.castSession.info.name)
-            BaseApplication.app.sendBroadcast(intent)
+            intent.putExtra("cast_device_name", App.connectedDevice.details.friendlyName)
+            BaseApplication.getInstance().sendBroadcast(intent)
         } else {
             CastManager.getInstance().launchLocalLink(
-                mMedia.url,
+                mMedia.path,
                 object : CastManager.LaunchCallback {
                     override fun onLaunchSucceeded(s: String?) {
                         CastManager.getInstance().controller.playMedia(
                             castType,
                             s,
-                            mMedia.title,
+                            mMedia.name,
                             mMedia.startPosition,
                             this@CastPlaybackViewModel
                         )
@@ -269,9 +269,9 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
 
     private fun sendServiceAction(action: String) {
         val intent = Intent()
-        intent.setPackage(BaseApplication.app.packageName)
+        intent.setPackage(BaseApplication.getInstance().packageName)
         intent.action = action
-        BaseApplication.app.sendBroadcast(intent)
+        BaseApplication.getInstance().sendBroadcast(intent)
     }
 
     override fun update(o: Observable?, arg: Any?) {

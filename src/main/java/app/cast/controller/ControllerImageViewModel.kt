@@ -15,7 +15,7 @@ import listener.StopCompleteListener
 class ControllerImageViewModel : BaseViewModel(), DeviceListener, StopCompleteListener {
 
     private val repository: GalleryRepository =
-        GalleryRepository.getInstance(BaseApplication.app)
+        GalleryRepository.getInstance(BaseApplication.getInstance())
     val selectListData = MutableLiveData<List<MediaItem>>()
     val selectStatus = MutableLiveData<Int>()
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.util.SelectListFragment
-import app.util.Utils
+import app.util.ThemeUtils
+import app.util.AppUtils
 import app.util3.AdUtils
 import com.fenvaro.cast.App
 import com.google.android.material.card.MaterialCardView
@@ -39,11 +39,11 @@ class MirrorBootFragment : Fragment() {
 
     private fun onMirrorBootClick(view: View) {
         // The flag is cleared before the ad, so it is already false when settings open.
-        SelectListFragment.setFlag(false)
+        ThemeUtils.setShowGuide(false)
 
         // Cast settings open only when AdUtils runs this callback.
         AdUtils.showAdThen(requireActivity()) {
-            Utils.openSystemSettings(requireActivity(), Settings.ACTION_CAST_SETTINGS)
+            AppUtils.openSystemSettings(requireActivity(), Settings.ACTION_CAST_SETTINGS)
         }
     }
 }

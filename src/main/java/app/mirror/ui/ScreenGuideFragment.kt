@@ -21,11 +21,11 @@ class ScreenGuideFragment : Fragment() {
         super.onResume()
 
         // Checked on every resume; with no cast target the label keeps its layout text.
-        if(App.castTarget != null) {
-            val d = App.castTarget.device()
+        if(App.connectedDevice != null) {
+            val d = App.connectedDevice
             val tv = view?.findViewById<AppCompatTextView>(R.id.screen_guide_tv)
             // Label reads as the cast_to string, then a colon and space, then the device name.
-            val s = getString(R.string.cast2_cast_to) + ": " + d.name()
+            val s = getString(R.string.cast2_cast_to) + ": " + d.details.friendlyName
             tv?.text = s
         }
 

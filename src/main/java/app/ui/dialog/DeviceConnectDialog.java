@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shape.layout.ShapeFrameLayout;
 
-import display.LayoutUtil;
+import com.fenvaro.cast.ui.custom.LoopViewPager2;
 
 import app.base3.BaseDialog;
 
@@ -85,7 +85,7 @@ public class DeviceConnectDialog extends BaseDialog {
         closeInnerLayout = dialogView.findViewById(R.id.close_inner_layout);
         // Chinese locales get a transparent card with a styled inner shape; others get a solid
         // grey card.
-        if (LayoutUtil.isChineseLocale(requireContext())) {
+        if (LoopViewPager2.isChineseLocale(requireContext())) {
             closeCardView.setCardBackgroundColor(Color.TRANSPARENT);
             closeInnerLayout.getShapeDrawableBuilder()
                     .l(Color.parseColor("#FBFCFD"))

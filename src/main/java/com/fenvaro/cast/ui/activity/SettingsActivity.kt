@@ -14,14 +14,14 @@ import net.fenvaro.android.xmlparser.PrivacyActivity
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity
 import screen.mirroring.screenmirroring.cast.R
-import tools.LayoutUtil
+import layout.LayoutUtil
 import tools.RateUtils
-import util.CommonUtils
-import util.SpUtils
+import app.util.AppUtils as CommonUtils
+import app.util.ThemeUtils
 
 class SettingsActivity : BaseActivity<SettingsBinding>() {
-    override val layoutResId2: Int
-        get() = R.layout.activity_settings
+    override fun getLayoutResId(): Int
+        = R.layout.activity_settings
 
     override fun onPreDestroy() {
         super.onPreDestroy()
@@ -60,7 +60,7 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
         when (id) {
             R.id.theme_layout -> {
                 // The chosen mode is applied app-wide first. The label is then reread from
-                // SpUtils.getTheme(), not taken from the callback value.
+                // ThemeUtils.getTheme(), not taken from the callback value.
                 ThemeDialog.newInstance().setListener { theme ->
                     AppCompatDelegate.setDefaultNightMode(theme)
                     updateThemeLabel()
@@ -80,7 +80,7 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
             }
 
             R.id.feedback_layout -> {
-                FeedbackActivity.start(this@SettingsActivity, SpUtils.getTheme())
+                FeedbackActivity.start(this@SettingsActivity, ThemeUtils.getTheme())
             }
 
             R.id.rate_layout -> {
@@ -124,7 +124,7 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
 
     fun updateThemeLabel() {
         // Theme code 1 shows white and 2 shows black. Any other stored value shows follow-system.
-        val label = when (SpUtils.getTheme()) {
+        val label = when (ThemeUtils.getTheme()) {
             1 -> getString(R.string.cast2_white)
             2 -> getString(R.string.cast2_black)
             else -> getString(R.string.cast2_follow_system)

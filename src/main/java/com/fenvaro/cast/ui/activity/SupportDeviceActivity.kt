@@ -12,8 +12,8 @@ import screen.mirroring.screenmirroring.cast.R
  * handlers of its own.
  */
 class SupportDeviceActivity : BaseActivity<DeviceMiracastBinding>() {
-    override val layoutResId2: Int
-        get() = R.layout.activity_support_device
+    override fun getLayoutResId(): Int
+        = R.layout.activity_support_device
 
     override fun onPreDestroy() {
         super.onPreDestroy()

@@ -16,15 +16,15 @@ import app.ui.binding.TabPagerBinding
 import app.mirror.ui.MirrorBootFragment
 import app.mirror.ui.ScreenGuideFragment
 import screen.mirroring.screenmirroring.cast.R
-import util.CommonUtils
+import app.util.AppUtils
 
 /**
  * A two-tab guide: tab 0 is the mirror boot page and tab 1 is the screen guide. The start tab
  * comes from the type_cast extra.
  */
 class UseCastActivity : BaseActivity<TabPagerBinding>() {
-    override val layoutResId2: Int
-        get() = R.layout.activity_use_cast
+    override fun getLayoutResId(): Int
+        = R.layout.activity_use_cast
 
     override fun onPreDestroy() {
         super.onPreDestroy()
@@ -43,7 +43,7 @@ class UseCastActivity : BaseActivity<TabPagerBinding>() {
         // A missing extra gives 0, which keeps the first tab.
         val type = intent.getIntExtra(KEY_INTENT_TYPE_CAST, 0)
 
-        binding.tabLayout.setGradientColors(
+        binding.tabLayout.setIndicatorGradient(
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(Color.parseColor("#08BAFD"), Color.parseColor("#4184EC"))
         )
@@ -70,7 +70,7 @@ class UseCastActivity : BaseActivity<TabPagerBinding>() {
     override fun onViewClick(id: Int) {
         when (id) {
             R.id.use_help_layout -> {
-                CommonUtils.startActivityLater(this@UseCastActivity,
+                AppUtils.startActivityLater(this@UseCastActivity,
                     SupportDeviceActivity::class.java)
             }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.DisplayUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -124,13 +124,8 @@ public class LoopViewPager2 extends RelativeLayout {
         if (getRealCount() == 0) {
             return 0;
         }
-        int startIndex = (Integer.MAX_VALUE * getRealCount()) / 2;
-        if (startIndex % getRealCount() == 0) {
-            return startIndex;
-        }
-        // Steps up to the next multiple of the item count.
-        for (; startIndex % getRealCount() != 0; startIndex++) ;
-        return startIndex;
+        // Page 0 is the leading copy of the last page, so the first real page is 1.
+        return 1;
     }
 
     public static boolean isChineseLocale(Context context) {
@@ -192,8 +187,8 @@ public class LoopViewPager2 extends RelativeLayout {
                     @Override
                     public void onGlobalLayout() {
                         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
-                        View view = fragments.get(0).l0();
-                        layoutParams.height = view.getHeight() + DisplayUtils.dpToPx(20);
+                        View view = fragments.get(0).getView();
+                        layoutParams.height = view.getHeight() + AppUtils.dpToPx(20f);
                         viewPager.setLayoutParams(layoutParams);
                         // Removed after the first pass so the resize is done once and does not
                         // retrigger on every layout.

@@ -44,8 +44,8 @@ class ControllerImageActivity :
      */
     private val playbackUpdater = Runnable { updatePlayback() }
 
-    override val layoutResId2: Int
-        get() = R.layout.activity_controller_image
+    override fun getLayoutResId(): Int
+        = R.layout.activity_controller_image
 
     override fun onPreDestroy() {
         super.onPreDestroy()
@@ -201,7 +201,7 @@ class ControllerImageActivity :
                     // The shared cast state is overwritten before casting starts, so readers of
                     // App.cast* see this item.
                     App.castType = 1
-                    App.castInfo = null
+                    App.currentMedia = null
                     App.castTitle = title
                     App.castPath = path
                     viewModel.startCasting(path, title)
@@ -221,8 +221,8 @@ class ControllerImageActivity :
             }
             -1 -> {
                 App.castType = -1
-                App.castInfo = null
-                App.castPosition = 0
+                App.currentMedia = null
+                App.currentIndex = 0
                 App.castTitle = null
                 App.castPath = null
                 finish()

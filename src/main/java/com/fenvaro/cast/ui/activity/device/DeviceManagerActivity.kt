@@ -23,17 +23,17 @@ import databinding.ItemDeviceBinding
 import app.ui.dialog.DeviceConnectDialog
 import event.ProjectionEvent
 import app.util3.AdUtils
-import ext.appendItem
-import ext.createVerticalLayoutManager
-import ext.getItemCount
-import ext.setData
-import ext.updateItem
+import app.util3.appendItem
+import app.util3.createVerticalLayoutManager
+import app.util3.itemCount
+import app.util3.setData
+import app.util3.updateItemAt
 import gf.c_2
 import listener.ProjectionListener
-import network.NetworkObserver
+import observer.NetworkMonitor
 import q1.n_2
 import screen.mirroring.screenmirroring.cast.R
-import util.AppUtils
+import app.util.AppUtils
 import viewmodel.ConnectDeviceListener
 import wifi.WifiUtils
 
@@ -73,9 +73,9 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     override fun createViewModelInit(): BaseBindingActivity.ViewModelInit<ConnectDeviceListener> =
         BaseBindingActivity.ViewModelInit(1, ConnectDeviceListener::class.java)
 
-    override fun getLayoutId(): Int = R.layout.activity_device_manager
+    override fun getLayoutResId(): Int = R.layout.activity_device_manager
 
-    override fun setupAdapters(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         castManager = DeviceConnectDialog()
         // Launching with no extras gives -1 here, so neither media extra is read and
         // finishWithSelection starts no controller.
@@ -88,7 +88,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             mediaBean = intent.getParcelableExtra("key_intent_media")
         }
 
-        mDataBinding.connectDeviceAvailableListView.apply {
+        binding.connectDeviceAvailableListView.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
                 val name = item.m().d()
@@ -114,7 +114,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                             // whichever thread delivers the callback.
                             runOnUiThread {
                                 binding.connectedIcon.visibility = View.GONE
-                                toast(getString(R.string.cast2_screen_projection_interrupt))
+                                showToast(getString(R.string.cast2_screen_projection_interrupt))
                             }
                             App.clearConnectedDevice()
                             CastManager.getInstance().getController().setProjectionListener(null)
@@ -126,7 +126,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                 }
             }
         }
-        mDataBinding.connectDeviceMoreListView.apply {
+        binding.connectDeviceMoreListView.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
                 val name = item.m().d()
@@ -143,39 +143,39 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             }
         }
 
-        AdUtils.showBanner(mDataBinding.googleBottomAdFl)
+        AdUtils.showBannerAd(binding.googleBottomAdFl)
     }
 
-    override fun bindViewModel() {
-        super.bindViewModel()
-        mDataBinding.wifiLayout.setOnClickListener(clickListener)
-        mDataBinding.searchLayout.setOnClickListener(clickListener)
+    override fun registerEventBus() {
+        super.registerEventBus()
+        binding.wifiLayout.setOnClickListener(clickListener)
+        binding.searchLayout.setOnClickListener(clickListener)
         viewModel.initData()
 
         viewModel.availableDevices.g(this) { item ->
-            mDataBinding.wifiDescText.visibility = View.INVISIBLE
+            binding.wifiDescText.visibility = View.INVISIBLE
             showBottomPanel()
-            val rv = mDataBinding.connectDeviceAvailableListView
+            val rv = binding.connectDeviceAvailableListView
             // The connected device is placed first
-            if (App.connectedDevice == item) rv.updateItem(0, item) else rv.appendItem(item)
+            if (App.connectedDevice == item) rv.updateItemAt(0, item) else rv.appendItem(item)
             updateEmptyState()
         }
         viewModel.moreDevices.g(this) { item ->
-            mDataBinding.wifiDescText.visibility = View.INVISIBLE
+            binding.wifiDescText.visibility = View.INVISIBLE
             showBottomPanel()
-            val rv = mDataBinding.connectDeviceMoreListView
+            val rv = binding.connectDeviceMoreListView
             rv.appendItem(item)
             updateEmptyState()
         }
         viewModel.refreshMoreDevices.g(this) { item ->
-            val rv = mDataBinding.connectDeviceMoreListView
+            val rv = binding.connectDeviceMoreListView
             rv.setData(item)
             updateEmptyState()
         }
         viewModel.connectAgain.g(this) {
-            mDataBinding.wifiDescText.text = getString(R.string.cast2_cast_to_device_connect_again)
-            mDataBinding.wifiDescText.visibility = View.VISIBLE
-            mDataBinding.deviceListLayout.visibility = View.GONE
+            binding.wifiDescText.text = getString(R.string.cast2_cast_to_device_connect_again)
+            binding.wifiDescText.visibility = View.VISIBLE
+            binding.deviceListLayout.visibility = View.GONE
             updateEmptyState()
         }
         // -1 is a timeout, 0 is connecting and 1 is connected. Any other value is ignored.
@@ -183,7 +183,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             when (state) {
                 -1 -> {
                     castManager?.dismiss()
-                    toast(getString(R.string.cast2_connect_timeout))
+                    showToast(getString(R.string.cast2_connect_timeout))
                 }
                 0 -> castManager?.setDeviceName(pendingDeviceName)?.setOnRetry {
                     // Retry only disconnects; it does not start a new connect.
@@ -202,17 +202,17 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         }
         // This only starts a search if Wi-Fi has already been reported connected. Otherwise
         // onViewClick ignores it.
-        mDataBinding.searchLayout.performClick()
+        binding.searchLayout.performClick()
     }
 
     override fun onViewClick(id: Int) {
         if (id != R.id.search_layout) {
             if (id == R.id.wifi_layout) {
-                AdUtils.showAdThen(this) { AppUtils.open(this, "android.net.wifi.PICK_WIFI_NETWORK") }
+                AdUtils.showAdThen(this) { AppUtils.openSystemSettings(this, "android.net.wifi.PICK_WIFI_NETWORK") }
             }
         } else if (isSearching) {
-            mDataBinding.wifiDescText.text = getString(R.string.cast2_searching_loading)
-            mDataBinding.wifiDescText.visibility = View.VISIBLE
+            binding.wifiDescText.text = getString(R.string.cast2_searching_loading)
+            binding.wifiDescText.visibility = View.VISIBLE
             hideBottomPanel()
             CastManager.getInstance().search(null, 60)
         }
@@ -237,15 +237,15 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      * Each list is checked on its own; an empty list is swapped for its own "none" text.
      */
     private fun updateEmptyState() {
-        mDataBinding.apply {
-            if (connectDeviceAvailableListView.getItemCount() > 0) {
+        binding.apply {
+            if (connectDeviceAvailableListView.itemCount() > 0) {
                 connectDeviceAvailableListView.visibility = View.VISIBLE
                 availableNoTipText.visibility = View.GONE
             } else {
                 connectDeviceAvailableListView.visibility = View.GONE
                 availableNoTipText.visibility = View.VISIBLE
             }
-            if (connectDeviceMoreListView.getItemCount() > 0) {
+            if (connectDeviceMoreListView.itemCount() > 0) {
                 connectDeviceMoreListView.visibility = View.VISIBLE
                 moreNoTipText.visibility = View.GONE
             } else {
@@ -260,33 +260,33 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      */
     private fun hideBottomPanel() {
         val constraintSet = ConstraintSet()
-        constraintSet.p(mDataBinding.connectContainer)
+        constraintSet.p(binding.connectContainer)
         constraintSet.connect(
-            mDataBinding.tipLayout.getId(),
+            binding.tipLayout.getId(),
             ConstraintSet.TOP,
-            mDataBinding.topLayout.getId(),
+            binding.topLayout.getId(),
             ConstraintSet.BOTTOM
         )
-        n_2.a(mDataBinding.connectContainer)
-        constraintSet.i(mDataBinding.connectContainer)
-        mDataBinding.deviceListLayout.visibility = View.GONE
+        n_2.a(binding.connectContainer)
+        constraintSet.i(binding.connectContainer)
+        binding.deviceListLayout.visibility = View.GONE
     }
 
     private fun showBottomPanel() {
         // Only acts when the list is hidden, so each new device after the first skips the
         // constraint change.
-        if (mDataBinding.deviceListLayout.visibility == View.GONE) {
+        if (binding.deviceListLayout.visibility == View.GONE) {
             val constraintSet = ConstraintSet()
-            constraintSet.p(mDataBinding.connectContainer)
+            constraintSet.p(binding.connectContainer)
             constraintSet.connect(
-                mDataBinding.tipLayout.getId(),
+                binding.tipLayout.getId(),
                 ConstraintSet.TOP,
-                mDataBinding.deviceListLayout.getId(),
+                binding.deviceListLayout.getId(),
                 ConstraintSet.BOTTOM
             )
-            n_2.a(mDataBinding.connectContainer)
-            constraintSet.i(mDataBinding.connectContainer)
-            mDataBinding.deviceListLayout.visibility = View.VISIBLE
+            n_2.a(binding.connectContainer)
+            constraintSet.i(binding.connectContainer)
+            binding.deviceListLayout.visibility = View.VISIBLE
         }
     }
 
@@ -320,9 +320,9 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      * Puts the screen back into the no-Wi-Fi state, makes the Wi-Fi row clickable again and drops
      * the connected device.
      */
-    override fun onSearchStopped() {
+    override fun onNetworkUnavailable() {
         isSearching = false
-        mDataBinding.apply {
+        binding.apply {
             wifiDescText.visibility = View.VISIBLE
             deviceListLayout.visibility = View.GONE
             wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_gray)
@@ -336,7 +336,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
 
     override fun onWifiConnected() {
         isSearching = true
-        mDataBinding.apply {
+        binding.apply {
             wifiDescText.visibility = View.INVISIBLE
             wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_blue)
             wifiIcon.setImageResource(R.drawable.ic_connect_wifi_white)
@@ -347,11 +347,11 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         }
         // Posted to the UI thread because this callback may arrive on another thread. isSearching
         // is already true here, so the click starts a search.
-        runOnUiThread { mDataBinding.searchLayout.performClick() }
+        runOnUiThread { binding.searchLayout.performClick() }
     }
 
     override fun onPreDestroy() {
         super.onPreDestroy()
-        NetworkObserver.instance.unregister(this)
+        NetworkMonitor.getInstance().unregister(this)
     }
 }

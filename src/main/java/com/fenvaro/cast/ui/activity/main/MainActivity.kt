@@ -25,10 +25,11 @@ import app.selector.MediaSelection
 import app.ui.binding.CastMainBinding
 import app.ui.dialog.GuideDialog
 import app.ui.dialog.PermissionDialog
-import util.AppUtils
-import util.CastSupport
+import app.util.AppUtils
+import app.util.ThemeUtils
 import app.util3.AdUtils
-import app.util3.ImageViewExtensions
+import app.util3.loadImage
+import app.util3.loadImageWithScale
 import app.util3.ResourceExtensions
 
 import promotion.AppItem
@@ -63,7 +64,7 @@ import receiver.CastReceiver
 
 import screen.mirroring.screenmirroring.cast.R
 
-import wifi.WifiInfoHelper
+import wifi.WifiUtils
 
 import java.util.Observable
 import java.util.Observer
@@ -92,7 +93,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
      */
     private var isResumed = true
 
-    override fun getLayoutResId2(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_main
     }
 
@@ -175,7 +176,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         binding.castInfoLayout.setOnClickListener(this.clickListener)
         binding.castStopLayout.setOnClickListener(this.clickListener)
         binding.useLayout.setOnClickListener(this.clickListener)
-        // 0 means not mirroring and 1 means mirroring to App.sMirrorName. Null and any other value
+        // 0 means not mirroring and 1 means mirroring to App.mirrorTarget. Null and any other value
         // leave the card as it is.
         viewModel.mirrorState().observe(this
         ) { status: Int? ->
@@ -192,7 +193,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                 binding.deviceLayout.setBackground(ResourceExtensions.getDrawable(R.drawable.ic_circle_blue))
                 binding.deviceIcon.setImageResource(R.drawable.ic_home_mirror_white)
                 binding.deviceName.setText(
-                    getString(R.string.cast2_screen_mirroring_mirror_to_colon) + App.sMirrorName
+                    getString(R.string.cast2_screen_mirroring_mirror_to_colon) + App.mirrorTarget
                 )
             }
         }
@@ -205,12 +206,12 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             // "cast_stop". This activity is also an observer, so update() refreshes the cast info
             // once more.
             if (status == 0) {
-                App.sCastType = -1
-                App.sCastDevice = null
-                App.sCastMedia = null
-                App.sCastIndex = 0
-                App.sCastImageName = null
-                App.sCastImage = null
+                App.castType = -1
+                App.connectedDevice = null
+                App.currentMedia = null
+                App.currentIndex = 0
+                App.castTitle = null
+                App.castPath = null
                 updateProjectionButton()
                 updateCastInfo()
                 StatusNotifier.getInstance().postMessage("cast_stop")
@@ -258,7 +259,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                 checkLocationEnabled()
 
                 binding.wifiNameText.setText(
-                    WifiInfoHelper.getWifiName(
+                    WifiUtils.getWifiName(
                         this
                     )
                 )
@@ -385,14 +386,14 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                     }
 
                     // u is treated as a completed stop. It clears the media fields but keeps
-                    // App.sCastDevice, so the device stays connected. The UI refresh is posted
+                    // App.connectedDevice, so the device stays connected. The UI refresh is posted
                     // with runOnUiThread because the callback thread is not fixed here.
                     override fun u(item: CastResult?) {
-                        App.sCastType = -1
-                        App.sCastMedia = null
-                        App.sCastIndex = 0
-                        App.sCastImageName = null
-                        App.sCastImage = null
+                        App.castType = -1
+                        App.currentMedia = null
+                        App.currentIndex = 0
+                        App.castTitle = null
+                        App.castPath = null
                         runOnUiThread(Runnable {
                             updateCastInfo()
                         })
@@ -412,10 +413,10 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     }
 
     private fun updateProjectionButton() {
-        if (App.sCastDevice != null) {
+        if (App.connectedDevice != null) {
             binding.wifiLayout.setVisibility(View.GONE)
             binding.connectedDeviceLayout.setVisibility(View.VISIBLE)
-            binding.castInfoName.setText(App.sCastDevice.getInfo().getName())
+            binding.castInfoName.setText(App.connectedDevice.getDetails().getFriendlyName())
             binding.deviceManagerIcon.setImageResource(R.drawable.ic_home_projection_connect)
         } else {
             binding.wifiLayout.setVisibility(View.VISIBLE)
@@ -427,35 +428,33 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     private fun updateCastInfo() {
         try {
             // Video (2) and audio (3) need both a media item and a device. Image casts (1) use
-            // sCastImage instead. This branch and the image branch read sCastDevice, and any
+            // castPath instead. This branch and the image branch read connectedDevice, and any
             // exception thrown here falls through to the catch below, which shows the guide row.
-            if (App.sCastMedia != null && App.sCastDevice != null) {
+            if (App.currentMedia != null && App.connectedDevice != null) {
                 binding.useLayout.setVisibility(View.GONE)
                 binding.castInfoLayout.setVisibility(View.VISIBLE)
-                binding.castMediaName.setText(App.sCastMedia.getTitle())
-                binding.castDeviceName.setText(App.sCastDevice.getInfo().getName())
-                if (App.sCastType == 2) {
-                    ImageViewExtensions.loadImage(
-                        binding.castCoverIv,
-                        App.sCastMedia.getUri(),
-                        App.sCastMedia.getPath(),
+                binding.castMediaName.setText(App.currentMedia.getName())
+                binding.castDeviceName.setText(App.connectedDevice.getDetails().getFriendlyName())
+                if (App.castType == 2) {
+                    binding.castCoverIv.loadImage(
+                        App.currentMedia.getCover(),
+                        App.currentMedia.getPath(),
                         R.drawable.video_ic
                     )
                 }
-                if (App.sCastType == 3) {
-                    ImageViewExtensions.loadImageWithScale(
-                        binding.castCoverIv,
-                        App.sCastMedia.getUri(),
-                        App.sCastMedia.getPath(),
+                if (App.castType == 3) {
+                    binding.castCoverIv.loadImageWithScale(
+                        App.currentMedia.getCover(),
+                        App.currentMedia.getPath(),
                         R.drawable.audio_ic
                     )
                 }
-            } else if (App.sCastType == 1 && App.sCastImage != null) {
+            } else if (App.castType == 1 && App.castPath != null) {
                 binding.useLayout.setVisibility(View.GONE)
                 binding.castInfoLayout.setVisibility(View.VISIBLE)
-                binding.castMediaName.setText(App.sCastImageName)
-                binding.castDeviceName.setText(App.sCastDevice.getInfo().getName())
-                Glide.with(this).load(App.sCastImage).into(binding.castCoverIv)
+                binding.castMediaName.setText(App.castTitle)
+                binding.castDeviceName.setText(App.connectedDevice.getDetails().getFriendlyName())
+                Glide.with(this).load(App.castPath).into(binding.castCoverIv)
             } else {
                 binding.useLayout.setVisibility(View.VISIBLE)
                 binding.castInfoLayout.setVisibility(View.GONE)
@@ -490,7 +489,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
         binding.wifiNameText.setText(getString(R.string.cast2_wifi_no_connect))
         binding.wifiIcon.setImageResource(R.drawable.ic_home_wifi_fail)
-        App.clearCastDevice()
+        App.clearConnectedDevice()
         updateProjectionButton()
     }
 
@@ -499,7 +498,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     override fun onWifiConnected() {
 
-        binding.wifiNameText.setText(WifiInfoHelper.getWifiName(this))
+        binding.wifiNameText.setText(WifiUtils.getWifiName(this))
         binding.wifiIcon.setImageResource(R.drawable.ic_home_wifi)
     }
 
@@ -534,7 +533,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     private fun checkCastReadiness() {
         // Where casting is supported the guide dialog is shown; otherwise the system cast settings
         // are opened instead.
-        if (CastSupport.isSupported()) {
+        if (ThemeUtils.isShowGuide()) {
             AdUtils.showAdThen(this) {
                 GuideDialog.newInstance().show(this)
             }
@@ -614,11 +613,11 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         // it goes straight to the image controller, otherwise to the device manager with type 1.
         if (requestCode == REQUEST_CODE_LOCATION_SETTING && resultCode == RESULT_OK && data != null) {
             StatusNotifier.getInstance().postMessage("cast_stop")
-            App.sCastMedia = null
-            App.sCastType = 1
+            App.currentMedia = null
+            App.castType = 1
             val paths = GalleryManager.getSelectedPaths(data)
             if (!paths.isEmpty()) {
-                if (App.sCastDevice != null) {
+                if (App.connectedDevice != null) {
                     AdUtils.showAdThen(this) {
                         ControllerImageActivity.start(
                             this,
@@ -639,11 +638,11 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         if (requestCode == REQUEST_CODE_LOCAL_VIDEO && resultCode == RESULT_OK && data != null) {
             // The type is set before handleMediaIntent so updateCastInfo chooses the matching
             // cover.
-            App.sCastType = 2
+            App.castType = 2
             handleMediaIntent(data, 2)
         }
         if (requestCode == REQUEST_CODE_LOCAL_AUDIO && resultCode == RESULT_OK && data != null) {
-            App.sCastType = 3
+            App.castType = 3
             handleMediaIntent(data, 3)
         }
     }
@@ -672,15 +671,15 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     }
 
     private fun handleMediaIntent(data: Intent, type: Int) {
-        // A null selection still clears App.sCastMedia and then does nothing more.
+        // A null selection still clears App.currentMedia and then does nothing more.
         val mediaBeans: MediaBean? = MediaSelection.getSelectedMedia(data)
-        App.sCastMedia = mediaBeans
-        App.sCastIndex = 0
+        App.currentMedia = mediaBeans
+        App.currentIndex = 0
         if (mediaBeans != null) {
             // With a device connected, the current cast is stopped first, and the controller opens
             // only once stop reports through u. e opens nothing. If stop throws, the controller is
             // opened directly.
-            if (App.sCastDevice != null) {
+            if (App.connectedDevice != null) {
                 try {
                     CastManager.getInstance().getController()
                         .stop(object : SelectListFragment {
@@ -721,18 +720,18 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     private fun openCurrentCastController() {
         // Type 1 reopens the image controller with a null path. Other casts reopen the media
         // controller with false, where a new selection passes true.
-        if (App.sCastType == 1) {
+        if (App.castType == 1) {
             AdUtils.showAdThen(this) {
                 ControllerImageActivity.start(
                     this,
                     null
                 )
             }
-        } else if (App.sCastMedia != null) {
+        } else if (App.currentMedia != null) {
             AdUtils.showAdThen(this) {
                 ControllerActivity.start(
                     this,
-                    App.sCastMedia,
+                    App.currentMedia,
                     false
                 )
             }

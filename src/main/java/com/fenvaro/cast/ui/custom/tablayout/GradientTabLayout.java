@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.y_2;
+import androidx.core.view.ViewCompat;
 
 import app.resources.StyleableIds;
 
@@ -215,7 +215,7 @@ public class GradientTabLayout extends HorizontalScrollView {
     public final void updateBackground() {
         GradientDrawable backgroundGradientDrawable = new GradientDrawable();
         backgroundGradientDrawable.setColor(Color.TRANSPARENT);
-        y_2.w0(this, backgroundGradientDrawable);
+        ViewCompat.setBackground(this, backgroundGradientDrawable);
         invalidate();
     }
 

@@ -23,12 +23,12 @@ import app.binding.SearchPageBinding
 import databinding.SelectorFolderItemBinding
 import databinding.SelectorMusicItemBinding
 import databinding.SelectorVideoItemBinding
-import ext.clearItems
-import ext.colorOf
-import ext.createVerticalLayoutManager
-import ext.loadImage
-import ext.loadImageWithScale
-import ext.submitList
+import app.util3.clearItems
+import app.util3.ResourceExtensions.getColor as colorOf
+import app.util3.createVerticalLayoutManager
+import app.util3.loadImage
+import app.util3.loadImageWithScale
+import app.util3.submitList
 import model.FolderCount
 import app.selector.BindingIds
 import selector.ColorIds
@@ -37,9 +37,9 @@ import selector.LayoutIds
 import app.selector.LayoutViewIds
 import app.selector.MediaSelection
 import selector.StringIds
-import util.AppUtils
-import util.ClickGate
-import util.KeyboardUtils
+import app.util.AppUtils
+import app.util.TimeGate
+import app.util.KeyboardUtils
 import app.util.PathUtils
 import util.SelectListFragment
 import fileselection.FileSelectionViewModel
@@ -61,8 +61,8 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
             }
             LayoutViewIds.folderToggle -> {
                 // Rapid taps are ignored, so the panel animation is not restarted while it runs.
-                if (!ClickGate.gate.isFastClick(400)) {
-                    if (getBinding().headerLayout.isVisible) {
+                if (!TimeGate.isWithinInterval(400)) {
+                    if (binding.headerLayout.isVisible) {
                         hideFolderPanel()
                     } else {
                         showFolderPanel()
@@ -70,7 +70,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 }
             }
             LayoutViewIds.folderMask -> {
-                if (!ClickGate.gate.isFastClick(400)) {
+                if (!TimeGate.isWithinInterval(400)) {
                     hideFolderPanel()
                 }
             }
@@ -80,12 +80,12 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 setSearchVisible(true)
             }
             LayoutViewIds.clearSearch -> {
-                getBinding().searchEt.setText("")
+                binding.searchEt.setText("")
             }
         }
     }
 
-    override fun getLayoutResId2(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutIds.activityFileSelection
     }
 
@@ -130,21 +130,21 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         }
         val title = viewModel.title.get()
         // Falls back to the default folder name when the view model has no title.
-        getBinding().titleText.text = if (title.isNullOrEmpty()) BaseApplication.getInstance().getString(StringIds.defaultFolder) else title
+        binding.titleText.text = if (title.isNullOrEmpty()) BaseApplication.getInstance().getString(StringIds.defaultFolder) else title
     }
 
     override fun registerEventBus() {
         super.registerEventBus()
-        getBinding().frameFirst.setOnClickListener(clickListener)
-        getBinding().footerLayout.setOnClickListener(clickListener)
-        getBinding().divider.setOnClickListener(clickListener)
-        getBinding().frameSecond.setOnClickListener(clickListener)
-        getBinding().clearButton.setOnClickListener(clickListener)
-        getBinding().searchEt.addTextChangedListener(object : TextWatcher {
+        binding.frameFirst.setOnClickListener(clickListener)
+        binding.footerLayout.setOnClickListener(clickListener)
+        binding.divider.setOnClickListener(clickListener)
+        binding.frameSecond.setOnClickListener(clickListener)
+        binding.clearButton.setOnClickListener(clickListener)
+        binding.searchEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                getBinding().clearButton.isVisible = !s.isNullOrEmpty()
+                binding.clearButton.isVisible = !s.isNullOrEmpty()
                 // Kept so rows can highlight matches and so the keyword survives recreation.
                 searchKeyword = s.toString()
                 viewModel.searchMedia(s.toString(), viewModel.searchVisible.get())
@@ -154,12 +154,12 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         })
         viewModel.mediaList.observe(this) { list ->
             mediaList = list
-            getBinding().mediaListView.submitList(list)
+            binding.mediaListView.submitList(list)
             if (intent.hasExtra("media_file_path")) {
                 val mediaPath = intent.getStringExtra("media_file_path")
                 // The 200 ms delay lets the list lay out the submitted items before scrolling.
                 // This runs on every list emission while the starting path extra is present.
-                getBinding().mediaListView.postDelayed({ scrollToMediaPath(list, mediaPath) }, 200)
+                binding.mediaListView.postDelayed({ scrollToMediaPath(list, mediaPath) }, 200)
             }
         }
         // A cover index change reloads the whole media list.
@@ -167,19 +167,19 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
             viewModel.loadListMedia()
         }
         viewModel.directoryList.observe(this) {
-            getBinding().folderListView.submitList(it)
+            binding.folderListView.submitList(it)
         }
     }
 
     override fun onBackPressed() {
         // Back closes search first, then the folder panel, and only then the page. Leaving search
         // reopens the current directory, or the default folder when none is set.
-        if (getBinding().topBar.isVisible) {
+        if (binding.topBar.isVisible) {
             setSearchVisible(false)
-            getBinding().searchEt.setText("")
+            binding.searchEt.setText("")
             val path = viewModel.currentPath.get()
             viewModel.openDirectory(if (path.isNullOrEmpty()) BaseApplication.getInstance().getString(StringIds.defaultFolder) else path)
-        } else if (getBinding().headerLayout.isVisible) {
+        } else if (binding.headerLayout.isVisible) {
             hideFolderPanel()
         } else {
             finish()
@@ -237,8 +237,8 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
      * while it runs.
      */
     private fun hideFolderPanel() {
-        getBinding().titleText.isSelected = false
-        getBinding().cardView.startAnimation(hideFolderAnimation)
+        binding.titleText.isSelected = false
+        binding.cardView.startAnimation(hideFolderAnimation)
     }
 
     /**
@@ -247,14 +247,14 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
      */
     private fun setSearchVisible(visible: Boolean) {
         viewModel.searchVisible.set(visible)
-        getBinding().frameSecond.isVisible = !visible
-        getBinding().contentLayout.isVisible = !visible
-        getBinding().topBar.isVisible = visible
-        getBinding().ivBack.setImageResource(if (visible) DrawableIds.iconSearching else DrawableIds.iconDefault)
+        binding.frameSecond.isVisible = !visible
+        binding.contentLayout.isVisible = !visible
+        binding.topBar.isVisible = visible
+        binding.ivBack.setImageResource(if (visible) DrawableIds.iconSearching else DrawableIds.iconDefault)
         if (visible) {
-            KeyboardUtils.helper.showKeyboardDelayed(this, getBinding().searchEt, duration = 0)
+            KeyboardUtils.showKeyboardDelayed(this, binding.searchEt, position = 0)
         } else {
-            KeyboardUtils.helper.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
     }
 
@@ -272,8 +272,8 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 override fun onAnimationStart(animation: Animation) {
                     // The divider is made visible before it fades in, because hiding leaves it
                     // INVISIBLE.
-                    getBinding().divider.isVisible = true
-                    getBinding().divider.startAnimation(showAlpha)
+                    binding.divider.isVisible = true
+                    binding.divider.startAnimation(showAlpha)
                 }
 
                 override fun onAnimationEnd(animation: Animation) {}
@@ -293,14 +293,14 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
             addAnimation(hideAlpha)
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
-                    getBinding().divider.startAnimation(hideAlpha)
+                    binding.divider.startAnimation(hideAlpha)
                 }
 
                 override fun onAnimationEnd(animation: Animation) {
                     // Views are hidden only after the slide ends, so the panel stays on screen
                     // during the animation.
-                    getBinding().divider.visibility = View.INVISIBLE
-                    getBinding().headerLayout.isVisible = false
+                    binding.divider.visibility = View.INVISIBLE
+                    binding.headerLayout.isVisible = false
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
@@ -309,7 +309,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     }
 
     private fun setupRecyclerViews() {
-        getBinding().folderListView.apply {
+        binding.folderListView.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<SelectorFolderItemBinding, FolderCount>(LayoutIds.itemFolder) { binding, data, position ->
                 val folderName = PathUtils.trimSeparators(data.path)
@@ -323,17 +323,17 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 })
                 binding.tvSubtitle.text = data.count.toString()
                 binding.rootLayout.setOnClickListener {
-                    getBinding().titleText.text = folderName
+                    this@FileSelectionActivity.binding.titleText.text = folderName
                     viewModel.openDirectory(data.path)
                     hideFolderPanel()
                     // The folder list is emptied after a pick and is shown again only when
                     // directoryList emits.
-                    getBinding().folderListView.clearItems()
+                    this@FileSelectionActivity.binding.folderListView.clearItems()
                 }
             }
         }
 
-        getBinding().mediaListView.apply {
+        binding.mediaListView.apply {
             layoutManager = createVerticalLayoutManager()
             setEmptyView(LayoutIds.emptyView)
             if (mediaType == SelectorMediaType.AUDIO) {
@@ -345,7 +345,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     }
                     binding.tvTitle.text = AppUtils.formatDuration(data.duration)
                     binding.tvValue.text = PathUtils.formatFileSize(data.size)
-                    binding.audioCoverIv.loadImageWithScale(data.uri, data.id)
+                    binding.audioCoverIv.loadImageWithScale(data.cover, data.id)
                     binding.rootLayout.setOnClickListener {
                         finishWithResult(data)
                     }
@@ -360,7 +360,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     }
                     binding.tvTitle.text = AppUtils.formatDuration(data.duration)
                     binding.actionText.text = PathUtils.formatFileSize(data.size)
-                    binding.videoCoverIv.loadImage(data.uri, data.id)
+                    binding.videoCoverIv.loadImage(data.cover, data.id)
                     binding.rootLayout.setOnClickListener {
                         finishWithResult(data)
                     }
@@ -370,9 +370,9 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     }
 
     private fun showFolderPanel() {
-        getBinding().headerLayout.isVisible = true
-        getBinding().titleText.isSelected = true
-        getBinding().cardView.startAnimation(showFolderAnimation)
+        binding.headerLayout.isVisible = true
+        binding.titleText.isSelected = true
+        binding.cardView.startAnimation(showFolderAnimation)
     }
 
     /**
@@ -382,7 +382,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     private fun scrollToMediaPath(list: List<MediaBean>, mediaPath: String?) {
         list.forEach {
             if (it.path == mediaPath) {
-                (getBinding().mediaListView.layoutManager as LinearLayoutManager).apply {
+                (binding.mediaListView.layoutManager as LinearLayoutManager).apply {
                     scrollToPositionWithOffset(list.indexOf(it), 0)
                 }
                 return

@@ -1,0 +1,60 @@
+package com.fenvaro.cast;
+
+import android.content.pm.ApplicationInfo;
+
+import org.jupnp.model.meta.Device;
+
+import app.base3.BaseApplication;
+import app.listener.AdsAppConfig;
+
+import com.fenvaro.data.bean.MediaBean;
+
+/**
+ * The application. Its static fields hold the one cast session the screens share.
+ */
+public class App extends BaseApplication implements AdsAppConfig {
+    /**
+     * 1 image, 2 video, 3 audio; -1 when nothing is being cast.
+     */
+    public static int castType = -1;
+    /**
+     * The video or audio file being cast, and its index in the picked list.
+     */
+    public static MediaBean currentMedia;
+    public static int currentIndex;
+    /**
+     * The image being cast: its title and path.
+     */
+    public static String castTitle;
+    public static String castPath;
+    /**
+     * The name of the screen-mirroring target; null when not mirroring.
+     */
+    public static String mirrorTarget;
+    /**
+     * The renderer the app is connected to; null when none.
+     */
+    public static Device<?, ?, ?> connectedDevice;
+
+    public static void clearConnectedDevice() {
+        connectedDevice = null;
+    }
+
+    /**
+     * The ad unit ids are not known to this code: an empty key lets the ad service use its own.
+     */
+    @Override
+    public String getAdsKey(int source, int type) {
+        return "";
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

@@ -16,9 +16,6 @@ import control.UpnpCastController;
 import dlna.DidlUtils;
 import dlna.NetworkUtils;
 
-import ff.b0_2;
-import ff.u_2;
-
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.ArrayList;
@@ -27,12 +24,18 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kf.l_2;
-
-import listener.DeviceListener;
+import listener.DeviceSearchListener;
 import listener.DeviceRegistryListener;
 
-import of.h_2;
+import org.jupnp.UpnpService;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.message.header.STAllHeader;
+import org.jupnp.model.message.header.UDADeviceTypeHeader;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.types.DeviceType;
+import org.jupnp.registry.Registry;
+import org.jupnp.registry.RegistryListener;
 
 import dlna.LocalHttpServer;
 
@@ -40,7 +43,7 @@ import dlna.LocalHttpServer;
  * The CastManager class binds the UPnP service, searches for devices,
  * forwards device events to its listeners and starts the local link server.
  */
-public class CastManager implements DeviceListener {
+public class CastManager implements DeviceSearchListener {
 
     public interface LaunchCallback {
         void onLaunchSucceeded(String link);
@@ -51,16 +54,16 @@ public class CastManager implements DeviceListener {
     public static CastManager instance;
     public Application application;
     public DeviceRegistryListener eventHandler;
-    public ue.c_2 serviceBinder;
+    public AndroidUpnpService serviceBinder;
     public UpnpServiceConnection serviceConnection;
-    public xe.b_2 registry;
+    public ControlPoint registry;
     public CastController controller;
     public int localPort;
     public Timer timer;
     public TimerTask timerTask;
-    public l_2 deviceFilter;
+    public DeviceType deviceFilter;
 
-    public List<DeviceListener> listeners;
+    public List<DeviceSearchListener> listeners;
     /**
      * Only used as the monitor guarding the listener list.
      */
@@ -91,24 +94,24 @@ public class CastManager implements DeviceListener {
         application.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    public void addListener(DeviceListener listener) {
+    public void addListener(DeviceSearchListener listener) {
         if (listener == null) {
             return;
         }
         // A new listener first receives the devices already known, filtered when a filter is set,
         // before it is registered.
         if (serviceBinder != null) {
-            if (serviceBinder.d().w()) {
-                serviceBinder.d().j();
+            if (serviceBinder.getRegistry().isPaused()) {
+                serviceBinder.getRegistry().resume();
             }
-            Collection<gf.c_2> devices;
+            Collection<Device> devices;
             if (deviceFilter == null) {
-                devices = serviceBinder.d().l();
+                devices = serviceBinder.getRegistry().getDevices();
             } else {
-                devices = serviceBinder.d().q(deviceFilter);
+                devices = serviceBinder.getRegistry().getDevices(deviceFilter);
             }
             if (devices != null && devices.size() > 0) {
-                for (gf.c_2 device : devices) {
+                for (Device device : devices) {
                     listener.onDeviceAdded(device);
                 }
             }
@@ -122,13 +125,13 @@ public class CastManager implements DeviceListener {
         }
     }
 
-    public void removeListener(DeviceListener listener) {
+    public void removeListener(DeviceSearchListener listener) {
         synchronized (lock) {
             if (listeners != null) {
                 listeners.remove(listener);
             }
             if (serviceBinder != null) {
-                serviceBinder.d().a();
+                serviceBinder.getRegistry().pause();
             }
         }
     }
@@ -139,7 +142,7 @@ public class CastManager implements DeviceListener {
      */
     public final void release() {
         if (serviceBinder != null) {
-            serviceBinder.d().y(eventHandler);
+            serviceBinder.getRegistry().removeListener(eventHandler);
             serviceBinder = null;
         }
         if (eventHandler != null) {
@@ -150,12 +153,12 @@ public class CastManager implements DeviceListener {
         }
     }
 
-    public void shutdown() {
+    public void shutdownCore() {
         LocalHttpServer.stop();
     }
 
     @Override
-    public void onDeviceRemoved(gf.c_2<?, ?, ?> d) {
+    public void onDeviceRemoved(Device<?, ?, ?> d) {
         // Any device event ends the pending search timeout.
         if (timer != null) {
             // A cancelled Timer cannot schedule again, so it is dropped and search builds a fresh
@@ -171,7 +174,7 @@ public class CastManager implements DeviceListener {
         if (matchesFilter(d)) {
             synchronized (lock) {
                 // Delivery holds the lock, so adding or removing listeners waits until it ends.
-                for (DeviceListener listener : listeners) {
+                for (DeviceSearchListener listener : listeners) {
                     listener.onDeviceRemoved(d);
                 }
             }
@@ -179,7 +182,7 @@ public class CastManager implements DeviceListener {
     }
 
     @Override
-    public void onDeviceAdded(gf.c_2<?, ?, ?> d) {
+    public void onDeviceAdded(Device<?, ?, ?> d) {
         // Only a matching device cancels the search timeout; other events leave it running.
         if (matchesFilter(d)) {
 
@@ -193,7 +196,7 @@ public class CastManager implements DeviceListener {
             }
 
             synchronized (lock) {
-                for (DeviceListener listener : listeners) {
+                for (DeviceSearchListener listener : listeners) {
                     listener.onDeviceAdded(d);
                 }
             }
@@ -201,7 +204,7 @@ public class CastManager implements DeviceListener {
     }
 
     @Override
-    public void onDeviceUpdated(gf.c_2<?, ?, ?> d) {
+    public void onDeviceUpdated(Device<?, ?, ?> d) {
         if (matchesFilter(d)) {
 
             if (timer != null) {
@@ -214,7 +217,7 @@ public class CastManager implements DeviceListener {
             }
 
             synchronized (lock) {
-                for (DeviceListener listener : listeners) {
+                for (DeviceSearchListener listener : listeners) {
                     listener.onDeviceUpdated(d);
                 }
             }
@@ -225,7 +228,7 @@ public class CastManager implements DeviceListener {
     public void onSearchFinished() {
         // Also reached from RefreshTask on the timer thread.
         synchronized (lock) {
-            for (DeviceListener listener : listeners) {
+            for (DeviceSearchListener listener : listeners) {
                 listener.onSearchFinished();
             }
         }
@@ -278,7 +281,7 @@ public class CastManager implements DeviceListener {
      * The filter stays in force for later device events; with no binder only the filter is stored
      * and no timeout starts.
      */
-    public void search(l_2 deviceFilter, int seconds) {
+    public void search(DeviceType deviceFilter, int seconds) {
         this.deviceFilter = deviceFilter;
 
         if (timer != null) {
@@ -291,9 +294,9 @@ public class CastManager implements DeviceListener {
         }
 
         if (serviceBinder != null) {
-            te.b_2 clingUpnpService = serviceBinder.get();
-            clingUpnpService.d().C();
-            clingUpnpService.c().b(deviceFilter == null ? new u_2() : new b0_2(deviceFilter), seconds);
+            UpnpService clingUpnpService = serviceBinder.get();
+            clingUpnpService.getRegistry().removeAllRemoteDevices();
+            clingUpnpService.getControlPoint().search(deviceFilter == null ? new STAllHeader() : new UDADeviceTypeHeader(deviceFilter), seconds);
 
             // A TimerTask cannot be scheduled twice, so a new task is made for each search; 5
             // seconds gives a 5000 ms timeout.
@@ -307,31 +310,31 @@ public class CastManager implements DeviceListener {
         }
     }
 
-    public final boolean matchesFilter(gf.c_2<?, ?, ?> d) {
+    public final boolean matchesFilter(Device<?, ?, ?> d) {
         // A null filter matches every device.
-        return deviceFilter == null || deviceFilter.equals(d.u());
+        return deviceFilter == null || deviceFilter.equals(d.getType());
     }
 
     public class UpnpServiceConnection implements ServiceConnection {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ue.c_2 binder = (ue.c_2) service;
+            AndroidUpnpService binder = (AndroidUpnpService) service;
             // Reconnecting with the same binder skips handler registration, but registry and
             // controller are rebuilt every time.
             if (serviceBinder != binder) {
                 serviceBinder = binder;
-                of.d_2 upnpService = binder.d();
-                Collection<h_2> handlers = upnpService.b();
+                Registry upnpService = binder.getRegistry();
+                Collection<RegistryListener> handlers = upnpService.getListeners();
                 // Avoids registering the event handler twice.
                 if (handlers == null || !handlers.contains(eventHandler)) {
-                    upnpService.i(eventHandler);
+                    upnpService.addListener(eventHandler);
                 }
                 // Seeds the handler with the devices already known.
-                eventHandler.setDevices(binder.d().l());
+                eventHandler.setDevices(binder.getRegistry().getDevices());
             }
 
-            registry = serviceBinder.c();
+            registry = serviceBinder.getControlPoint();
             controller = new UpnpCastController(registry);
         }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import gf.Registry;
+import org.jupnp.model.meta.Service;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,15 +13,15 @@ import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
 
-import kg.MimeType;
+import org.jupnp.util.MimeType;
 
-import qf.MediaItem2;
-import qf.MediaResource;
-import qf.ProtocolInfo;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.ProtocolInfo;
 
-import rf.AudioItem;
-import rf.ImageItem2;
-import rf.VideoItem2;
+import org.jupnp.support.model.item.AudioItem;
+import org.jupnp.support.model.item.ImageItem;
+import org.jupnp.support.model.item.VideoItem;
 
 public class DidlUtils {
 	
@@ -29,23 +29,23 @@ public class DidlUtils {
 	 * Builds a DIDL-Lite document holding exactly one item. The res element is written only when
 	 * the item has a resource.
 	 */
-	public static String toDidlXml(final MediaItem2 item) {
+	public static String toDidlXml(final DIDLObject item) {
 		final StringBuilder builder = new StringBuilder();
 		builder.append("<?xml version=\"1.0\"?>"); //$NON-NLS-1$
 		builder.append(
 				"<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\" xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">"); //$NON-NLS-1$
 		builder.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">", //$NON-NLS-1$
-				item.getId(), item.getParentId(), item.isRestricted() ? "1" : "0")); //$NON-NLS-1$ //$NON-NLS-2$
+				item.getId(), item.getParentID(), item.isRestricted() ? "1" : "0")); //$NON-NLS-1$ //$NON-NLS-2$
 		builder.append(String.format("<dc:title>%s</dc:title>", item.getTitle())); //$NON-NLS-1$
-		final String artist = item.getArtist();
+		final String artist = item.getCreator();
 		// Angle brackets in the artist become '_' so they cannot open or close a tag. A null
 		// artist is formatted as the text "null".
 		builder.append(String.format("<upnp:artist>%s</upnp:artist>", artist != null ? artist.replaceAll("<", "_").replaceAll(">", "_") : artist)); //$NON-NLS-1$
-		builder.append(String.format("<upnp:class>%s</upnp:class>", item.getUpnpClass().getValue())); //$NON-NLS-1$
+		builder.append(String.format("<upnp:class>%s</upnp:class>", item.getClazz().getValue())); //$NON-NLS-1$
 		// The date is the moment of the call, not the item's own date, in the default time zone
 		// and with no offset.
 		builder.append(String.format("<dc:date>%s</dc:date>", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))); //$NON-NLS-1$
-		final MediaResource resource = item.getResource();
+		final Res resource = item.getFirstResource();
 		if (resource != null) {
 			final ProtocolInfo protocolInfo = resource.getProtocolInfo();
 			// Absent attributes become empty strings, so the tag can hold extra spaces between its
@@ -58,7 +58,7 @@ public class DidlUtils {
 							.format("resolution=\"%s\"", resource.getResolution()) : "", //$NON-NLS-1$ //$NON-NLS-2$
 					resource.getDuration() != null && resource.getDuration().length() > 0 ? String.format(
 							"duration=\"%s\"", resource.getDuration()) : "")); //$NON-NLS-1$ //$NON-NLS-2$
-			builder.append(resource.getUri());
+			builder.append(resource.getValue());
 			builder.append("</res>"); //$NON-NLS-1$
 		}
 		builder.append("</item>"); //$NON-NLS-1$
@@ -94,19 +94,19 @@ public class DidlUtils {
 	}
 	
 	/**
-	 * mediaType 1 is video, 2 is audio and 3 is image. Any other value returns null. The parent id
-	 * is always "0", and a null artist becomes "unknown".
+	 * mediaType is the cast type: 1 is image, 2 is video and 3 is audio. Any other value returns
+	 * null. The parent id is always "0", and a null artist becomes "unknown".
 	 */
 	public static String createItemXml(int mediaType, String idValue, String uriValue, String titleValue, String artist){
-		MediaResource resource = new MediaResource(new MimeType("*","*"), Long.valueOf(0L), uriValue);
+		Res resource = new Res(new MimeType("*","*"), Long.valueOf(0L), uriValue);
 		String artistName = (artist == null) ? ("unknown") : (artist);
 		switch (mediaType) {
 		case 1:
-			return toDidlXml(new VideoItem2(idValue, ("0"), titleValue, artistName, resource));
+			return toDidlXml(new ImageItem(idValue, ("0"), titleValue, artistName, resource));
 		case 2:
-			return toDidlXml(new AudioItem(idValue, ("0"), titleValue, artistName, resource));
+			return toDidlXml(new VideoItem(idValue, ("0"), titleValue, artistName, resource));
 		case 3:
-			return toDidlXml(new ImageItem2(idValue, ("0"), titleValue, artistName, resource));
+			return toDidlXml(new AudioItem(idValue, ("0"), titleValue, artistName, resource));
 		}
 		return null;
 	}
@@ -147,7 +147,7 @@ public class DidlUtils {
 	/**
 	 * Returns false both for a null registry and for an id with no entry.
 	 */
-	public static boolean hasResource(Registry<?, ?> reg, String id) {
-		return reg != null && reg.get(id) != null;
+	public static boolean hasResource(Service<?, ?> reg, String id) {
+		return reg != null && reg.getAction(id) != null;
 	}
 }

@@ -24,7 +24,7 @@ import listener.StopListener
 import listener.TransportListener
 import listener.VolumeChangeListener
 import listener.VolumeListener
-import org.fourthline.cling.support.model.TransportState
+import org.jupnp.support.model.TransportState
 import service.ServiceChecker
 import java.util.Observable
 import java.util.Observer

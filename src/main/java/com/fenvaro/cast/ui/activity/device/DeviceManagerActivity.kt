@@ -28,9 +28,9 @@ import ext.createVerticalLayoutManager
 import ext.getItemCount
 import ext.setData
 import ext.updateItem
-import gf.c_2
 import listener.ProjectionListener
 import network.NetworkObserver
+import org.jupnp.model.meta.Device
 import q1.n_2
 import screen.mirroring.screenmirroring.cast.R
 import util.AppUtils
@@ -90,15 +90,15 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
 
         mDataBinding.connectDeviceAvailableListView.apply {
             layoutManager = createVerticalLayoutManager()
-            adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
-                val name = item.m().d()
+            adapter = BindingAdapter<ItemDeviceBinding, Device<*, *, *>>(R.layout.item_device) { binding, item, _ ->
+                val name = item.details.friendlyName
                 binding.deviceName.text = name
                 // The marker is set on every bind, in both branches, so a reused row never keeps
                 // an old marker.
                 val connected = App.connectedDevice
                 if (connected != null) {
                     binding.connectedIcon.visibility =
-                        if (item.q().b().a() == connected.q().b().a()) View.VISIBLE else View.GONE
+                        if (item.identity.udn.identifierString == connected.identity.udn.identifierString) View.VISIBLE else View.GONE
                 } else binding.connectedIcon.visibility = View.GONE
                 binding.itemLayout.setOnClickListener {
                     // Recorded before connecting so the connecting dialog for state 0 can show
@@ -128,13 +128,13 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         }
         mDataBinding.connectDeviceMoreListView.apply {
             layoutManager = createVerticalLayoutManager()
-            adapter = BindingAdapter<ItemDeviceBinding, c_2<*, *, *>>(R.layout.item_device) { binding, item, _ ->
-                val name = item.m().d()
+            adapter = BindingAdapter<ItemDeviceBinding, Device<*, *, *>>(R.layout.item_device) { binding, item, _ ->
+                val name = item.details.friendlyName
                 binding.deviceName.text = name
                 val connected = App.connectedDevice
                 if (connected != null) {
                     binding.connectedIcon.visibility =
-                        if (item.q().b().a() == connected.q().b().a()) View.VISIBLE else View.GONE
+                        if (item.identity.udn.identifierString == connected.identity.udn.identifierString) View.VISIBLE else View.GONE
                 } else binding.connectedIcon.visibility = View.GONE
                 binding.itemLayout.setOnClickListener {
                     pendingDeviceName = name

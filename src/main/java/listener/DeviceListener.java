@@ -1,0 +1,13 @@
+package listener;
+
+import response.ActionResponse;
+
+/**
+ * Told how CastController.playMedia went: the renderer took the media, or it did not.
+ */
+public interface DeviceListener {
+
+    void onPlayCompleted(ActionResponse actionResponse);
+
+    void onNextFailed(ActionResponse actionResponse);
+}

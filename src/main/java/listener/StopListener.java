@@ -1,0 +1,13 @@
+package listener;
+
+import response.ActionResponse;
+
+/**
+ * Told how CastController.seek went.
+ */
+public interface StopListener {
+
+    void onSeekSuccess(ActionResponse actionResponse);
+
+    void onSeekFailed(ActionResponse actionResponse);
+}

@@ -72,6 +72,7 @@ public class UpnpCastController implements CastController {
             return;
         }
         String metadata = DidlUtils.createItemXml(castType, "1", url, title, null);
+        // createItemXml writes no duration: the length goes on the res element it wrote.
         if (metadata != null && duration != null) {
             metadata = metadata.replace("<res ", "<res duration=\"" + DidlUtils.formatDuration(duration.intValue()) + "\" ");
         }

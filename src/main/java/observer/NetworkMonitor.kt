@@ -9,7 +9,7 @@ import android.os.Looper
 import app.base3.BaseApplication
 import monitor.Monitor
 import nettype.NetworkType
-import network.NetworkUtils
+import dlna.NetworkUtils
 import java.lang.reflect.Method
 
 /**

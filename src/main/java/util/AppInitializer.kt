@@ -1,11 +1,7 @@
 package util
 
-import android.Manifest
 import android.app.Application
-import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.content.ContextCompat
-import app.res.GalleryManager
 import app.util.ThemeUtils
 import cast.CastManager
 
@@ -19,10 +15,5 @@ object AppInitializer {
         CastManager.getInstance().init(app)
         CastManager.getInstance().bindUpnpService()
         AppCompatDelegate.setDefaultNightMode(ThemeUtils.getTheme())
-        // Without storage permission the gallery is initialised later, once it is granted.
-        if (ContextCompat.checkSelfPermission(app, Manifest.permission.READ_EXTERNAL_STORAGE)
-            == PackageManager.PERMISSION_GRANTED) {
-            GalleryManager.instance!!.initialize(app)
-        }
     }
 }

@@ -1,11 +1,7 @@
 package cast
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Context
-import android.net.wifi.WifiManager
 import android.os.Looper
-import com.fenvaro.cling_cast.service.ClingUpnpService
 import control.CastController
 import listener.DeviceListener
 import listener.DeviceSearchListener
@@ -29,12 +25,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.jupnp.model.meta.Device
 import org.jupnp.support.model.TransportState
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowWifiInfo
 import renderer.DlnaRenderer
 import response.ActionResponse
 import response.PositionResponse
@@ -57,7 +50,6 @@ class CastEngineTest {
 
     private val loopback = InetAddress.getByName("127.0.0.1")
     private lateinit var app: Application
-    private lateinit var service: ServiceController<ClingUpnpService>
     private lateinit var renderer: DlnaRenderer
     private val manager get() = CastManager.getInstance()
     private val controller: CastController get() = manager.controller
@@ -109,17 +101,9 @@ class CastEngineTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        // The Wi-Fi connection reports loopback, so the UPnP stack and the media server stay on it.
-        val wifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(wifiInfo).setInetAddress(loopback)
-        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
-        // Android would create the bound service; Robolectric is told which binder bindService gives.
-        service = Robolectric.buildService(ClingUpnpService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, ClingUpnpService::class.java), service.get().onBind(null))
+        // The app bound the UPnP service at start-up; TestApp created it on loopback, as Android
+        // would, and the Wi-Fi connection reports loopback, so the media server stays on it too.
         renderer = DlnaRenderer(loopback, "Stand-in TV")
-        manager.init(app)
-        manager.bindUpnpService()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -127,7 +111,6 @@ class CastEngineTest {
     fun tearDown() {
         manager.shutdownCore()
         renderer.shutdown()
-        service.destroy()
         CastManager.instance = null
     }
 

@@ -15,7 +15,7 @@ import layout.LayoutUtil
 import monitor.Monitor
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import nettype.NetworkType
-import network.NetworkUtils
+import dlna.NetworkUtils
 import observer.NetworkMonitor
 import promotion.GiftMenuHelper
 import selector.ColorIds

@@ -90,6 +90,21 @@ class AppPreferences(context: Context) {
         return defaultPrefs.getInt("key_theme", -1)
     }
 
+    fun setTheme(theme: Int) {
+        defaultPrefs.edit().putInt("key_theme", theme).apply()
+    }
+
+    /**
+     * True until setShowGuide(false) is stored.
+     */
+    fun isShowGuide(): Boolean {
+        return defaultPrefs.getBoolean("key_show_guide", true)
+    }
+
+    fun setShowGuide(show: Boolean) {
+        defaultPrefs.edit().putBoolean("key_show_guide", show).apply()
+    }
+
     fun saveCurrentLanguage() {
         val edit = defaultPrefs.edit()
         edit.putString("key_prefs_current_language", Locale.getDefault().language)

@@ -41,7 +41,8 @@ public class App extends BaseApplication implements AdsAppConfig {
     }
 
     /**
-     * The ad unit ids are not known to this code: an empty key lets the ad service use its own.
+     * The table of ad unit ids is not part of this code, and no id is made up: every key gives
+     * an empty id.
      */
     @Override
     public String getAdsKey(int source, int type) {

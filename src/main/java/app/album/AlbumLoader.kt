@@ -31,9 +31,8 @@ class AlbumLoader(
     init {
         allMedia.addAll(mImageItems)
         allMedia.addAll(mVideoItems)
-        // Sorted once here, so type 0 lists and the type 0 cover follow MediaItem.COMPANION2's
-        // comparator.
-        allMedia.sortWith(MediaItem.COMPANION2.getComparator())
+        // Sorted once here, so type 0 lists and the type 0 cover follow MediaItem.comparator.
+        allMedia.sortWith(MediaItem.comparator)
     }
 
     private fun addToAlbum(mediaItem: MediaItem, list: MutableList<AlbumItem>) {

@@ -34,7 +34,7 @@ class MediaPathLoader(private val mDao: MediaDao) {
         val inserts: MutableList<CacheImageItem> = arrayListOf()
         for (item in cacheIs) {
             // Items without a path are left out of both the result and the DAO write.
-            val path = item.getPath() ?: continue
+            val path = item.path ?: continue
             val file = File(path)
             if (file.exists()) {
                 list.add(item)
@@ -45,7 +45,7 @@ class MediaPathLoader(private val mDao: MediaDao) {
 
         val insertVs: MutableList<CacheVideoItem> = arrayListOf()
         for (item in cacheVs) {
-            val path = item.getPath() ?: continue
+            val path = item.path ?: continue
             val file = File(path)
             if (file.exists()) {
                 list.add(item)
@@ -63,7 +63,7 @@ class MediaPathLoader(private val mDao: MediaDao) {
 
         // Image and video hits are merged first and then sorted with the same comparator that
         // AlbumLoader uses.
-        list.sortWith(MediaItem.COMPANION2.getComparator())
+        list.sortWith(MediaItem.comparator)
 
         return list
     }

@@ -22,15 +22,15 @@ interface DataSource {
 
     suspend fun deleteMedia(items: List<MediaItem>)
 
-    suspend fun moveMedia(items: List<MediaItem>, itemListener: ItemListener)
+    suspend fun moveMedia(items: List<MediaItem>, itemListener: ItemListener?)
 
-    suspend fun renameMedia(items: MediaItem, oldName: String, newName: String): MediaItem
+    suspend fun renameMedia(items: MediaItem, oldName: String, newName: String): MediaItem?
 
-    suspend fun updateMediaInfo(items: MediaItem, oldName: String, itemListener: ConfirmListener)
+    suspend fun updateMediaInfo(items: MediaItem, oldName: String?, itemListener: ConfirmListener?)
 
     fun reloadAll()
 
-    fun isLoading(): Boolean
+    val isLoading: Boolean
 
     suspend fun loadAllMedia(): List<MediaItem>
 

@@ -96,7 +96,7 @@ class DataSourceSync(
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
         resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, observer)
         GlobalScope.launch {
-            GridSizer.instance.init(context)
+            GridSizer.init(context)
             preloadData()
         }
         // Both the "external" and "external_primary" volume names map to the same code, 1 for
@@ -152,7 +152,7 @@ class DataSourceSync(
      */
     private fun searchItems(query: String): List<MediaItem> {
         val normalized = query.lowercase(Locale.ROOT)
-        return albumLoader().getSortedMediaList(normalized.hashCode())
+        return albumLoader().getMediaList(normalized.hashCode())
     }
 
     suspend fun getMediaItemByUri(uri: Uri?): MediaItem? {
@@ -161,7 +161,7 @@ class DataSourceSync(
             if (uri == null) return@withLock null
             val idStr = uri.lastPathSegment
             // Only numeric last segments are treated as media ids; anything else yields null.
-            if (idStr != null && isDigitsOnly(idStr)) {
+            if (idStr != null && idStr.isDigitsOnly()) {
                 val id = idStr.toLong()
                 when (uriMapper.match(uri)) {
                     1 -> {
@@ -171,10 +171,10 @@ class DataSourceSync(
                         } else {
                             // On scoped storage, trashed rows are excluded, so a trashed item is
                             // not returned.
-                            val cursor = if (StoragePaths.instance.isScopedStorage()) {
-                                resolver.query(uri, ImageItem.CREATOR.projection(), "is_trashed=?", arrayOf("0"), null)
+                            val cursor = if (StoragePaths.isScopedStorage) {
+                                resolver.query(uri, ImageItem.getColumns(), "is_trashed=?", arrayOf("0"), null)
                             } else {
-                                resolver.query(uri, ImageItem.CREATOR.projection(), null, null, null)
+                                resolver.query(uri, ImageItem.getColumns(), null, null, null)
                             }
                             if (cursor != null && cursor.moveToFirst()) {
                                 val fromDb = ImageItem.CREATOR.fromCursor(cursor, false)
@@ -182,7 +182,7 @@ class DataSourceSync(
                                     // Any stale row for this item is deleted before the MediaStore
                                     // copy is added to the cache.
                                     mediaDao.deleteImage(fromDb)
-                                    decodeAddress()
+                                    checkReceiver()
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
@@ -195,16 +195,16 @@ class DataSourceSync(
                         if (video != null) {
                             result = video
                         } else {
-                            val cursor = if (StoragePaths.instance.isScopedStorage()) {
-                                resolver.query(uri, VideoItem.CREATOR.projection(), "is_trashed=?", arrayOf("0"), null)
+                            val cursor = if (StoragePaths.isScopedStorage) {
+                                resolver.query(uri, VideoItem.getProjectionArray(), "is_trashed=?", arrayOf("0"), null)
                             } else {
-                                resolver.query(uri, VideoItem.CREATOR.projection(), null, null, null)
+                                resolver.query(uri, VideoItem.getProjectionArray(), null, null, null)
                             }
                             if (cursor != null && cursor.moveToFirst()) {
                                 val fromDb = VideoItem.CREATOR.fromCursor(cursor, false)
                                 if (fromDb != null) {
                                     mediaDao.removeVideo(fromDb)
-                                    decodeAddress()
+                                    checkReceiver()
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
@@ -234,13 +234,13 @@ class DataSourceSync(
      * the lock is released, and listeners are notified once after each phase.
      */
     suspend fun preloadData() {
-        Logger.instance.logDebug(timerTag, "preloadData ---> start")
+        Logger.logDebug(timerTag, "preloadData ---> start")
         mutex.withLock {
             memoryLoading = true
             withContext(Dispatchers.IO) {
                 preloadMemory()
             }
-            Logger.instance.logDebug(timerTag, "preloadData ---> memory cache loaded")
+            Logger.logDebug(timerTag, "preloadData ---> memory cache loaded")
             memoryLoading = false
             listener?.onChanged()
         }
@@ -257,25 +257,25 @@ class DataSourceSync(
     private suspend fun preloadMemory() {
         coroutineScope {
             val imageAsync = async {
-                val cursor = MediaQuery.instance.queryImages(resolver)
+                val cursor = MediaQuery.queryImages(resolver)
                 if (cursor != null) {
-                    imageCache = MediaQuery.instance.readImages(cursor)
+                    imageCache = MediaQuery.readImages(cursor)
                 }
             }
 
             val videoAsync = async {
-                val cursor = MediaQuery.instance.queryVideos(resolver)
+                val cursor = MediaQuery.queryVideos(resolver)
                 if (cursor != null) {
-                    videoCache = MediaQuery.instance.readVideos(cursor)
+                    videoCache = MediaQuery.readVideos(cursor)
                 }
             }
             imageAsync.await()
             videoAsync.await()
             val imageDatabaseSync = async {
-                imageProcessor.process(imageCache)
+                imageProcessor.sort(imageCache as MutableList<ImageItem>)
             }
             val videoDatabaseSync = async {
-                videoProcessor.sort(videoCache)
+                videoProcessor.sort(videoCache as MutableList<VideoItem>)
             }
             imageDatabaseSync.await()
             videoDatabaseSync.await()
@@ -283,17 +283,17 @@ class DataSourceSync(
             // then.
             mediaStoreLoaded = true
             preloadDone = true
-            Logger.instance.logDebug(timerTag, "preloadData ---> memory cache await success")
+            Logger.logDebug(timerTag, "preloadData ---> memory cache await success")
         }
     }
 
     private suspend fun preloadSync() {
         coroutineScope {
             val videoSync = async {
-                videoMetadataProcessor.sort(videoCache)
+                videoMetadataProcessor.sort(videoCache as MutableList<VideoItem>)
             }
             val imageSync = async {
-                imageOrientationProcessor.process(imageCache)
+                imageOrientationProcessor.sort(imageCache as MutableList<ImageItem>)
             }
             videoSync.await()
             imageSync.await()
@@ -348,11 +348,11 @@ class DataSourceSync(
         if (syncing) return
         mutex.withLock {
             syncing = true
-            Logger.instance.logDebug(timerTag, "preloadData ---> database sync start")
+            Logger.logDebug(timerTag, "preloadData ---> database sync start")
             withContext(Dispatchers.IO) {
                 syncDatabase()
             }
-            Logger.instance.logDebug(timerTag, "preloadData ---> database sync end")
+            Logger.logDebug(timerTag, "preloadData ---> database sync end")
             syncing = false
             listener?.onChanged()
         }
@@ -362,19 +362,19 @@ class DataSourceSync(
         coroutineScope {
             // Rows dated before the point 15 days ago are removed before the caches are compared
             // against the database.
-            val oldImages = mediaDao.getImagesByDate(DateFormatter.instance.daysAgoMillis(15))
+            val oldImages = mediaDao.getImagesByDate(DateFormatter.daysAgoMillis(15))
             mediaDao.removeImages(oldImages)
-            val oldVideos = mediaDao.getVideosByDate(DateFormatter.instance.daysAgoMillis(15))
+            val oldVideos = mediaDao.getVideosByDate(DateFormatter.daysAgoMillis(15))
             mediaDao.removeVideos(oldVideos)
             val imageDatabaseSync = async {
-                imageCompareProcessor.process(imageCache)
+                imageCompareProcessor.sort(imageCache as MutableList<ImageItem>)
             }
             val videoDatabaseSync = async {
-                videoCompareProcessor.sort(videoCache)
+                videoCompareProcessor.sort(videoCache as MutableList<VideoItem>)
             }
             imageDatabaseSync.await()
             videoDatabaseSync.await()
-            Logger.instance.logDebug(timerTag, "preloadData ---> database sync await success")
+            Logger.logDebug(timerTag, "preloadData ---> database sync await success")
         }
     }
 
@@ -383,7 +383,7 @@ class DataSourceSync(
      * afterwards exactly one more reload runs; for example, three calls during a reload lead to
      * one extra reload. syncData runs only after a reload that had no pending request.
      */
-    override fun onReloadAll() {
+    override fun reloadAll() {
         if (!reloadingAll) {
             reloadingAll = true
             GlobalScope.launch {
@@ -391,8 +391,8 @@ class DataSourceSync(
                 reloadingAll = false
                 if (reloadPending) {
                     reloadPending = false
-                    Logger.instance.logDebug(timerTag, "Refresh media store again, because of need to reload.")
-                    onReloadAll()
+                    Logger.logDebug(timerTag, "Refresh media store again, because of need to reload.")
+                    reloadAll()
                 } else {
                     async {
                         syncData()
@@ -400,7 +400,7 @@ class DataSourceSync(
                 }
             }
         } else {
-            Logger.instance.logDebug(timerTag, "Now is refreshing media store, ignore it.")
+            Logger.logDebug(timerTag, "Now is refreshing media store, ignore it.")
             reloadPending = true
         }
     }
@@ -423,9 +423,8 @@ class DataSourceSync(
         listener?.onChanged()
     }
 
-    override fun isLoading(): Boolean {
-        return !mediaStoreLoaded || !preloadDone
-    }
+    override val isLoading: Boolean
+        get() = !mediaStoreLoaded || !preloadDone
 
     override suspend fun loadMediaPage(query: String, limit: Int, orderType: Int): List<MediaItem> {
         // orderType 1 loads by path. Every other value uses the album loader, keyed by the
@@ -442,7 +441,7 @@ class DataSourceSync(
      * counterparts. Local rows are deleted, while featured entries are kept and flagged remote and
      * not valid.
      */
-    override suspend fun markMediaTrashed(items: List<MediaItem>) {
+    override suspend fun deleteMedia(items: List<MediaItem>) {
         mutex.withLock {
             val removeMedia = ArrayList<MediaItem>()
             val removeImages = ArrayList<ImageItem>()
@@ -476,7 +475,7 @@ class DataSourceSync(
                 }
                 // Items without a featured counterpart need no further work.
                 if (newMedia == null) continue
-                newMedia.remote = true
+                newMedia.isRemote = true
                 newMedia.valid = false
                 if (newMedia is FeaturedImageItem) {
                     removeFeaturedImages.add(newMedia)
@@ -502,7 +501,7 @@ class DataSourceSync(
         }
     }
 
-    override suspend fun deleteMediaForever(items: List<MediaItem>, listener: ItemListener?) {
+    override suspend fun moveMedia(items: List<MediaItem>, listener: ItemListener?) {
         mutex.withLock {
             // Only the items returned by the updater are removed from the caches.
             val movedItems = mediaUpdater.updateMediaItems(items, listener, resolver)
@@ -510,7 +509,7 @@ class DataSourceSync(
         }
     }
 
-    override suspend fun renameItem(item: MediaItem, oldName: String, newName: String): MediaItem? {
+    override suspend fun renameMedia(item: MediaItem, oldName: String, newName: String): MediaItem? {
         return mutex.withLock {
             val renamed = mediaRenamer.renameItem(item, oldName, newName)
             if (renamed != null) {
@@ -520,7 +519,7 @@ class DataSourceSync(
         }
     }
 
-    override suspend fun updateMediaInfo(item: MediaItem, path: String, listener: ConfirmListener?) {
+    override suspend fun updateMediaInfo(item: MediaItem, path: String?, listener: ConfirmListener?) {
         MediaSaver(context, resolver, listener).saveMedia(item, path)
     }
 
@@ -528,7 +527,7 @@ class DataSourceSync(
      * Returns the list together with the index of the item for the URI. When that item is absent
      * or unresolved, the index is 0.
      */
-    override suspend fun provideCameraAlbumChildList(uri: Uri, query: String?): Pair<Int, List<MediaItem>> {
+    override suspend fun loadMediaByUri(uri: Uri, query: String?): Pair<Int, List<MediaItem>> {
         val target = getMediaItemByUri(uri)
         val list = if (query != null) searchItems(query) else getSortedItems()
         val pos = Collections.binarySearch(list, target, MediaItem.comparator)
@@ -555,7 +554,7 @@ class DataSourceSync(
     /**
      * This runs in the background and returns before the locations are updated.
      */
-    override fun decodeAddress() {
+    override fun checkReceiver() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 async { geoProcessor.updateLocations() }

@@ -13,7 +13,7 @@ object MediaQuery {
             // Newest capture date first; the _ID tie-break keeps the order fixed when dates are
             // equal.
             val sortOrder = "${MediaStore.Images.Media.DATE_TAKEN} DESC, ${MediaStore.Images.Media._ID} DESC"
-            return contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageItem.columns, null, null, sortOrder)
+            return contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageItem.getColumns(), null, null, sortOrder)
         } catch (e: Exception) {
             // Any query failure returns null, so callers must handle a null cursor.
             e.printStackTrace()
@@ -33,16 +33,16 @@ object MediaQuery {
             if (dataPath == null || !File(dataPath).exists()) continue
             list.add(imageItem)
         }
-        // Re-sorted in memory, so the result order depends on reverseComparator, not on the
+        // Re-sorted in memory, so the result order depends on MediaItem.comparator, not on the
         // query's sort order.
-        java.util.Collections.sort(list, MediaItem.reverseComparator)
+        java.util.Collections.sort(list, MediaItem.comparator)
         return list
     }
 
     fun queryVideos(contentResolver: ContentResolver): android.database.Cursor? {
         try {
             val sortOrder = "${MediaStore.Video.Media.DATE_TAKEN} DESC, ${MediaStore.Images.Media._ID} DESC"
-            return contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoItem.projectionArray, null, null, sortOrder)
+            return contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoItem.getProjectionArray(), null, null, sortOrder)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -57,7 +57,7 @@ object MediaQuery {
             if (dataPath == null || !File(dataPath).exists()) continue
             list.add(videoItem)
         }
-        java.util.Collections.sort(list, MediaItem.reverseComparator)
+        java.util.Collections.sort(list, MediaItem.comparator)
         return list
     }
 }

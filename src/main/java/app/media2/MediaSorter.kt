@@ -6,7 +6,7 @@ import java.util.Collections
 abstract class MediaSorter<T : Comparable<T>> {
     val naturalComparator = Comparator<T> { lhs, rhs -> compareNatural(lhs, rhs) }
     val mediaComparator = Comparator<MediaItem> { lhs, rhs -> compareMediaItems(lhs, rhs) }
-    abstract fun sort(data: List<T>): List<T>
+    abstract fun sort(data: MutableList<T>): MutableList<T>
     open var parent: MediaSorter<T>? = null
     var items: List<out T>? = null
     companion object {

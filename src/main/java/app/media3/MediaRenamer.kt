@@ -55,13 +55,13 @@ class MediaRenamer(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
                             put(MediaStore.Images.Media.DISPLAY_NAME, newName)
                             // DATA is written only without scoped storage; otherwise only
                             // DISPLAY_NAME is sent.
-                            if (!StoragePaths.instance.isScopedStorage()) {
+                            if (!StoragePaths.isScopedStorage) {
                                 put(MediaStore.Images.Media.DATA, newPath)
                             }
                         } else -> {
                         // Anything that is not an ImageItem is written with the Video columns.
                         put(MediaStore.Video.Media.DISPLAY_NAME, newName)
-                            if (!StoragePaths.instance.isScopedStorage()) {
+                            if (!StoragePaths.isScopedStorage) {
                                 put(MediaStore.Video.Media.DATA, newPath)
                             }
                         }
@@ -82,7 +82,7 @@ class MediaRenamer(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
                         file.renameTo(newFile)
                         when (mediaItem) {
                             is ImageItem -> mAppMediaDao.updateImage(newMediaItem as ImageItem)
-                            is VideoItem -> mAppMediaDao.deleteVideo(newMediaItem as VideoItem)
+                            is VideoItem -> mAppMediaDao.updateVideo(newMediaItem as VideoItem)
                         }
 
                         // The featured entry takes the new path and display name before its DAO
@@ -91,8 +91,8 @@ class MediaRenamer(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
                             featuredItem.path = newMediaItem.path
                             featuredItem.displayName = newMediaItem.displayName
                             when (featuredItem) {
-                                is FeaturedImageItem -> mAppMediaDao.deleteFeaturedImage(featuredItem)
-                                is FeaturedVideoItem -> mAppMediaDao.deleteFeaturedVideo(featuredItem as FeaturedVideoItem)
+                                is FeaturedImageItem -> mAppMediaDao.insertFeaturedImage(featuredItem)
+                                is FeaturedVideoItem -> mAppMediaDao.insertFeaturedVideo(featuredItem as FeaturedVideoItem)
                             }
                         }
                         return newMediaItem

@@ -34,12 +34,12 @@ class MediaUpdater(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
             if (item.canHandle(contentResolver)) {
                 when (item) {
                     is ImageItem -> mAppMediaDao.removeImage(item)
-                    is VideoItem -> mAppMediaDao.updateVideo(item)
+                    is VideoItem -> mAppMediaDao.removeVideo(item)
                 }
 
                 when (featuredItem) {
                     is FeaturedImageItem -> mAppMediaDao.insertFeaturedImage(featuredItem)
-                    is FeaturedVideoItem -> mAppMediaDao.updateFeaturedVideo(featuredItem)
+                    is FeaturedVideoItem -> mAppMediaDao.insertFeaturedVideo(featuredItem)
                 }
 
                 mediaItems.add(item)

@@ -7,17 +7,17 @@ import android.os.Bundle
 import app.gallery.data.GalleryRepository
 import app.util4.StoragePaths
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
-import gallery.GalleryApplication
+import app.gallery.GalleryApplication
 
 open class GalleryManager {
 
     fun initialize(app: Application) {
         if (app is GalleryApplication) {
-            StoragePaths.instance.initPaths(app, app)
+            StoragePaths.initPaths(app, app)
         } else {
-            StoragePaths.instance.initPaths(app, null)
+            StoragePaths.initPaths(app, null)
         }
-        GalleryRepository.init(app)
+        GalleryRepository.getInstance(app)
     }
 
     companion object GalleryLauncher {

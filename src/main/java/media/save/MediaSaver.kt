@@ -14,9 +14,9 @@ import com.fenvaro.photos.gallery.data.bean.CacheImageItem
 import com.fenvaro.photos.gallery.data.bean.CacheVideoItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import exif.ExifWriter
-import filename.FileNames
 import app.media2.ConfirmListener
 import app.util4.StoragePaths
+import org.apache.commons.io.FilenameUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -67,12 +67,12 @@ class MediaSaver(
         val bitmap = BitmapFactory.decodeStream(bitmapStream)
         bitmapStream.close()
         val sourceStream = FileInputStream(file)
-        val targetPath = path + File.separator + FileNames.getName(sourcePath)
+        val targetPath = path + File.separator + FilenameUtils.getName(sourcePath)
 
         // Only IOException and IllegalArgumentException are caught; anything else propagates out
         // of saveMedia.
         try {
-            val uri = if (StoragePaths.instance.isScopedStorage()) {
+            val uri = if (StoragePaths.isScopedStorage) {
                 saveImageWithPending(targetPath, imageItem.mimeType, bitmap, sourceStream)
             } else {
                 saveImageLegacy(targetPath, imageItem.mimeType, bitmap, sourceStream)
@@ -207,11 +207,11 @@ class MediaSaver(
             // Dimensions come from the decoded bitmap.
             put(MediaStore.Images.Media.WIDTH, bitmap.width)
             put(MediaStore.Images.Media.HEIGHT, bitmap.height)
-            put(MediaStore.Images.Media.DISPLAY_NAME, FileNames.getName(targetPath))
-            put(MediaStore.Images.Media.TITLE, FileNames.getBaseName(targetPath))
+            put(MediaStore.Images.Media.DISPLAY_NAME, FilenameUtils.getName(targetPath))
+            put(MediaStore.Images.Media.TITLE, FilenameUtils.getBaseName(targetPath))
             // Legacy storage records the absolute path; under scoped storage the caller sets
             // RELATIVE_PATH instead.
-            if (!StoragePaths.instance.isScopedStorage()) {
+            if (!StoragePaths.isScopedStorage) {
                 put(MediaStore.Images.Media.DATA, targetPath)
             }
             // MIME_TYPE stays unset when the type is unknown.

@@ -6,18 +6,18 @@ import android.net.Uri
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.events.MemoryUpdatedEvent
 import app.gallery.dao.MediaDao
+import app.media2.ChangeListener
 import app.media2.ConfirmListener
 import app.media2.DataSource
 import app.media2.ItemListener
-import app.media2.MemoryUpdateListener
 import app.prefs.AppPreferences
 import app.util4.GridSizer
 import app.util4.Logger
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
+import event.MemoryUpdatedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,87 +32,86 @@ class GalleryRepository private constructor(private val applicationContext: Cont
      * Subscribers to MemoryUpdatedEvent on the default EventBus are notified on the posting thread
      * unless their ThreadMode says otherwise.
      */
-    private val listener: MemoryUpdateListener = MemoryUpdateNotifier()
+    private val listener: ChangeListener = MemoryUpdateNotifier()
     private val dataSource: DataSource
 
-    private class MemoryUpdateNotifier : MemoryUpdateListener {
-        override fun onMemoryUpdated() {
+    private class MemoryUpdateNotifier : ChangeListener {
+        override fun onChanged() {
             EventBus.getDefault().post(MemoryUpdatedEvent())
         }
     }
 
-    override fun onReloadAll() {
-        super.onReloadAll()
+    override fun reloadAll() {
         // Returns before the reload finishes. The reload runs on Dispatchers.Default and is not
         // bound to any lifecycle.
         GlobalScope.launch {
-            dataSource.onReloadAll()
+            dataSource.reloadAll()
         }
     }
 
-    override fun isLoading(): Boolean {
-        val d1 = dataSource.isLoading()
+    override val isLoading: Boolean get() {
+        val d1 = dataSource.isLoading
         // Logs on every call, so a polling caller produces one debug line per poll.
-        Logger.instance.logDebug("DataSourceSync", "dataPreloading: $d1")
+        Logger.logDebug("DataSourceSync", "dataPreloading: $d1")
         return d1
     }
 
     /**
-     * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems, release and
+     * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems, checkReceiver and
      * isLoading run on the caller's thread.
      */
-    override suspend fun provideSortedImageData(): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.provideSortedImageData() }
+    override suspend fun loadAllMedia(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadAllMedia() }
     }
 
     override fun refreshItems(mediaList: List<MediaItem>) {
         dataSource.refreshItems(mediaList)
     }
 
-    override suspend fun provideAlbumChildListByPath(path: String, mediaType: Int, sortType: Int): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.provideAlbumChildListByPath(path, mediaType, sortType) }
+    override suspend fun loadMediaPage(path: String, mediaType: Int, sortType: Int): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadMediaPage(path, mediaType, sortType) }
     }
 
-    override suspend fun markMediaTrashed(mediaList: List<MediaItem>) {
-        withContext(Dispatchers.IO) { dataSource.markMediaTrashed(mediaList) }
+    override suspend fun deleteMedia(mediaList: List<MediaItem>) {
+        withContext(Dispatchers.IO) { dataSource.deleteMedia(mediaList) }
     }
 
     /**
-     * Here listener is the parameter, not the class's MemoryUpdateListener.
+     * Here listener is the parameter, not the class's ChangeListener.
      */
-    override suspend fun deleteMediaForever(mediaList: List<MediaItem>, listener: ItemListener) {
-        withContext(Dispatchers.IO) { dataSource.deleteMediaForever(mediaList, listener) }
+    override suspend fun moveMedia(mediaList: List<MediaItem>, listener: ItemListener?) {
+        withContext(Dispatchers.IO) { dataSource.moveMedia(mediaList, listener) }
     }
 
-    override suspend fun provideSelectAlbumChildren(albumItem: AlbumItem, mediaType: Int): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.provideSelectAlbumChildren(albumItem, mediaType) }
+    override suspend fun loadAlbumMedia(albumItem: AlbumItem, mediaType: Int): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadAlbumMedia(albumItem, mediaType) }
     }
 
-    override fun release() {
-        dataSource.release()
+    override fun checkReceiver() {
+        dataSource.checkReceiver()
     }
 
-    override suspend fun provideSelectAlbumData(mediaType: Int): List<AlbumItem> {
-        return withContext(Dispatchers.IO) { dataSource.provideSelectAlbumData(mediaType) }
+    override suspend fun loadAlbums(mediaType: Int): List<AlbumItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadAlbums(mediaType) }
     }
 
-    override suspend fun renameItem(item: MediaItem, name: String, path: String): MediaItem {
-        return withContext(Dispatchers.IO) { dataSource.renameItem(item, name, path) }
+    override suspend fun renameMedia(item: MediaItem, name: String, path: String): MediaItem? {
+        return withContext(Dispatchers.IO) { dataSource.renameMedia(item, name, path) }
     }
 
     /**
      * Here listener is the ConfirmListener parameter, not the class property.
      */
-    override suspend fun saveCacheFileToGallery(item: MediaItem, value: String, listener: ConfirmListener) {
-        withContext(Dispatchers.IO) { dataSource.saveCacheFileToGallery(item, value, listener) }
+    override suspend fun updateMediaInfo(item: MediaItem, value: String?, listener: ConfirmListener?) {
+        withContext(Dispatchers.IO) { dataSource.updateMediaInfo(item, value, listener) }
     }
 
-    override suspend fun provideSortedVideoData(): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.provideSortedVideoData() }
+    override suspend fun loadRecentMedia(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadRecentMedia() }
     }
 
-    override suspend fun provideCameraAlbumChildList(uri: Uri, path: String): Pair<Int, List<MediaItem>> {
-        return withContext(Dispatchers.IO) { dataSource.provideCameraAlbumChildList(uri, path) }
+    override suspend fun loadMediaByUri(uri: Uri, path: String?): Pair<Int, List<MediaItem>> {
+        return withContext(Dispatchers.IO) { dataSource.loadMediaByUri(uri, path) }
     }
 
     companion object {
@@ -196,8 +195,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
             AppMediaDatabase::class.java,
             DATABASE_NAME
         ).addMigrations(MIGRATION_1_2).addMigrations(MIGRATION_2_3).addMigrations(MIGRATION_3_4).build()
-        // Throws NullPointerException during construction if mediaDao() returns null.
-        cacheDao = database.mediaDao()!!
+        // Throws NullPointerException during construction if getMediaDao() returns null.
+        cacheDao = database.getMediaDao()!!
         dataSource = DataSourceBuilder.create(
             applicationContext,
             contentResolver,
@@ -205,6 +204,6 @@ class GalleryRepository private constructor(private val applicationContext: Cont
             listener
         ).build()
         // Called once per process, since the constructor runs only through getInstance.
-        GridSizer.instance.init(applicationContext)
+        GridSizer.init(applicationContext)
     }
 }

@@ -30,7 +30,7 @@ class GeoProcessor(
             val iterator = appMediaDao.getImageItems().iterator()
             while (iterator.hasNext()) {
                 val imageItem = iterator.next()
-                val uri = imageItem.getDisplayUri() ?: continue
+                val uri = imageItem.displayUri ?: continue
                 try {
                     val originalMediaUri = MediaStore.setRequireOriginal(uri)
                     val inputStream = contentResolver.openInputStream(originalMediaUri) ?: continue
@@ -65,15 +65,15 @@ class GeoProcessor(
         val imageItemList = if (isLanguageChange) appMediaDao.getImages() else appMediaDao.getImageList()
         val updateImageItemList = arrayListOf<ImageItem>()
         imageItemList.forEach {
-            val geocoder = AddressLookup.reverseGeocode(context, it.getLatitude(), it.getLongitude())
+            val geocoder = AddressLookup.reverseGeocode(context, it.latitude, it.longitude)
             if (geocoder != null) {
                 Logger.logWarning("GeoProcessor", geocoder.toString())
-                it.setThumbnailPath(geocoder.getAddressLine(0)) //国家、省/直辖市、城市、县
-                it.setCachePath(geocoder.getAdminArea()) //省、直辖市（北京市、天津市、上海市、重庆市）
+                it.thumbnailPath = geocoder.getAddressLine(0) //国家、省/直辖市、城市、县
+                it.cachePath = geocoder.getAdminArea() //省、直辖市（北京市、天津市、上海市、重庆市）
                 // Falls back to the admin area stored just above.
-                it.setPreviewPath(geocoder.getLocality() ?: it.getCachePath()) //一般就是城市，如果为空则获取AdminArea
-                it.setEditedPath(geocoder.getThoroughfare()) //具体地点
-                it.setOriginalPath(geocoder.getCountryName()) //国家，中国
+                it.previewPath = geocoder.getLocality() ?: it.cachePath //一般就是城市，如果为空则获取AdminArea
+                it.editedPath = geocoder.getThoroughfare() //具体地点
+                it.originalPath = geocoder.getCountryName() //国家，中国
                 (updateImageItemList as ArrayList).add(it)
             } else {
                 Logger.logWarning("GeoProcessor", "Geocoder failed $it")
@@ -86,14 +86,14 @@ class GeoProcessor(
         val videoItemList = if (isLanguageChange) appMediaDao.getVideos() else appMediaDao.getVideoList()
         val updateVideoItemList = arrayListOf<VideoItem>()
         videoItemList.forEach {
-            val geocoder = AddressLookup.reverseGeocode(context, it.getLatitude(), it.getLongitude())
+            val geocoder = AddressLookup.reverseGeocode(context, it.latitude, it.longitude)
             if (geocoder != null) {
                 Logger.logWarning("GeoProcessor", geocoder.toString())
-                it.setThumbnailPath(geocoder.getAddressLine(0))
-                it.setCachePath(geocoder.getAdminArea())
-                it.setPreviewPath(geocoder.getLocality())
-                it.setEditedPath(geocoder.getThoroughfare())
-                it.setOriginalPath(geocoder.getCountryName())
+                it.thumbnailPath = geocoder.getAddressLine(0)
+                it.cachePath = geocoder.getAdminArea()
+                it.previewPath = geocoder.getLocality()
+                it.editedPath = geocoder.getThoroughfare()
+                it.originalPath = geocoder.getCountryName()
                 (updateVideoItemList as ArrayList).add(it)
             } else {
                 Logger.logWarning("GeoProcessor", "Geocoder failed $it")

@@ -40,16 +40,23 @@ class ImageOrientationProcessor(private val mAppMediaDao: MediaDao) :
                     savedHeight = height.toInt()
                 }
                 val orientationString = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)
-                // A missing orientation tag counts as 0, which never causes a swap.
-                var savedOrientation = if (orientationString != null) Integer.parseInt(orientationString) else 0
-                // Fall back to decoding the image bounds when EXIF reports a zero size
-                if (savedWidth == 0 || savedHeight == 0) {
+                // A missing orientation tag counts as 0, which never causes a swap. The EXIF code
+                // is turned into degrees, as MediaStore gives orientation.
+                var savedOrientation = when (if (orientationString != null) Integer.parseInt(orientationString) else 0) {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                    ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                    ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                    else -> 0
+                }
+                // Fall back to decoding the image bounds when EXIF reports no size or a zero size
+                if (savedWidth == null || savedHeight == null || savedWidth == 0 || savedHeight == 0) {
                     val bmOptions = BitmapFactory.Options()
                     bmOptions.inJustDecodeBounds = true
-                    val bitmap = BitmapFactory.decodeFile(imageItem.path!!, bmOptions)
-                    if (bitmap != null) {
-                        savedWidth = bitmap.width
-                        savedHeight = bitmap.height
+                    // With inJustDecodeBounds no bitmap is returned, only the sizes in the options.
+                    BitmapFactory.decodeFile(imageItem.path!!, bmOptions)
+                    if (bmOptions.outWidth > 0 && bmOptions.outHeight > 0) {
+                        savedWidth = bmOptions.outWidth
+                        savedHeight = bmOptions.outHeight
                     }
                 }
                 // Swap width and height only when both rotations are odd multiples of 90

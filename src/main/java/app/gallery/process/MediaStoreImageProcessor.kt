@@ -25,7 +25,7 @@ class MediaStoreImageProcessor(
     @Synchronized
     override fun sort(data: MutableList<ImageItem>): MutableList<ImageItem> {
         val time = System.currentTimeMillis()
-        val oldList = mAppMediaDao.imageItems
+        val oldList = mAppMediaDao.getImageItems()
         Logger.logWarning(
             "ProcessTimer",
             "ImageMediaStoreProcess.QueryTime ---> " + (System.currentTimeMillis() - time)
@@ -38,19 +38,21 @@ class MediaStoreImageProcessor(
                 "ProcessTimer",
                 "ImageMediaStoreProcess.insertAll ---> " + (System.currentTimeMillis() - time)
             )
-            dataSourceContract.release()
+            dataSourceContract.checkReceiver()
             return data
         }
         // Release happens here only while geo processing has not succeeded; otherwise this path
         // does not release.
-        if (!AppPreferences.getInstance(mContext).isGeoProcessSuccess) {
-            dataSourceContract.release()
+        if (!AppPreferences.getInstance(mContext).isGeoProcessSuccess()) {
+            dataSourceContract.checkReceiver()
         }
         val insertImages: MutableList<ImageItem> = ArrayList()
         val deleteFeaturedImages: MutableList<FeaturedImageItem> =
             ArrayList()
         val updateFeaturedImages: MutableList<FeaturedImageItem> =
             ArrayList()
+        // findIndex binary-searches by mediaComparator, so the stored list is sorted by it first.
+        Collections.sort(oldList, mediaComparator)
         val iterator: MutableListIterator<ImageItem> = data.listIterator()
         while (iterator.hasNext()) {
             val imageItem = iterator.next()
@@ -62,7 +64,7 @@ class MediaStoreImageProcessor(
             }
             if (oldImageItem != null) {
                 // Carry the stored state over to the freshly queried item
-                imageItem.isValid = oldImageItem.isValid
+                imageItem.valid = oldImageItem.valid
                 imageItem.rank = oldImageItem.rank
                 imageItem.thumbnailPath = oldImageItem.thumbnailPath
                 imageItem.cachePath = oldImageItem.cachePath
@@ -80,7 +82,7 @@ class MediaStoreImageProcessor(
                     updateFeaturedImages.add(oldFeaturedImage)
                     // When the stored featured date equals the item's short date, a copy built
                     // from the new item, keeping the old date, is queued for deletion.
-                    if (oldFeaturedImage.featuredDate == imageItem.shortDate) {
+                    if (oldFeaturedImage.featuredDate == imageItem.getShortDate()) {
                         val df1 = FeaturedImageItem(imageItem)
                         df1.featuredDate = oldFeaturedImage.featuredDate
                         deleteFeaturedImages.add(df1)
@@ -99,8 +101,7 @@ class MediaStoreImageProcessor(
         }
         val currentTimeMillis2 = System.currentTimeMillis()
         Logger.logWarning("ProcessTimer", "ImageMediaStoreProcess ---> " + (currentTimeMillis2 - time))
-        // The stored list, not data, is sorted and handed to the parent as its items.
-        Collections.sort(oldList, comparator())
+        // The stored list, not data, is handed to the parent as its items.
         parent?.let {
             it.items = oldList
         }

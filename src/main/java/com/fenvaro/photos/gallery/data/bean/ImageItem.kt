@@ -19,7 +19,7 @@ import app.util4.StoragePaths
 /**
  * Image entry backed by MediaStore.Images. It adds EXIF orientation to the MediaItem fields.
  */
-class ImageItem : MediaItem {
+open class ImageItem : MediaItem {
     var orientation = 0
 
     override val contentUri: Uri
@@ -58,7 +58,7 @@ class ImageItem : MediaItem {
             val file = File(localPath!!)
             uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", file)
         } else if (isRemote) {
-            if (StoragePaths.instance.isScopedStorage) {
+            if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
                 val remoteFilePath = remotePath ?: return null
@@ -78,7 +78,7 @@ class ImageItem : MediaItem {
                 val localFilePath = localPath ?: return null
                 uri = Uri.fromFile(File(localFilePath))
             } else if (isRemote) {
-                if (StoragePaths.instance.isScopedStorage) {
+                if (StoragePaths.isScopedStorage) {
                     uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
                 } else {
                     val path: String? = if (isRemote) remotePath else localPath
@@ -101,20 +101,20 @@ class ImageItem : MediaItem {
         val count = try {
             resolver.delete(uri, "_id=?", arrayOf(mediaId.toString()))
         } catch (e: Exception) {
-            Logger.instance.logDebug("ImageItem", "An unknown exception occurred while deleting the image.")
-            Logger.instance.logDebug("ImageItem", e.message!!)
+            Logger.logDebug("ImageItem", "An unknown exception occurred while deleting the image.")
+            Logger.logDebug("ImageItem", e.message!!)
             -1
         }
         // resolver.delete returns a row count, so -1 here only comes from the catch block.
         if (count == -1) {
-            Logger.instance.logDebug("ImageItem", "RemoteException 2 delete : $path")
+            Logger.logDebug("ImageItem", "RemoteException 2 delete : $path")
         }
 
         path ?: return false
 
         val file = File(path!!)
         if (file.exists() && !file.delete()) {
-            Logger.instance.logDebug("ImageItem", "File.delete failed : $path")
+            Logger.logDebug("ImageItem", "File.delete failed : $path")
             return false
         }
         return true
@@ -244,11 +244,11 @@ class ImageItem : MediaItem {
                 }
                 return image
             } catch (e: IllegalStateException) {
-                Logger.instance.logDebug("ImageItem", "IllegalStateException " + e.message)
+                Logger.logDebug("ImageItem", "IllegalStateException " + e.message)
             } catch (e: CursorIndexOutOfBoundsException) {
-                Logger.instance.logDebug("ImageItem", "CursorIndexOutOfBoundsException  " + e.message)
+                Logger.logDebug("ImageItem", "CursorIndexOutOfBoundsException  " + e.message)
             } catch (e: NullPointerException) {
-                Logger.instance.logDebug("ImageItem", "NullPointerException " + e.message)
+                Logger.logDebug("ImageItem", "NullPointerException " + e.message)
             }
             return null
         }
@@ -281,9 +281,9 @@ class ImageItem : MediaItem {
          * block reads it.
          */
         init {
-            if (StoragePaths.instance.isScopedStorage) {
+            if (StoragePaths.isScopedStorage) {
                 PROJECTION_LIST.add(MediaStore.MediaColumns.DATE_EXPIRES)
-            } else if (!StoragePaths.instance.isScopedStorage) {
+            } else if (!StoragePaths.isScopedStorage) {
                 PROJECTION_LIST.add(MediaStore.Images.ImageColumns.LATITUDE)
                 PROJECTION_LIST.add(MediaStore.Images.ImageColumns.LONGITUDE)
             }

@@ -140,6 +140,11 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
 
     abstract val displayUri: Uri?
 
+    /**
+     * The album is the MediaStore bucket: the hash of the lower-cased folder path.
+     */
+    fun getAlbumId(): Int = bucketId
+
     override fun equals(other: Any?): Boolean {
         if (other !is MediaItem) return false
         if (other.mediaId != mediaId) return false
@@ -273,7 +278,7 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         /**
          * Descending compareTo order. Any null operand yields -1.
          */
-        val reverseComparator: Comparator<MediaItem> = object : Comparator<MediaItem> {
+        val comparator: Comparator<MediaItem> = object : Comparator<MediaItem> {
             override fun compare(one: MediaItem?, two: MediaItem?): Int {
                 return if (two != null && one != null) {
                     two.compareTo(one)

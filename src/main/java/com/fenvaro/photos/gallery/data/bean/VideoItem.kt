@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.bumptech.glide.signature.MediaStoreSignature
-import files.FileNames
+import org.apache.commons.io.FilenameUtils
 import java.io.File
 import app.util4.Logger
 import app.util4.StoragePaths
@@ -58,14 +58,14 @@ open class VideoItem : MediaItem {
      * and their remote path otherwise. All others use the MediaStore row by mediaId. Returns null
      * only when the chosen path is null.
      */
-    override fun getDisplayUri(): Uri? {
+    override val displayUri: Uri? get() {
         var uri: Uri? = null
         if (isLocal) {
             localPath?.let {
                 uri = Uri.fromFile(File(it))
             }
         } else if (isRemote) {
-            if (StoragePaths.isScopedStorage()) {
+            if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
                 remotePath?.let {
@@ -90,7 +90,7 @@ open class VideoItem : MediaItem {
                 uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", File(it))
             }
         } else if (isRemote) {
-            if (StoragePaths.isScopedStorage()) {
+            if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
                 remotePath?.let {
@@ -172,7 +172,7 @@ open class VideoItem : MediaItem {
         private val PROJECTION_ARRAY: Array<String>
 
         init {
-            if (StoragePaths.isScopedStorage()) {
+            if (StoragePaths.isScopedStorage) {
                 PROJECTION_COLUMNS.add(MediaStore.Video.Media.DATE_EXPIRES)
                 PROJECTION_COLUMNS.add(MediaStore.Video.Media.ORIENTATION)
                 PROJECTION_ARRAY = PROJECTION_COLUMNS.toTypedArray()
@@ -207,7 +207,7 @@ open class VideoItem : MediaItem {
                 if ("video/mp2p" == mimeType) {
                     return null
                 }
-                if ("mpg" == FileNames.getExtension(displayName)) {
+                if ("mpg" == FilenameUtils.getExtension(displayName)) {
                     return null
                 }
                 if (path != null) {
@@ -266,9 +266,9 @@ open class VideoItem : MediaItem {
                 // under scoped storage. Seconds are scaled to milliseconds, so 1000 becomes
                 // 1000000.
                 if (isTrashed) {
-                    item.isTrashed = true
-                    item.dateExpires = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DATE_EXPIRES))
-                    item.expiresMillis = item.dateExpires * 1000L
+                    item.isRemote = true
+                    item.expires = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DATE_EXPIRES))
+                    item.expiresMillis = item.expires * 1000L
                 }
                 return item
             } catch (e: IllegalStateException) {

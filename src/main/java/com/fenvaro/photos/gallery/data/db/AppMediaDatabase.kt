@@ -1,11 +1,11 @@
 package com.fenvaro.photos.gallery.data.db
 
 import app.gallery.dao.MediaDao
-import app.room.coroutines.p0_2
+import androidx.room.RoomDatabase
 
 /**
  * Abstract; a concrete subclass must supply the MediaDao returned here.
  */
-abstract class AppMediaDatabase : p0_2() {
+abstract class AppMediaDatabase : RoomDatabase() {
     abstract fun getMediaDao(): MediaDao
 }

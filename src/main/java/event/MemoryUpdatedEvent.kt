@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the default EventBus each time the gallery's in-memory media lists change.
+ */
+class MemoryUpdatedEvent

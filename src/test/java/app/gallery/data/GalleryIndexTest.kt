@@ -1,0 +1,45 @@
+package app.gallery.data
+
+import app.gallery.data.GalleryTestHost.addImage
+import app.gallery.data.GalleryTestHost.addVideo
+import app.gallery.data.GalleryTestHost.database
+import app.gallery.data.GalleryTestHost.mediaStore
+import app.gallery.data.GalleryTestHost.startRepository
+import app.gallery.data.GalleryTestHost.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job: the repository indexes MediaStore's photos and videos, newest first, with albums and
+ * counts, in memory and in its database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GalleryIndexTest {
+
+    @Test
+    fun indexesPhotosAndVideosWithAlbums() {
+        val store = mediaStore()
+        addImage(store, "DCIM/Camera/a.jpg", 1_000_000L)
+        addImage(store, "DCIM/Camera/b.jpg", 3_000_000L)
+        addImage(store, "Pictures/Shots/c.jpg", 2_000_000L)
+        addVideo(store, "Movies/clip.mp4", 4_000_000L)
+
+        val repository = startRepository()
+
+        runBlocking {
+            assertEquals(listOf("b.jpg", "c.jpg", "a.jpg"), repository.loadAllMedia().map { it.displayName })
+            assertEquals(listOf("clip.mp4"), repository.loadRecentMedia().map { it.displayName })
+            val albums = repository.loadAlbums(0)
+            assertEquals(
+                listOf("null 3/1 clip.mp4", "Movies 0/1 clip.mp4", "Camera 2/0 b.jpg", "Shots 1/0 c.jpg"),
+                albums.map { "${it.thumbnailPath} ${it.imageCount.get()}/${it.videoCount.get()} ${it.cover?.displayName}" }
+            )
+        }
+        waitUntil { database { it.getImageItems().size + it.getVideoItems().size } == 4 }
+    }
+}

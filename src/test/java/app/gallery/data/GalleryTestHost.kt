@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import app.gallery.dao.MediaDao
 import app.media2.MediaStoreObserver
 import app.prefs.AppPreferences
+import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -42,6 +43,11 @@ object GalleryTestHost {
         waitUntil { !repository.isLoading }
         return repository
     }
+
+    fun names(items: List<MediaItem>) = items.map { it.displayName }
+
+    fun allNames(repository: GalleryRepository) =
+        runBlocking { names(repository.loadAllMedia() + repository.loadRecentMedia()) }
 
     fun file(path: String): File = File(Environment.getExternalStorageDirectory(), path)
 

@@ -48,8 +48,8 @@ class ImageOrientationProcessor(private val mAppMediaDao: MediaDao) :
                     ExifInterface.ORIENTATION_ROTATE_270 -> 270
                     else -> 0
                 }
-                // Fall back to decoding the image bounds when EXIF reports no size or a zero size
-                if (savedWidth == null || savedHeight == null || savedWidth == 0 || savedHeight == 0) {
+                // Fall back to decoding the image bounds when EXIF reports a zero size
+                if (savedWidth == 0 || savedHeight == 0) {
                     val bmOptions = BitmapFactory.Options()
                     bmOptions.inJustDecodeBounds = true
                     // With inJustDecodeBounds no bitmap is returned, only the sizes in the options.

@@ -42,7 +42,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // Without storage permission the repository is not initialized here.
         if (PermissionHelper.hasStoragePermissions(this)) {
-            GalleryRepository.initialize(applicationContext)
+            GalleryRepository.getInstance(applicationContext)
         }
 
         val intent = this.intent

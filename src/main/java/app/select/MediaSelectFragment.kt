@@ -24,7 +24,7 @@ import app.gallery.adapter.AlbumAdapter
 import app.gallery.adapter.AlbumGridAdapter
 import app.gallery.animator.OvershootItemAnimator
 import app.gallery.callback.CGalleryCallbackProvider
-import app.gallery.event.MemoryUpdatedEvent
+import event.MemoryUpdatedEvent
 import app.gallery.event.SelectionChangedEvent
 import app.gallery.listener.OnItemClickListener
 import app.gallery.ui.forEachFragment

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class SimpleDetailViewModel(application: Application) :
     AndroidViewModel(application) {
 
-    private val repository = GalleryRepository.obtain(application)
+    private val repository = GalleryRepository.getInstance(application)
     val albumChildren = x_2<Pair<Int, MutableList<MediaItem>>>()
 
     fun saveCacheFileToMediaStore(

@@ -28,7 +28,7 @@ import app.ui.UiUtils
  */
 open class BaseActivity : AppCompatActivity() {
     private var orientation = Configuration.ORIENTATION_PORTRAIT
-    private val viewModel by viewModels<BaseViewModel>()
+    private val baseViewModel by viewModels<BaseViewModel>()
     private var fullScreen = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ open class BaseActivity : AppCompatActivity() {
                 // Top padding by status bar height for every activity except BaseDetailActivity.
                 // It is reapplied on each onStart.
                 val statusBarHeight = UiUtils.getStatusBarHeight(this)
-                var decorView: View?
+                var decorView: View? = null
                 if (window != null
                     && window.decorView.also { decorView = it } != null) {
                     decorView?.setPadding(0, statusBarHeight, 0, 0)
@@ -137,7 +137,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun getViewModel(): BaseViewModel {
-        return viewModel
+        return baseViewModel
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -145,7 +145,7 @@ open class BaseActivity : AppCompatActivity() {
         if (requestCode == 20) {
             // Reloads only when the storage permission request reports true.
             if (checkOverlayPermission()) {
-                getViewModel().reloadAll()
+                getViewModel().onReloadAll()
             }
         }
     }
@@ -188,12 +188,12 @@ open class BaseActivity : AppCompatActivity() {
                 PermissionHelper.showPermissionDialog(this) { checkOverlayPermission() }
             } else {
                 if (PermissionHelper.requestMediaLocationPermission(this)) {
-                    getViewModel().reloadAll()
+                    getViewModel().onReloadAll()
                 }
             }
         } else if (requestCode == 19) {
             // Reloads regardless of grantResults.
-            getViewModel().reloadAll()
+            getViewModel().onReloadAll()
         }
     }
 

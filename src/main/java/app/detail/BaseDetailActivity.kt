@@ -9,9 +9,9 @@ import app.media2.ViewMode
 import app.res.R
 import app.ui.NightModeManager
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
-import event.DetailDestroyEvent
-import event.DetailPauseEvent
-import event.DetailRestartEvent
+import app.event.ActivityPauseEvent
+import app.event.ActivityRestartEvent
+import event.DetailFinishEvent
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseDetailActivity : BaseActivity() {
@@ -23,7 +23,7 @@ abstract class BaseDetailActivity : BaseActivity() {
     abstract fun applyTheme(isDarkMode: Boolean)
 
     override fun finishAfterTransition() {
-        val item = mDetailFragment.getCurrentItem()
+        val item = mDetailFragment.currentItem
         val intent = Intent()
         // With no current item or no source fragment, the result is canceled and carries no
         // extras.
@@ -80,7 +80,7 @@ abstract class BaseDetailActivity : BaseActivity() {
             } else {
                 -1
             }
-        setImmersiveMode(this, isDark, tagColor, isFullScreen())
+        setImmersiveMode(isDark, tagColor, isFullScreen())
         // finishAfterTransition reads this to skip the shared-element animation after recreation.
         restored = savedInstanceState != null
 
@@ -89,17 +89,17 @@ abstract class BaseDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // fromFragment may be null when the activity was opened without a source page.
-        EventBus.getDefault().post(DetailDestroyEvent(fromFragment))
+        EventBus.getDefault().post(DetailFinishEvent(fromFragment))
     }
 
     override fun onPause() {
         super.onPause()
-        EventBus.getDefault().post(DetailPauseEvent())
+        EventBus.getDefault().post(ActivityPauseEvent())
     }
 
     override fun onRestart() {
         super.onRestart()
-        EventBus.getDefault().post(DetailRestartEvent())
+        EventBus.getDefault().post(ActivityRestartEvent())
     }
 
     abstract fun createDetailFragment(args: Bundle?): BaseDetailFragment

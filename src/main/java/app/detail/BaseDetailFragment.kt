@@ -16,18 +16,18 @@ import android.widget.ImageView
 import androidx.core.app.SharedElementCallback
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.PagerCallback
+import app.pager.PagerCallback
 import app.callback.SimpleTransitionListener
 import app.gallery.data.DetailStore
 import app.gallery.ui.isLandscape
 import app.gallery.ui.setAdsEnabled
-import app.gallery.ui.setImmersiveFlags
+import app.gallery.ui.setFullScreen
 import app.res.ColorRes
 import app.res.IdRes
 import app.res.LayoutRes
 import app.transition.DetailTransition
 import app.ui.UiUtils
-import app.util.findApplication
+import app.ext.findApplication
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.widget.DismissFrameLayout
 import com.fenvaro.promotion.ads.helper.AdsHelper
@@ -38,7 +38,7 @@ import kotlin.math.abs
  * 图片、视频预览基类
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_ANONYMOUS_PARAMETER")
-internal abstract class BaseDetailFragment : Fragment() {
+abstract class BaseDetailFragment : Fragment() {
 
     init {
         sharedElementEnterTransition = DetailTransition()
@@ -49,6 +49,8 @@ internal abstract class BaseDetailFragment : Fragment() {
     }
 
     var fullScreen = false
+    val isFullScreen: Boolean
+        get() = fullScreen
     var dismissing = false
     var currentIndex: Int = 0
     var pendingItem: MediaItem? = null
@@ -67,9 +69,8 @@ internal abstract class BaseDetailFragment : Fragment() {
     open val layoutId: Int
         get() = LayoutRes.fragment_detail
 
-    open fun shouldPrepareSharedElement(): Boolean {
-        return true
-    }
+    open val isSharedElementEnabled: Boolean
+        get() = true
 
     open fun isDismissAllowed(): Boolean {
         return false
@@ -77,7 +78,7 @@ internal abstract class BaseDetailFragment : Fragment() {
 
     open fun onDragProgress() {}
 
-    open fun onDragCanceled() {}
+    open fun onSwipeCancelled() {}
 
     open val isVideoPlaying: Boolean
         get() = false
@@ -94,7 +95,7 @@ internal abstract class BaseDetailFragment : Fragment() {
                     return
                 }
                 val view =
-                    mViewPager.findViewWithTag<View?>(items[currentIndex].getMediaId()) ?: return
+                    mViewPager.findViewWithTag<View?>(items[currentIndex].mediaId) ?: return
                 val sharedView =
                     view.findViewById<ImageView>(IdRes.detail_image) ?: return
                 // The default mapping is replaced with the image of the page now shown, which can
@@ -173,11 +174,11 @@ internal abstract class BaseDetailFragment : Fragment() {
     open fun onVideoStateChanged(state: Int) {}
 
     fun findCurrentPage(): MediaDetailFragment? {
-        if (!isAdded || s0()) return null
+        if (!isAdded || isDetached) return null
         // FragmentStateAdapter tags each page fragment as "f" + its item id
         val fragment =
             childFragmentManager.findFragmentByTag("f${mPagerAdapter.getItemId(currentIndex)}")
-        return if (fragment is MediaDetailFragment && !fragment.s0() && fragment.A0()) {
+        return if (fragment is MediaDetailFragment && !fragment.isDetached && fragment.isResumed) {
             fragment
         } else null
     }
@@ -185,8 +186,8 @@ internal abstract class BaseDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBannerAdLayout = view.findViewById(IdRes.detail_banner_ad_layout)
-        findApplication(view.context)?.also {
-            AdsHelper.y.a(it).v(view.context, mBannerAdLayout)
+        view.context.findApplication()?.also {
+            AdsHelper.getInstance(it).loadBanner(view.context, mBannerAdLayout)
         }
         mPagerAdapter = MediaDetailAdapter(
             childFragmentManager,
@@ -205,14 +206,14 @@ internal abstract class BaseDetailFragment : Fragment() {
         })
         setupViews(view)
         registerObservers()
-        if (shouldPrepareSharedElement()) {
+        if (isSharedElementEnabled) {
             prepareSharedElementCallback()
         }
     }
 
     open fun registerObservers() {
-        DetailStore.mediaItems().g(viewLifecycleOwner, this::onItemsChanged)
-        DetailStore.selectedIndex().g(viewLifecycleOwner, this::onCurrentIndexChanged)
+        DetailStore.detailItems.observe(viewLifecycleOwner, this::onItemsChanged)
+        DetailStore.clickPosition.observe(viewLifecycleOwner, this::onCurrentIndexChanged)
     }
 
     private fun onCurrentIndexChanged(index: Int) {
@@ -223,7 +224,7 @@ internal abstract class BaseDetailFragment : Fragment() {
         }
     }
 
-    private fun onItemsChanged(list: MutableList<MediaItem>?) {
+    private fun onItemsChanged(list: List<MediaItem>?) {
         // An empty or null list closes the activity.
         if (list.isNullOrEmpty()) {
             activity?.finish()
@@ -233,7 +234,7 @@ internal abstract class BaseDetailFragment : Fragment() {
             val oldItem = currentItem
             items.clear()
             items.addAll(list)
-            mPagerAdapter.c0()
+            mPagerAdapter.loadMediaIds()
             val oldPosition = currentIndex
             if (pendingItem != null) {
                 // This index is only meaningful if list is sorted by MediaItem.getComparator(). A
@@ -241,7 +242,7 @@ internal abstract class BaseDetailFragment : Fragment() {
                 // currentIndex is then left as it was.
                 val newPosition = Collections.binarySearch(
                     list,
-                    pendingItem, MediaItem.getComparator()
+                    pendingItem, MediaItem.comparator
                 )
                 if (newPosition >= 0 && newPosition != currentIndex) {
                     currentIndex = newPosition
@@ -253,8 +254,8 @@ internal abstract class BaseDetailFragment : Fragment() {
             // the same index.
             val diff = oldPosition - currentIndex
             if (abs(diff) == 0) {
-                mPagerAdapter.n()
-                if (oldItem != null && !oldItem.isSame(currentItem)) {
+                mPagerAdapter.notifyDataSetChanged()
+                if (oldItem != null && !oldItem.isSameAs(currentItem)) {
                     selectPosition(currentIndex)
                 }
             }
@@ -287,7 +288,7 @@ internal abstract class BaseDetailFragment : Fragment() {
         get() = if (currentIndex in 0..items.lastIndex) items[currentIndex] else null
 
     val videoListener = object : PagerCallback {
-        override fun onPlay() {
+        override fun onVideoResumed() {
             onPlayStarted()
             // Focus is requested without a listener, so focus changes caused by other apps are not
             // reported here.
@@ -295,18 +296,18 @@ internal abstract class BaseDetailFragment : Fragment() {
                 AudioManager.AUDIOFOCUS_GAIN)
         }
 
-        override fun onStop() {
+        override fun onVideoCompleted() {
             // When playback stops in full screen, onTap toggles full screen off so the controls
             // come back.
             if (fullScreen && !isVideoPlaying) {
-                onTap()
+                onContentClick()
             }
             onPlayStopped()
             // Focus is given up on both stop and pause.
             audioManager?.abandonAudioFocus(null)
         }
 
-        override fun onPause() {
+        override fun onVideoPaused() {
             onPlayPaused()
             audioManager?.abandonAudioFocus(null)
         }
@@ -318,25 +319,25 @@ internal abstract class BaseDetailFragment : Fragment() {
             return this@BaseDetailFragment.isDismissAllowed()
         }
 
-        override fun onTap() {
+        override fun onContentClick() {
             // While a video plays, a tap toggles playback instead of full screen.
             if (isVideoPlaying) {
                 onTogglePlay()
             } else {
                 fullScreen = !fullScreen
-                setImmersiveFlags(this@BaseDetailFragment, fullScreen)
+                this@BaseDetailFragment.setFullScreen(fullScreen)
                 updateUiForVisibility(fullScreen)
             }
         }
 
-        override fun onMediaChanged(item: MediaItem) {
+        override fun onMediaLoaded(item: MediaItem) {
             val currentItem = argItem ?: return
-            if (currentItem.getMediaId() == item.getMediaId()) {
+            if (currentItem.mediaId == item.mediaId) {
                 // The postponed enter transition is started only when the page for the argument
                 // item reports its media, and only on a fresh start. After a restore, or without
                 // shared elements, the chrome and image are shown here instead of in
                 // onTransitionEnd.
-                if (shouldPrepareSharedElement() && !restored) {
+                if (isSharedElementEnabled && !restored) {
                     activity?.supportStartPostponedEnterTransition()
                 } else {
                     showChrome()
@@ -345,11 +346,11 @@ internal abstract class BaseDetailFragment : Fragment() {
             }
         }
 
-        override fun onProgressChanged(timeMs: Long, length: Long) {
+        override fun onProgress(timeMs: Long, length: Long) {
             onProgressChanged2(timeMs, length)
         }
 
-        override fun onVideoStateChanged(state: Int) {
+        override fun onDurationChanged(state: Int) {
             this@BaseDetailFragment.onVideoStateChanged(state)
         }
     }
@@ -380,8 +381,8 @@ internal abstract class BaseDetailFragment : Fragment() {
         secondaryBar?.visibility = View.VISIBLE
     }
 
-    private val dismissCallback = object : DismissFrameLayout.DismissCallback {
-        override fun onDragProgress(progress: Float) {
+    private val dismissCallback = object : DismissFrameLayout.DismissListener {
+        override fun onDrag(progress: Float) {
             dismissing = true
             // Paging stays off during the drag so the pager does not switch pages, and onCancel
             // turns it back on.
@@ -420,7 +421,7 @@ internal abstract class BaseDetailFragment : Fragment() {
             mBannerAdLayout.visibility =
                 if (isLandscape(mBannerAdLayout.context) || fullScreen) View.GONE else View.VISIBLE
             if (isDismissible) {
-                onDragCanceled()
+                onSwipeCancelled()
             }
         }
 
@@ -429,8 +430,7 @@ internal abstract class BaseDetailFragment : Fragment() {
             activity?.finishAfterTransition()
         }
 
-        override val isDismissible: Boolean
-            get() = this@BaseDetailFragment.isDismissible
+        override fun canDismiss(): Boolean = this@BaseDetailFragment.isDismissible
     }
 
     override fun onDestroyView() {
@@ -438,14 +438,14 @@ internal abstract class BaseDetailFragment : Fragment() {
         // The banner layout is emptied together with the view, and the next onViewCreated looks it
         // up again.
         mBannerAdLayout.removeAllViews()
-        context?.let { findApplication(it) }?.also {
-            AdsHelper.y.a(it).M(mBannerAdLayout)
+        context?.findApplication()?.also {
+            AdsHelper.getInstance(it).removeBanner(mBannerAdLayout)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setAdsEnabled(this, true)
+        setAdsEnabled(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,11 +1,11 @@
 package app.detail
 
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 /**
  * Scale changes are received but ignored.
  */
-class DetailStateListener : SubsamplingScaleImageView.OnStateChangedListener() {
+class DetailStateListener : SubsamplingScaleImageView.DefaultOnStateChangedListener() {
     override fun onScaleChanged(newScale: Float, origin: Int) {
     }
 }

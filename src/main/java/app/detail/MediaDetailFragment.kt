@@ -22,15 +22,15 @@ import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.widget.DismissFrameLayout
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView
 import app.event.ActivityPauseEvent
 import app.event.ActivityRestartEvent
 import app.pager.PagerCallback
 import app.res.R
-import app.scaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.ui.EventBusHelper
-import app.video.OnProgressListener
+import listener.OnProgressListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -130,7 +130,7 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
             scaleImageView.setMinimumDpi(80)
             scaleImageView.setDoubleTapZoomScale(1.5f)
             scaleImageView.setOnImageEventListener(object :
-                SubsamplingScaleImageView.OnImageEventListener {
+                SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 override fun onImageLoaded() {
                     imageView.visibility = View.GONE
                 }

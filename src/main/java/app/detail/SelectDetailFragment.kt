@@ -27,7 +27,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
          * The count is stored in a field, not in arguments, so it survives recreation only through
          * onSaveInstanceState and restoreState.
          */
-        fun createInstance(maxSelectCount: Int): SelectDetailFragment {
+        fun newInstance(maxSelectCount: Int): SelectDetailFragment {
             val fragment = SelectDetailFragment()
             fragment.maxSelectCount = maxSelectCount
             return fragment
@@ -57,28 +57,29 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
     }
 
     override fun registerObservers() {
-        DetailStore.itemsLiveData.observe(viewLifecycleOwner) { items ->
+        DetailStore.selectDetailItems.observe(viewLifecycleOwner) { items ->
             if (items.isNullOrEmpty()) {
                 activity?.finish()
                 return@observe
             }
             this.items.clear()
             this.items.addAll(items)
-            pagerAdapter.notifyDataSetChanged()
-            pagerAdapter.refresh()
+            mPagerAdapter.notifyDataSetChanged()
+            mPagerAdapter.loadMediaIds()
         }
 
-        DetailStore.indexLiveData.observe(viewLifecycleOwner) { index ->
+        DetailStore.selectClickPosition.observe(viewLifecycleOwner) { index ->
             currentIndex = index
             // The index can arrive before the items or fall outside them, so it is applied only
             // when it is within the current list.
             if (items.isNotEmpty() && currentIndex >= 0 && currentIndex < items.size) {
-                viewPager.setCurrentItem(currentIndex, false)
+                mViewPager.setCurrentItem(currentIndex, false)
             }
         }
     }
 
-    override fun getControlBar(): ViewGroup = topBar
+    override val controlBar: ViewGroup
+        get() = topBar
 
     override fun setupViews(view: View) {
         backButton = view.findViewById(R.id.select_detail_back)
@@ -97,7 +98,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         // Only multi-pick mode tracks the shared selection. In single-pick mode selectedItems
         // stays empty, so the check button never shows as selected.
         if (maxSelectCount != 1) {
-            DetailStore.selectedLiveData.observe(viewLifecycleOwner) { items ->
+            DetailStore.selectedItems.observe(viewLifecycleOwner) { items ->
                 selectedItems.clear()
                 selectedItems.addAll(items)
                 updateCheckState()
@@ -107,7 +108,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
 
         playButton = view.findViewById(R.id.detail_play_btn)
         playButton.setOnClickListener { v ->
-            val mediaPageItem = getCurrentMediaPageItem()
+            val mediaPageItem = findCurrentPage()
             if (mediaPageItem != null) {
                 // The button's selected state tracks playback. onPlayStarted, onPlayStopped and
                 // onItemSelected also set it.
@@ -121,8 +122,8 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
             }
         }
 
-        if (isLandscape(viewPager.context)) {
-            viewPager.fitsSystemWindows = true
+        if (isLandscape(mViewPager.context)) {
+            mViewPager.fitsSystemWindows = true
             view.findViewById<ViewGroup>(R.id.detail_content_layout).fitsSystemWindows = true
         }
 
@@ -165,7 +166,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
 
     private fun updatePlayButton(isVideo: Boolean) {
         // The play button shows only for videos, and never in full screen.
-        if (isVideo && !isFullScreen()) {
+        if (isVideo && !isFullScreen) {
             playButton.visibility = View.VISIBLE
         } else {
             playButton.visibility = View.GONE
@@ -181,7 +182,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         )
         // Writes the page back to the shared store, so a recreated fragment reopens on the same
         // item.
-        DetailStore.indexLiveData.setValue(currentIndex)
+        DetailStore.selectClickPosition.setValue(currentIndex)
     }
 
     override fun onItemSelected(item: MediaItem?) {
@@ -215,14 +216,14 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
                 // Posts the current item with event type 0, then closes whether or not an item was
                 // found.
                 if (maxSelectCount == 1) {
-                    val item = getCurrentMediaItem()
+                    val item = currentItem
                     if (item != null) {
                         EventBus.getDefault()
                             .post(SelectionChangedEvent(0, item))
                     }
                     activity?.finish()
                 } else {
-                    val item = getCurrentMediaItem()
+                    val item = currentItem
                     if (item != null) {
                         // Removing posts type 1. Adding posts type 0 only under the limit. For
                         // example, with a max of 3 and 3 selected, tapping an unselected item does
@@ -256,13 +257,13 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
     }
 
     private fun isCurrentSelected(): Boolean {
-        val item = getCurrentMediaItem() ?: return false
+        val item = currentItem ?: return false
         return selectedItems.contains(item)
     }
 
     override fun updateUiForVisibility(visible: Boolean) {
         super.updateUiForVisibility(visible)
-        val item = getCurrentMediaItem()
+        val item = currentItem
         if (item != null && item is VideoItem) {
             playButton.visibility = if (fullScreen2) View.GONE else View.VISIBLE
         }
@@ -292,21 +293,22 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
     /**
      * The shared-element transition runs only on first creation, never after a state restore.
      */
-    override fun isSharedElementEnabled(): Boolean = isFresh
+    override val isSharedElementEnabled: Boolean
+        get() = isFresh
 
     override fun isDismissAllowed(): Boolean = true
 
-    override fun isDismissible(): Boolean = true
+    override val isDismissible: Boolean
+        get() = true
 
-    override fun getLayoutId(): Int {
-        return R.layout.gallery_fragment_select_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.gallery_fragment_select_detail
 
     override fun onSwipeCancelled() {
-        if (!isFullScreen()) {
+        if (!isFullScreen) {
             topBar.visibility = View.VISIBLE
             playButton.visibility =
-                if (getCurrentMediaItem() is VideoItem) View.VISIBLE else View.GONE
+                if (currentItem is VideoItem) View.VISIBLE else View.GONE
         }
     }
 
@@ -315,7 +317,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
      * untouched.
      */
     override fun onDragProgress() {
-        if (!isFullScreen()) {
+        if (!isFullScreen) {
             topBar.visibility = View.GONE
             playButton.visibility = View.GONE
         }

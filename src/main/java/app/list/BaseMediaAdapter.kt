@@ -91,8 +91,8 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
      */
     override fun getPreloadRequestBuilder(item: T): RequestBuilder<*>? {
         return if (item is MediaItem) {
-            requestBuilder.o1(item.displayUri)
-                .G0(placeholderResId)
+            requestBuilder.load(item.displayUri)
+                .placeholder(placeholderResId)
         } else {
             null
         }
@@ -131,7 +131,7 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
                 } else {
                     recyclerView?.let {
                         it.post {
-                            it.H0()
+                            it.invalidateItemDecorations()
                         }
                     }
                 }
@@ -162,14 +162,28 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
             override fun getSpanSize(i: Int): Int {
                 // Anything that is not a MediaItem, including an out-of-range position, takes the
                 // layout manager's value; media items take one span.
-                return if (getItemAt(i) !is MediaItem) layoutManager.X2() else 1
+                return if (getItemAt(i) !is MediaItem) layoutManager.spanCount else 1
             }
         }
 
     override fun getItemCount() = currentList.size
 
     fun refresh() {
-        r(0, itemCount)
+        notifyItemRangeChanged(0, itemCount)
+    }
+
+    /**
+     * The media items of the list, without the rows between them.
+     */
+    fun getItems(): List<MediaItem> = currentList.filterIsInstance<MediaItem>()
+
+    /**
+     * The grid's cell size in pixels, as the grid last set it.
+     */
+    private var itemSize = 0
+
+    fun setItemSize(size: Int) {
+        itemSize = size
     }
 
     fun setPlaceholderResId(resId: Int) {
@@ -181,11 +195,11 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
          * Media items compare by equality, group items by date and viewType, and any two Size
          * items as equal. IndexHolder pairs and mixed types are unequal here.
          */
-        override fun a(oldItem: M, newItem: M): Boolean {
+        override fun areContentsTheSame(oldItem: M, newItem: M): Boolean {
             return if (oldItem is MediaItem && newItem is MediaItem) {
                 oldItem == newItem
             } else if (oldItem is TimeLineGroupItem && newItem is TimeLineGroupItem) {
-                oldItem.date == newItem.date && oldItem.viewType == newItem.viewType
+                oldItem.getDate() == newItem.getDate() && oldItem.viewType == newItem.viewType
             } else if (oldItem is Size && newItem is Size) {
                 true
             } else false
@@ -195,14 +209,14 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
          * Media items match by mediaId, Size by width and height, and IndexHolder by index. Items
          * of different kinds never match.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: M,
             newItem: M,
         ): Boolean {
             return if (oldItem is MediaItem && newItem is MediaItem) {
                 oldItem.mediaId == newItem.mediaId
             } else if (oldItem is TimeLineGroupItem && newItem is TimeLineGroupItem) {
-                oldItem.date == newItem.date && oldItem.viewType == newItem.viewType
+                oldItem.getDate() == newItem.getDate() && oldItem.viewType == newItem.viewType
             } else if (oldItem is Size && newItem is Size) {
                 oldItem.width == newItem.width && oldItem.height == newItem.height
             } else if (oldItem is IndexHolder && newItem is IndexHolder) {

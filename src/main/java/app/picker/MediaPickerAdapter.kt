@@ -47,7 +47,7 @@ class MediaPickerAdapter(private val selectedList: List<MediaItem>, private val 
             // previous item's duration.
             if (mediaItem is VideoItem) {
                 durationView.visibility = View.VISIBLE
-                durationView.setText(DateFormatter.instance.formatDuration(mediaItem.duration))
+                durationView.setText(DateFormatter.formatDuration(mediaItem.duration))
             } else {
                 durationView.visibility = View.GONE
             }
@@ -56,7 +56,7 @@ class MediaPickerAdapter(private val selectedList: List<MediaItem>, private val 
         public override fun onClick(v: View?) {
             // Clicks that come without a view are ignored.
             if (v != null) {
-                listener.onItemClick(v, t())
+                listener.onItemClick(v, bindingAdapterPosition)
             }
         }
     }

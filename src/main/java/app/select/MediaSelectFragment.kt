@@ -26,7 +26,7 @@ import app.gallery.animator.OvershootItemAnimator
 import app.gallery.callback.CGalleryCallbackProvider
 import event.MemoryUpdatedEvent
 import app.gallery.event.SelectionChangedEvent
-import app.gallery.listener.OnItemClickListener
+import app.listener.OnItemClickListener
 import app.gallery.ui.forEachFragment
 import app.gallery.ui.runFragmentTransaction
 import app.gallery.viewmodel.SelectViewModel
@@ -336,7 +336,7 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
 
     private fun publishSelectedItems() {
         val viewModel = viewModel
-        val list = viewModel.getMediaListLiveData()
+        val list = viewModel.mediaListLiveData
         // A copy is posted so observers never see later edits to selectedItems. postValue delivers
         // on the main thread after the current message.
         val items = ArrayList<MediaItem>().apply {
@@ -419,9 +419,9 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
         val paths: MutableList<String> = ArrayList()
         val mimeTypes: MutableList<String> = ArrayList()
         for (item in selectedItems) {
-            uris.add(item.getDisplayUri())
-            paths.add(item.getPath())
-            mimeTypes.add(item.getMimeType())
+            uris.add(item.displayUri!!)
+            paths.add(item.path!!)
+            mimeTypes.add(item.mimeType!!)
         }
         if (finishActivity) {
             val intent = Intent()
@@ -449,7 +449,7 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
             activity?.finish()
         } else {
             CGalleryCallbackProvider.get()?.getCGalleryCallback()
-                .onSelectResult(activity, uris, paths, mimeTypes, selectBundle)
+                ?.onSelectResult(activity, uris, paths, mimeTypes, selectBundle)
             if (maxSelectCount == 1) {
                 // Only the add-event path reaches here with a max of 1, because the next button's
                 // layout stays hidden in that mode. The list therefore holds the item just added.
@@ -530,19 +530,19 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
                 replace(IdRes.select_list_container, selectListFragment)
             }
         } else {
-            forEachFragment(childFragmentManager) { fragment ->
+            childFragmentManager.forEachFragment { fragment ->
                 if (fragment is SelectListFragment) {
                     selectListFragment = fragment
                 }
             }
         }
         val viewModel = viewModel
-        viewModel.getAlbumListLiveData().observe(viewLifecycleOwner) {
+        viewModel.albumListLiveData.observe(viewLifecycleOwner) {
             onAlbumsLoaded(it)
         }
         // Called directly so albums load now, with the observer already attached above.
         onMemoryUpdatedEvent(null)
-        val mediaListLiveData = viewModel.getMediaListLiveData()
+        val mediaListLiveData = viewModel.mediaListLiveData
         mediaListLiveData.observe(viewLifecycleOwner) {
             onMediaListLoaded(mediaListLiveData, it)
         }
@@ -610,11 +610,11 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectedChangedEvent(event: SelectionChangedEvent) {
-        val action = event.getAction()
+        val action = event.type
         // Action 0 adds the item and any other action removes it. A remove for an item not in the
         // list changes nothing.
         if (action == 0) {
-            selectedItems.add(event.getMediaItem())
+            selectedItems.add(event.item)
             // In single-select mode the first pick ends the selection at once, without updating
             // the strip.
             if (maxSelectCount == 1) {
@@ -623,7 +623,7 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
                 selectedAdapter.notifyItemInserted(selectedItems.size - 1)
             }
         } else {
-            val index = selectedItems.indexOf(event.getMediaItem())
+            val index = selectedItems.indexOf(event.item)
             if (index in 0 until selectedItems.size) {
                 selectedItems.removeAt(index)
                 selectedAdapter.notifyItemRemoved(index)

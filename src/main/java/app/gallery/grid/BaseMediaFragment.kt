@@ -39,7 +39,7 @@ import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
 import com.fenvaro.photos.gallery.simple.ui.media.MediaLayoutManager
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import app.gallery.data.DetailStore
-import event.ActivityReenterEvent
+import event.ItemResultEvent
 import event.ActivityResultEvent
 import event.DetailFinishEvent
 import event.FastScrollEvent
@@ -47,21 +47,21 @@ import event.MemoryUpdatedEvent
 import event.RefreshSharedElementEvent
 import event.ScrollbarDraggingEvent
 import event.SelectModeEvent
-import event.SelectionChangedEvent
+import app.gallery.event.SelectionChangedEvent
 import event.SelectionCountEvent
-import helper.FragmentHelper
+import app.gallery.ui.setAdsEnabled
 import helper.ViewHelper
 import app.util4.GridSizer
-import listener.MediaHolderListener
+import app.gallery.listener.MediaHolderListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.R
 import scrollbar.ScrollBarLayout
-import selection.MediaSelectTouchHelper
+import com.afollestad.dragselectrecyclerview.DragSelectTouchListener
 import selection.SelectionStore
-import ui.LayoutUtil
-import util.DimenUtils
+import app.layout.layoutIsRtl
+import app.ui.UiUtils
 import app.ui.EventBusHelper
 import app.ui.GridSettings
 import app.ui.ToastHelper
@@ -94,7 +94,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     // Selection
     val selectedItems = mutableListOf<MediaItem>()
-    private lateinit var mSelectTouchListener: MediaSelectTouchHelper
+    private lateinit var mSelectTouchListener: DragSelectTouchListener
 
     private var clickedPosition = 0
 
@@ -112,18 +112,20 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     private val selectionListener = object : SelectionStore {
         override fun isSelected(position: Int): Boolean {
-            return mAdapter.getItemAt(position) is MediaItem
+            return isItemSelected(position)
         }
 
         override fun setSelected(position: Int, selected: Boolean) {
             handleSelectionChange(position, selected)
         }
 
-        override fun isSelectable(position: Int): Boolean = isItemSelected(position)
+        override fun isSelectable(position: Int): Boolean = mAdapter.getItemAt(position) is MediaItem
+
+        override fun getItemCount(): Int = mAdapter.itemCount
     }
 
     private val backPressedCallback = object : OnBackPressedCallback(false) {
-        override fun b() {
+        override fun handleOnBackPressed() {
             // Outside select mode the press is left unhandled. In select mode the callback
             // disables itself so the following back press passes through.
             if (isSelectMode()) {
@@ -184,14 +186,14 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     protected open fun openDetail(view: View, position: Int) {
         val fragmentName = this::class.simpleName
-        val activity = y()
+        val activity = activity
         if (activity != null) {
             val any = mAdapter.getItemAt(position)
             if (any is MediaItem) {
                 // A single-pick screen (max 1) does not hand the current selection over to the
                 // detail screen.
                 if (isSelectMode() && getMaxSelectCount() != 1) {
-                    DetailStore.selectedItems.n(selectedItems)
+                    DetailStore.selectedItems.value = selectedItems
                 }
                 val intent = Intent(activity, SelectDetailActivity::class.java)
                 val item: MediaItem = any
@@ -199,7 +201,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                 // arrives.
                 publishSelectedItems(item)
                 publishItemClick(position)
-                val data = D() ?: Bundle()
+                val data = arguments ?: Bundle()
                 data.putParcelable("args-items", item)
                 data.putString("args-from-fragment", fragmentName)
                 data.putInt("args-max-select-count", getMaxSelectCount())
@@ -210,7 +212,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                 )
                 // Request code 1. onActivityResult reacts the same way to every request and result
                 // code.
-                startActivityForResult(intent, 1, options.b())
+                startActivityForResult(intent, 1, options.toBundle())
             }
         }
     }
@@ -236,14 +238,14 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                     )
                 )
             }
-            mAdapter.o(position)
+            mAdapter.notifyItemChanged(position)
             postSelectionCount()
         }
     }
 
     val itemEventListener = object : MediaHolderListener {
 
-        override fun onItemClick(view: View, position: Int) {
+        override fun onImageClick(view: View, position: Int) {
             if (isSelectMode()) {
                 toggleItemSelection(position)
             } else {
@@ -252,46 +254,46 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             }
         }
 
-        override fun onItemLongClick(view: View, position: Int) {
+        override fun onImageLongClick(view: View, position: Int) {
             if (!canEnterSelectMode()) return
             if (isSelectEnabled() && !isSelectionLimitReached()) {
                 if (!isSelectMode()) {
                     sendSelectModeEvent(true)
                     toggleItemSelection(position)
                     backPressedCallback.isEnabled = true
-                    mAdapter.refreshSelection()
+                    mAdapter.refresh()
                 }
-                mSelectTouchListener.setActive(true, position)
+                mSelectTouchListener.setIsActive(true, position)
             }
         }
 
-        override fun onItemOpenDetail(view: View, position: Int) {
+        override fun onZoomClick(view: View, position: Int) {
             clickedPosition = position
             openDetail(view, position)
         }
 
-        override fun isItemChecked(position: Int): Boolean {
+        override fun isSelected(position: Int): Boolean {
             return isItemSelected(position)
         }
 
-        override fun selectLimit(): Int {
+        override fun getType(): Int {
             return getMaxSelectCount()
         }
 
-        override fun inSelectMode(): Boolean {
-            return isSelectMode()
+        override fun isSelectMode(): Boolean {
+            return this@BaseMediaFragment.isSelectMode()
         }
 
-        override fun glideRequests(): RequestBuilder<Drawable> {
+        override fun getRequestBuilder(): RequestBuilder<Drawable> {
             return mRequestBuilder
         }
 
-        override fun fastScroll(): Boolean {
+        override fun isZoomEnabled(): Boolean {
             return isFastScrollEnabled()
         }
 
-        override fun spanCount(): Int {
-            return mLayoutManager.X2()
+        override fun getSpanCount(): Int {
+            return mLayoutManager.spanCount
         }
     }
 
@@ -302,16 +304,16 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        FragmentHelper.setAdsEnabled(this, true)
+        setAdsEnabled(true)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The back callback is registered only when isBackCallbackEnabled is true. It stays
         // disabled until select mode is entered or restored.
-        if (y() != null && isBackCallbackEnabled()) {
-            val activity = y() as FragmentActivity
-            activity.c().a(this, backPressedCallback)
+        if (activity != null && isBackCallbackEnabled()) {
+            val activity = activity as FragmentActivity
+            activity.onBackPressedDispatcher.addCallback(this, backPressedCallback)
         }
     }
 
@@ -323,37 +325,37 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     protected open fun canSelectItem(mediaItem: MediaItem): Boolean = true
 
-    override fun L0(bundle: Bundle?) {
-        super.L0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         restoreState(bundle)
         startMode = getInitialMode()
-        D()?.let { fullScreen = it.getBoolean("key-full-screen", false) }
+        arguments?.let { fullScreen = it.getBoolean("key-full-screen", false) }
     }
 
     fun scrollToItem(item: MediaItem) {
-        val position = mAdapter.getItemPosition(item)
+        val position = mAdapter.indexOf(item)
         // getItemPosition may return a position outside the list, such as -1 for an absent item.
         // Then nothing happens.
         if (position >= 0 && position < mAdapter.getItems().size) {
             this.clickedPosition = position
-            val firstPosition = mLayoutManager.a2()
-            val lastPosition = mLayoutManager.d2()
+            val firstPosition = mLayoutManager.findFirstVisibleItemPosition()
+            val lastPosition = mLayoutManager.findLastVisibleItemPosition()
             // set shared element transition
-            y()?.Q(sharedElementCallback)
-            y()?.S()
+            activity?.setExitSharedElementCallback(sharedElementCallback)
+            activity?.supportPostponeEnterTransition()
             // scroll
             if (position in 0 until firstPosition || position > lastPosition) {
-                mMediaRecyclerView.y1(position)
+                mMediaRecyclerView.scrollToPosition(position)
                 mMediaRecyclerView.requestLayout()
                 mMediaRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         mMediaRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        y()?.T()
+                        activity?.supportStartPostponedEnterTransition()
                     }
                 })
             } else {
-                y()?.T()
+                activity?.supportStartPostponedEnterTransition()
             }
         }
     }
@@ -367,30 +369,30 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     fun selectAll() {
         selectedItems.clear()
         // Entries that are not MediaItem are skipped, so selectedItems only ever holds MediaItem.
-        for (i in 0 until mAdapter.i()) {
+        for (i in 0 until mAdapter.itemCount) {
             val item = mAdapter.getItemAt(i) as? MediaItem ?: continue
             selectedItems.add(item)
         }
         postSelectionCount()
         onSelectionModeEntered()
-        mAdapter.refreshSelection()
+        mAdapter.refresh()
     }
 
     fun clearSelection() {
         selectedItems.clear()
         postSelectionCount()
         onSelectionExit()
-        mAdapter.refreshSelection()
+        mAdapter.refresh()
     }
 
     fun unselectItem(mediaItem: MediaItem) {
         if (selectedItems.contains(mediaItem)) {
             selectedItems.remove(mediaItem)
-            val position = mAdapter.getItemPosition(mediaItem)
-            if (position >= 0 && position < mAdapter.i()) {
-                mAdapter.o(position)
+            val position = mAdapter.indexOf(mediaItem)
+            if (position >= 0 && position < mAdapter.itemCount) {
+                mAdapter.notifyItemChanged(position)
             }
-            mediaViewModel.mediaListLiveData.n(ArrayList<MediaItem>())
+            mediaViewModel.mediaListLiveData.value = ArrayList<MediaItem>()
         }
     }
 
@@ -421,32 +423,32 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             // Events, rebind and count are issued only on a real change, so repeated drag passes
             // over the same cell stay silent.
             if (changed) {
-                mAdapter.o(position)
+                mAdapter.notifyItemChanged(position)
                 postSelectionCount()
             }
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().post(RefreshSharedElementEvent())
     }
 
-    override fun S0() {
-        super.S0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBusHelper.unregister(this)
         setupToolbar()
     }
 
-    override fun g1() {
-        super.g1()
+    override fun onResume() {
+        super.onResume()
         if (isSelectMode()) {
             postSelectionCount()
         }
     }
 
-    override fun h1(outState: Bundle) {
-        super.h1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         val fragmentName = this.javaClass.simpleName
         // Keys are prefixed with the class simple name. restoreState and restoreColumnCount must
         // build them the same way.
@@ -457,9 +459,9 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         // The count is stored under the key of the orientation it was saved in (1 = landscape).
         // restoreColumnCount converts it if the orientation has since changed.
         if (orientation == 1) {
-            outState.putInt(fragmentName + "key-column-land", mLayoutManager.X2())
+            outState.putInt(fragmentName + "key-column-land", mLayoutManager.spanCount)
         } else {
-            outState.putInt(fragmentName + "key-column-portrait", mLayoutManager.X2())
+            outState.putInt(fragmentName + "key-column-portrait", mLayoutManager.spanCount)
         }
         outState.putBoolean(fragmentName + "key-in-detail", inDetail)
     }
@@ -467,23 +469,23 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     open protected fun publishSelectedItems(item: MediaItem?) {
         val items = mAdapter.getItems()
         if (isSelectMode()) {
-            DetailStore.selectDetailItems.n(items)
+            DetailStore.selectDetailItems.value = items
         } else {
-            DetailStore.detailItems.n(items)
+            DetailStore.detailItems.value = items
         }
         this.inDetail = true
     }
 
     open protected fun publishItemClick(position: Int) {
         if (isSelectMode()) {
-            DetailStore.selectClickPosition.n(position)
+            DetailStore.selectClickPosition.value = position
         } else {
-            DetailStore.clickPosition.n(position)
+            DetailStore.clickPosition.value = position
         }
     }
 
     private fun publishSelection() {
-        mediaViewModel.mediaListLiveData.n(ArrayList(selectedItems))
+        mediaViewModel.mediaListLiveData.value = ArrayList(selectedItems)
     }
 
     fun postExitSelection() {
@@ -495,7 +497,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             postSelectionCount()
             onSelectionCleared()
             backPressedCallback.isEnabled = false
-            mAdapter.refreshSelection()
+            mAdapter.refresh()
         }
     }
 
@@ -503,7 +505,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     fun onDetailActivityFinishEvent(event: DetailFinishEvent) {
         // Detail screens are matched to fragments by simple class name, so two instances of one
         // subclass both react.
-        if (event.fragmentName == this::class.simpleName && A0()) {
+        if (event.fragmentName == this::class.simpleName && isResumed) {
             this.inDetail = false
         }
     }
@@ -525,7 +527,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     protected open fun isSelectionEventsEnabled(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onActivityReenterEvent(event: ActivityReenterEvent<MediaItem>) {
+    fun onActivityReenterEvent(event: ItemResultEvent) {
         if (event.sourceFragment == this::class.simpleName) {
             scrollToItem(event.item)
         }
@@ -533,7 +535,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onSelectedChangedEvent(event: SelectionChangedEvent) {
-        if (!A0()) {
+        if (!isResumed) {
             if (isSelectMode()) {
                 // Type 0 means added and any other type means removed. These are the same codes
                 // toggleItemSelection and setItemSelected post.
@@ -548,10 +550,10 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                     }
                 }
 
-                val position = mAdapter.getItemPosition(event.item)
+                val position = mAdapter.indexOf(event.item)
                 // Items not present in this adapter change the list but are not rebound.
-                if (position >= 0 && position < mAdapter.i()) {
-                    mAdapter.o(position)
+                if (position >= 0 && position < mAdapter.itemCount) {
+                    mAdapter.notifyItemChanged(position)
                     postSelectionCount()
                 }
             }
@@ -560,7 +562,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityResultEvent(event: ActivityResultEvent) {
-        throw NullPointerException()
+        setAdsEnabled(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -570,7 +572,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshSharedElementCallback(event: RefreshSharedElementEvent) {
-        y()?.Q(sharedElementCallback)
+        activity?.setExitSharedElementCallback(sharedElementCallback)
     }
 
     protected open fun postSelectionCount() {
@@ -601,11 +603,11 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
              * through the validity check in changeColumnCount.
              */
             override fun onZoomOut() {
-                changeColumnCount(mLayoutManager.X2() + 1)
+                changeColumnCount(mLayoutManager.spanCount + 1)
             }
 
             override fun onZoomIn() {
-                changeColumnCount(mLayoutManager.X2() - 1)
+                changeColumnCount(mLayoutManager.spanCount - 1)
             }
         }
     }
@@ -624,7 +626,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         initialColumnCount = getDefaultColumnCount()
         // 1 means landscape. Portrait and every other configuration value are treated as 0.
         orientation =
-                if (a0().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 1 else 0
+                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 1 else 0
         setupRecyclerView(view, savedInstanceState)
         if (hasScrollbar()) {
             setupScrollbar(view)
@@ -634,17 +636,17 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         this.onViewCreatedHook(view)
         refreshData()
         loadData()
-        y()?.Q(sharedElementCallback)
+        activity?.setExitSharedElementCallback(sharedElementCallback)
         if (isSelectMode()) {
             val selectViewModel = mediaViewModel.mediaListLiveData
             // The observer removes itself after the first value, so only the first restored
             // selection is applied.
-            selectViewModel.observe(m0(), Observer { mediaItems ->
+            selectViewModel.observe(viewLifecycleOwner, Observer { mediaItems ->
                 selectedItems.clear()
                 selectedItems.addAll(mediaItems)
-                DetailStore.selectedItems.n(selectedItems)
+                DetailStore.selectedItems.value = selectedItems
                 postSelectionCount()
-                selectViewModel.removeObservers(m0())
+                selectViewModel.removeObservers(viewLifecycleOwner)
             })
         }
     }
@@ -657,9 +659,9 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         }
         val itemSize = GridSizer.calcCellSize(column, orientation)
         this.itemSize = GridSizer.calcCellCount(itemSize, orientation)
-        mGridItemDecoration.setRowHeight(itemSize)
+        mGridItemDecoration.rowHeight = itemSize
         mAdapter.setItemSize(itemSize)
-        mMediaRecyclerView.p1(mPreload)
+        mMediaRecyclerView.removeOnScrollListener(mPreload)
         // The preloader's FixedPreloadSizeProvider holds a fixed cell size, so a new one is built
         // for the new size.
         mPreload = RecyclerViewPreloader(
@@ -668,10 +670,10 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             FixedPreloadSizeProvider<T>(itemSize, itemSize),
             20
         )
-        mMediaRecyclerView.v(mPreload)
-        mLayoutManager.e3(column)
-        mAdapter.r(0, mAdapter.i())
-        mMediaRecyclerView.H0()
+        mMediaRecyclerView.addOnScrollListener(mPreload)
+        mLayoutManager.spanCount = column
+        mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
+        mMediaRecyclerView.invalidateItemDecorations()
         // onColumnCountChanged is only reported for portrait counts.
         if (orientation == 0) {
             onColumnCountChanged(column)
@@ -683,7 +685,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         // Only startMode 1, taken from getInitialMode (default -1), reloads data 1000 ms after a
         // column change.
         if (startMode == 1) {
-            l0()?.postDelayed({ this.refreshData() }, 1000)
+            view?.postDelayed({ this.refreshData() }, 1000)
         }
     }
 
@@ -710,15 +712,15 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         mAdapter = createAdapter()
         mMediaRecyclerView.adapter = mAdapter
 
-        mLayoutManager.f3(mAdapter.getSpanSizeLookup(mLayoutManager))
+        mLayoutManager.spanSizeLookup = mAdapter.createSpanSizeLookup(mLayoutManager)
         val itemSize = GridSizer.calcCellSize(spanCount, orientation)
         this.itemSize = GridSizer.calcCellCount(itemSize, orientation)
         mAdapter.setItemSize(itemSize)
 
-        val gridItemPadding = DimenUtils.getDimensionPixelSize(view.context, R.dimen.grid_item_spacing)
+        val gridItemPadding = UiUtils.getDimensionPixels(view.context, R.dimen.grid_item_spacing)
         mGridItemDecoration = GridSpacingDecoration(gridItemPadding)
-        mGridItemDecoration.setRowHeight(itemSize)
-        mMediaRecyclerView.r(mGridItemDecoration)
+        mGridItemDecoration.rowHeight = itemSize
+        mMediaRecyclerView.addItemDecoration(mGridItemDecoration)
 
         mPreload = RecyclerViewPreloader(
             Glide.with(this),
@@ -726,19 +728,19 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             FixedPreloadSizeProvider<T>(itemSize, itemSize),
             20
         )
-        mMediaRecyclerView.v(mPreload)
+        mMediaRecyclerView.addOnScrollListener(mPreload)
 
         // With no item view cache, every view scrolling back in is rebound, so it picks up the
         // current selection and cell size.
         mMediaRecyclerView.setItemViewCacheSize(0)
-        mMediaRecyclerView.setOnScaleListener(createScrollListener())
+        mMediaRecyclerView.onScaleListener = createScrollListener()
         // mSelectTouchListener is initialised only here. onItemLongClick checks isSelectEnabled
         // before using it, and any other access needs the same guard.
         if (isSelectEnabled()) {
-            mSelectTouchListener = MediaSelectTouchHelper.create(
-                M1(), selectionListener, null
+            mSelectTouchListener = DragSelectTouchListener.create(
+                requireContext(), selectionListener, null
             )
-            mMediaRecyclerView.u(mSelectTouchListener)
+            mMediaRecyclerView.addOnItemTouchListener(mSelectTouchListener)
         }
     }
 
@@ -751,7 +753,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         // getInt returns 0 for a missing key, so 0 means "not saved". Only one of the two keys is
         // written per save.
         if (columnPort != 0
-                && a0().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         ) {
             // Saved in portrait and now landscape: the count goes through the same
             // GridSizer.getCachedSize mapping used for the landscape default.
@@ -760,7 +762,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
         val columnLand: Int = savedInstance.getInt(fragmentName + "key-column-land")
         if (columnLand != 0
-                && a0().configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+                && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             // Saved in landscape and now portrait: the count is mapped back with
             // GridSizer.matchSpanSize.
@@ -771,7 +773,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     private fun setupBackTopButton(view: View) {
         mBackTopBtn = view.findViewById(R.id.back_top)
-        mBackTopBtn.setOnClickListener { mMediaRecyclerView.y1(0) }
+        mBackTopBtn.setOnClickListener { mMediaRecyclerView.scrollToPosition(0) }
     }
 
     private fun setupScrollbar(view: View) {
@@ -780,7 +782,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         if (isScrollbarEnabled()) {
             mScrollBarLayout.enableIndicator()
         }
-        mMediaRecyclerView.v(object : RecyclerView.OnScrollListener() {
+        mMediaRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -788,9 +790,9 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                         userScrolling = true
                         val layoutManager = recyclerView.layoutManager
                         if (layoutManager is LinearLayoutManager) {
-                            val first = layoutManager.b2()
-                            val last = layoutManager.W1()
-                            if (first < mAdapter.i() - 1 || last > 0) {
+                            val first = layoutManager.findLastCompletelyVisibleItemPosition()
+                            val last = layoutManager.findFirstCompletelyVisibleItemPosition()
+                            if (first < mAdapter.itemCount - 1 || last > 0) {
                                 mScrollBarLayout.visibility = View.VISIBLE
                             }
                         }
@@ -834,7 +836,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                         // Worked example: a 100 px drag on a 1000 px bar over 500 items gives a
                         // fraction of 0.1 and an offset of 50 positions.
                         val offsetFraction = (ev.rawY - rawTouchStartY) / mScrollBarLayout.height
-                        val offsetPos = (mAdapter.i() * offsetFraction).toInt()
+                        val offsetPos = (mAdapter.itemCount * offsetFraction).toInt()
                         // A downward drag counts from lastVisibleOffset and an upward drag from
                         // firstVisiblePosition, both captured on ACTION_DOWN. The offset is
                         // measured from the press point, not added up move by move.
@@ -847,8 +849,8 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                         if (nextPos < 0) {
                             nextPos = 0
                         }
-                        val targetPos = if (nextPos <= mAdapter.i()) nextPos else mAdapter.i() - 1
-                        mMediaRecyclerView.y1(targetPos)
+                        val targetPos = if (nextPos <= mAdapter.itemCount) nextPos else mAdapter.itemCount - 1
+                        mMediaRecyclerView.scrollToPosition(targetPos)
                     }
 
                     MotionEvent.ACTION_DOWN -> {
@@ -863,8 +865,8 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                         // These anchors and rawTouchStartY are set only here, so every ACTION_MOVE
                         // until release is measured from the same press.
                         lastVisibleOffset =
-                            mLayoutManager.d2() - mLayoutManager.X2()
-                        firstVisiblePosition = mLayoutManager.a2()
+                            mLayoutManager.findLastVisibleItemPosition() - mLayoutManager.spanCount
+                        firstVisiblePosition = mLayoutManager.findFirstVisibleItemPosition()
                     }
 
                     else -> {
@@ -891,14 +893,14 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     protected open fun isFastScrollEnabled(): Boolean = false
 
     private fun hideScrollbarAnimated() {
-        if (!A0()) {
+        if (!isResumed) {
             mScrollBarLayout.visibility = View.GONE
             return
         }
         // The bar slides out toward its own edge: leftward (negative) for RTL, otherwise
         // rightward.
-        val delX = if (F() != null) {
-            if (LayoutUtil.isRtl(M1())) {
+        val delX = if (context != null) {
+            if (requireContext().layoutIsRtl()) {
                 -mScrollBarLayout.width.toFloat()
             } else {
                 mScrollBarLayout.width.toFloat()
@@ -946,7 +948,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
     }
 
     fun showMaxSelectToast(): Unit {
-        ToastHelper.showMaxSelectToast(F(), getMaxSelectCount())
+        ToastHelper.showMaxSelectToast(context, getMaxSelectCount())
     }
 
     open fun getDefaultColumnCount(): Int {

@@ -18,7 +18,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     /**
      * The two-column sizing treats this as one column's width, whatever the orientation.
      */
-    private val halfWidth = ScreenSizeHelper.getLongSide() / 2
+    private val halfWidth = ScreenSizeHelper.longSide / 2
 
     /**
      * Height given to every type-0 item when there are more than two spans.

@@ -43,7 +43,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
     
     fun applyTheme() {
-        val isDarkMode = NightModeManager.get(itemView.context).isDarkMode()
+        val isDarkMode = NightModeManager.getInstance(itemView.context).isDarkMode()
         val textColor = if (isDarkMode) Color.WHITE else Color.BLACK
         headlineView.setTextColor(textColor)
         ctaButton.setTextColor(textColor)

@@ -44,15 +44,15 @@ abstract class MediaViewHolder(itemView: View, private val listener: MediaHolder
     private val clickListener = View.OnClickListener { view ->
         view?.run {
             when (id) {
-                IdRes.iv_image -> listener.onImageClick(ivImage, t())
-                IdRes.cgallery_zoom_icon -> listener.onZoomClick(ivImage, t())
+                IdRes.iv_image -> listener.onImageClick(ivImage, bindingAdapterPosition)
+                IdRes.cgallery_zoom_icon -> listener.onZoomClick(ivImage, bindingAdapterPosition)
             }
         }
     }
 
     private val longClickListener = View.OnLongClickListener { view ->
         view?.run {
-            listener.onImageLongClick(this, v())
+            listener.onImageLongClick(this, layoutPosition)
         }
         // Returning false leaves the long press unconsumed, so the view can still deliver its
         // normal click on release.
@@ -106,15 +106,15 @@ abstract class MediaViewHolder(itemView: View, private val listener: MediaHolder
         // listener's shared builder.
         if(spanCount == 2) {
             ivImage.scaleType = ImageView.ScaleType.FIT_CENTER
-            Glide.with(ivImage).j().load(item.displayUri)
+            Glide.with(ivImage).asBitmap().load(item.displayUri)
                 .frame(0L)
                 .override(ScreenSizeHelper.longSide/2, ScreenSizeHelper.shortSide/2)
-                .n(defaultDrawable).into(ivImage)
+                .error(defaultDrawable).into(ivImage)
         }else{
             val requestBuilder = listener.getRequestBuilder()
             ivImage.scaleType = ImageView.ScaleType.CENTER_CROP
             requestBuilder.load(item.displayUri)
-                .frame(0L).n(defaultDrawable).into(ivImage)
+                .frame(0L).error(defaultDrawable).into(ivImage)
         }
     }
 
@@ -125,7 +125,7 @@ abstract class MediaViewHolder(itemView: View, private val listener: MediaHolder
     private fun updateSelection() {
         if (listener.isSelectMode()) {
             cbSelect.visibility = View.VISIBLE
-            if (listener.isSelected(t())) {
+            if (listener.isSelected(bindingAdapterPosition)) {
                 cbSelect.isChecked = true
                 selectOverlay.visibility = View.VISIBLE
             } else {
@@ -142,7 +142,7 @@ abstract class MediaViewHolder(itemView: View, private val listener: MediaHolder
         // The tag stores the media id so the view can be matched back to its item.
         itemView.tag = mediaItem.mediaId
         ivFavorite.visibility =
-            if (mediaItem.isValid && !mediaItem.isRemote && !mediaItem.isLocal) {
+            if (mediaItem.valid && !mediaItem.isRemote && !mediaItem.isLocal) {
                 View.VISIBLE
             } else {
                 View.GONE

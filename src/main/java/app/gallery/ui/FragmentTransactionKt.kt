@@ -18,7 +18,7 @@ fun FragmentManager.runFragmentTransaction(
         if (animate) {
             setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
         }
-    }.apply(action).i()
+    }.apply(action).commit()
 }
 
 /**

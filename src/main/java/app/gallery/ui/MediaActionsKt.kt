@@ -11,7 +11,8 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.Fragment
-import app.callback.CGalleryCallbackProvider
+import androidx.print.PrintHelper
+import app.gallery.callback.CGalleryCallbackProvider
 import app.res.StringRes
 import app.res.ThemeRes
 import app.ui.FlymeHelper
@@ -115,11 +116,11 @@ fun Fragment.shareMultipleUris(uris: ArrayList<Uri>, mimeType: String) {
 // ---------------------------------------------------------------------------
 
 fun printMedia(activity: Activity, mediaItem: MediaItem) {
-    val printHelper = f1.a_2(activity)
-    printHelper.i(1)
+    val printHelper = PrintHelper(activity)
+    printHelper.scaleMode = PrintHelper.SCALE_MODE_FIT
     // Falls back to the localized name only when displayName is null; an empty name is kept.
     val jobName = mediaItem.displayName ?: activity.getString(StringRes.printMedia)
-    printHelper.g(jobName, mediaItem.contentUri)
+    printHelper.printBitmap(jobName, mediaItem.contentUri)
 }
 
 // ---------------------------------------------------------------------------
@@ -129,7 +130,7 @@ fun printMedia(activity: Activity, mediaItem: MediaItem) {
 fun Fragment.openMediaViaCallback(mediaItem: MediaItem, requestCode: Int = -1) {
     val activity = this.activity ?: return
     // Returns silently when the fragment is detached or no callback proxy is registered.
-    val proxy = CGalleryCallbackProvider.getProxy() ?: return
+    val proxy = CGalleryCallbackProvider.get() ?: return
     val callback = proxy.getCGalleryCallback()
     // The share uri is handed on, not contentUri.
     val uri = mediaItem.getShareUri(activity)
@@ -159,7 +160,7 @@ fun Fragment.attachMediaTo(mediaItem: MediaItem) {
         intent.setDataAndType(mediaItem.displayUri, mediaItem.mimeType)
         // Lets the chosen app read the uri without holding storage permission itself.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(intent, h0(StringRes.openWith)))
+        startActivity(Intent.createChooser(intent, getString(StringRes.openWith)))
     }
 }
 

@@ -15,7 +15,7 @@ class SelectViewModel(application: Application) : BaseViewModel(application) {
     val albumListLiveData = MutableLiveData<List<AlbumItem>>()
     val mediaListLiveData = MutableLiveData<List<MediaItem>>()
 
-    fun getAlbumList(sortType: Int) {
+    fun loadAlbumList(sortType: Int) {
         // Skipped while the repository is loading; nothing retries it later.
         if (repository.isLoading) return
         viewModelScope.launch {

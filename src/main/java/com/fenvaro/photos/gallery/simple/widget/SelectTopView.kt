@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdRes
 import app.res.StringRes
-import selection.SelectListFragment
+import app.select.SelectListFragment
 
 class SelectTopView @JvmOverloads constructor(
     context: Context,

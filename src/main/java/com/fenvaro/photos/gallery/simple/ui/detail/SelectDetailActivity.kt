@@ -5,7 +5,7 @@ import app.detail.BaseDetailActivity
 import app.detail.BaseDetailFragment
 import app.detail.SelectDetailFragment
 import app.res.ThemeRes
-import ui.setImmersiveMode
+import app.gallery.ui.setImmersiveMode
 
 class SelectDetailActivity : BaseDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,7 +15,7 @@ class SelectDetailActivity : BaseDetailActivity() {
         if (savedInstanceState == null) {
             showDetailFragment()
         }
-        setImmersiveMode(this, isImmersive())
+        setImmersiveMode(isImmersive())
     }
 
     override fun createDetailFragment(args: Bundle?): BaseDetailFragment {

@@ -9,7 +9,7 @@ class MediaLayoutManager(context: Context, spanCount: Int) :
     private var scrollEnabled = true
 
     /**
-     * Can be toggled at runtime; it takes effect the next time m() is queried.
+     * Can be toggled at runtime; it takes effect the next time canScrollVertically() is queried.
      */
     fun setScrollEnabled(value: Boolean) {
         scrollEnabled = value
@@ -24,18 +24,18 @@ class MediaLayoutManager(context: Context, spanCount: Int) :
         }
     }
 
-    override fun m(): Boolean {
+    override fun canScrollVertically(): Boolean {
         // While disabled this reports false regardless of the superclass.
         if (!scrollEnabled) {
             return false
         }
-        return super.m()
+        return super.canScrollVertically()
     }
 
     /**
      * Always false, independent of scrollEnabled.
      */
-    override fun M1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }

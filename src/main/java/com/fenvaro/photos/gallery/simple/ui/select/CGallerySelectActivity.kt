@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.simple.ui.select
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import base.BaseActivity
+import app.base.BaseActivity
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import event.ItemResultEvent
 import app.res.IdRes
@@ -11,10 +11,10 @@ import app.res.LayoutRes
 import app.res.ThemeRes
 import app.prefs.AppPreferences
 import app.select.MediaSelectFragment
-import ui.addFragmentToActivity
-import ui.setImmersiveMode
+import app.gallery.ui.addFragmentToActivity
+import app.gallery.ui.setImmersiveMode
 import app.ui.NightModeManager
-import xf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CGallerySelectActivity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class CGallerySelectActivity : BaseActivity() {
             val item = data.getParcelableExtra<MediaItem>("key-result-shared")
             val fromFragment = data.getStringExtra("args-from-fragment")
             if (item != null) {
-                c_2.c().l(ItemResultEvent(item, fromFragment))
+                EventBus.getDefault().post(ItemResultEvent(item, fromFragment))
             }
         }
         super.onActivityReenter(resultCode, data)
@@ -36,10 +36,10 @@ class CGallerySelectActivity : BaseActivity() {
         // Theme and immersive mode are applied before super.onCreate so the window uses them from
         // the start.
         setTheme(if (dark) ThemeRes.GalleryTheme_Select_NoActionBar_Dark else ThemeRes.GalleryTheme_Select_NoActionBar)
-        setImmersiveMode(this, dark)
+        setImmersiveMode(dark)
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.g_activity_select)
-        applyOrientation(AppPreferences.getInstance(this).screenFlip)
+        applyOrientation(AppPreferences.getInstance(this).getScreenFlip())
         var args = intent.extras
         if (args == null) {
             // Fall back to an empty bundle so the pick extras below always have a target.
@@ -67,7 +67,6 @@ class CGallerySelectActivity : BaseActivity() {
         // Added only on first creation; a recreated activity keeps the restored fragment.
         if (savedInstanceState == null) {
             addFragmentToActivity(
-                this,
                 MediaSelectFragment.newInstance(args),
                 IdRes.selectContainer,
                 MediaSelectFragment::class.java.simpleName,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import graphics.createSrcAtopFilter
+import app.gallery.ui.createSrcAtopFilter
 import app.res.Styleable
 
 @SuppressLint("CustomViewStyleable")

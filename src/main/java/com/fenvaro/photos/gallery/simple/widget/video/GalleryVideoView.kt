@@ -11,7 +11,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.Surface
 import android.view.TextureView
-import playback.OnProgressListener
+import listener.OnProgressListener
 import app.ui.NightModeManager
 import app.res.StringRes
 import app.res.ThemeDrawables
@@ -89,7 +89,7 @@ class GalleryVideoView @JvmOverloads constructor(
             if (errorDialog?.isShowing == false) {
                 errorDialog?.show()
 
-                val bgRes = if (NightModeManager.obtain(context).isDarkMode) {
+                val bgRes = if (NightModeManager.getInstance(context).isDarkMode) {
                     ThemeDrawables.dialogBackgroundDark
                 } else {
                     ThemeDrawables.dialogBackgroundLight
@@ -227,12 +227,11 @@ class GalleryVideoView @JvmOverloads constructor(
         keepScreenOn = true
     }
 
-    fun isPlaying(): Boolean {
-        return player.isPlaying()
-    }
+    val isPlaying: Boolean
+        get() = player.isPlaying
 
     fun setVolume(progress: Float) {
-        player.seekToFraction(progress)
+        player.setMuted(progress <= 0f)
     }
 
     fun setOnCompletionListener(listener: MediaPlayer.OnCompletionListener) {

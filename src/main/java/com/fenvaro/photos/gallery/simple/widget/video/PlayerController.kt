@@ -55,7 +55,7 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
             // DO_FETCH_PROGRESS only posts ON_PROGRESS while playing, so the loop stops by itself
             // after pause, completion or reset.
             ON_PROGRESS -> {
-                progressListener?.onProgress(message.arg1, message.arg2)
+                progressListener?.onProgress(message.arg1.toLong(), message.arg2.toLong())
                 mPlayerHandler.removeCallbacksAndMessages(null)
                 mPlayerHandler.sendEmptyMessageDelayed(DO_FETCH_PROGRESS, 500L)
                 return@Callback true
@@ -178,7 +178,7 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
                     state = STATE_IDLE
                 } catch (e: IllegalStateException) {
                     val exceptionMsg = e.message
-                    Logger.instance.logWarning("PlayerController", "Player IllegalStateException  $exceptionMsg")
+                    Logger.logWarning("PlayerController", "Player IllegalStateException  $exceptionMsg")
                 }
                 return@Callback false
             }

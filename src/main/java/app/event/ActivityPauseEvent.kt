@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted when a detail activity pauses; its pages pause a playing video.
+ */
+class ActivityPauseEvent

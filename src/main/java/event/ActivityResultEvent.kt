@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Tells the grids that their activity got a result back.
+ */
+class ActivityResultEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the grid's scrollbar is pressed.
+ */
+class FastScrollEvent

@@ -28,7 +28,8 @@ import java.util.Locale
  * the lower-cased folder path), bucket_display_name, mime_type (from the extension), _size and
  * the dates. Queries leave out pending and trashed rows, as MediaStore does by default. Updating
  * _display_name or relative_path without _data moves the file; deleting a row deletes its file;
- * openFile opens the row's file. Every change is notified on the uri it was made through.
+ * openFile opens the row's file, and for .../audio/albumart/<album id> the picture embedded in an
+ * audio file with that album_id. Every change is notified on the uri it was made through.
  */
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -157,6 +158,9 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
+        if (uri.pathSegments.size == 4 && uri.pathSegments[1] == "audio" && uri.pathSegments[2] == "albumart") {
+            return openAlbumArt(uri)
+        }
         val target = parse(uri)
         if (target?.id == null) throw FileNotFoundException(uri.toString())
         val path = synchronized(this) {
@@ -167,6 +171,25 @@ class MediaStoreProvider : ContentProvider() {
         val file = File(path)
         if (mode.contains('w')) file.parentFile?.mkdirs()
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+    }
+
+    /**
+     * content://media/<volume>/audio/albumart/<album id>: the picture embedded in an audio file of
+     * that album (column album_id), as MediaStore serves album art.
+     */
+    private fun openAlbumArt(uri: Uri): ParcelFileDescriptor {
+        val paths = ArrayList<String>()
+        synchronized(this) {
+            addColumn("album_id", null)
+            db.query("files", arrayOf("_data"), "media_type = 2 AND album_id = ?", arrayOf(uri.lastPathSegment), null, null, null).use {
+                while (it.moveToNext()) it.getString(0)?.let(paths::add)
+            }
+        }
+        val picture = paths.firstNotNullOfOrNull { EmbeddedPicture.read(File(it)) } ?: throw FileNotFoundException(uri.toString())
+        val art = File(context!!.cacheDir, "albumart/" + uri.lastPathSegment)
+        art.parentFile?.mkdirs()
+        art.writeBytes(picture)
+        return ParcelFileDescriptor.open(art, ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
     /**

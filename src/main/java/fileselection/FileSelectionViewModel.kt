@@ -11,8 +11,8 @@ import app.base3.BaseApplication
 import app.base3.BaseViewModel
 import com.fenvaro.data.bean.MediaBean
 import app.database.AppDatabase
-import entity.AudioFile
-import entity.VideoItem2
+import com.fenvaro.data.entity.AudioEntity
+import com.fenvaro.data.entity.VideoEntity
 import app.util3.isMissingOrEmpty
 import app.util3.asFileOrNull
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +22,11 @@ import kotlinx.coroutines.withContext
 import media.MediaQuery
 import model.FolderCount
 import res.R
-import selector.SelectorMediaType
+import com.fenvaro.data.`enum`.SelectorMediaType
 import app.util.MediaUris
 import app.util.PathUtils
 
-internal class FileSelectionViewModel : BaseViewModel() {
+class FileSelectionViewModel : BaseViewModel() {
 
     private var coverLoadingCount = 0
     private var searchJob: Job? = null
@@ -36,12 +36,14 @@ internal class FileSelectionViewModel : BaseViewModel() {
     val coverIndex: MutableLiveData<Int> = MutableLiveData()
 
     private val directories = ArrayList<FolderCount>()
-    private val audioItems = ArrayList<AudioFile>()
-    private val videoItems = ArrayList<VideoItem2>()
+    private val audioItems = ArrayList<AudioEntity>()
+    private val videoItems = ArrayList<VideoEntity>()
 
     private var firstLoad = true
 
     val loading = ObservableBoolean()
+
+    val searchVisible = ObservableBoolean()
 
     val currentPath = ObservableField<String>()
     val title = ObservableField<String>()
@@ -76,7 +78,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
                         // updateCount at the number of real changes.
                         if (it.cover != str) {
                             updateCount++
-                            AppDatabase.getSharedDatabase().audioDao().updateCover(
+                            AppDatabase.sharedDatabase.getMediaDao().updateCover(
                                 str, path
                             )
                         }
@@ -116,8 +118,8 @@ internal class FileSelectionViewModel : BaseViewModel() {
             // Any media type other than AUDIO is handled as video.
             if (mediaType != SelectorMediaType.AUDIO) {
                 val items =
-                    if (isRecent) AppDatabase.getSharedDatabase()
-                        .videoDao().getAll() else AppDatabase.getSharedDatabase().videoDao().getByFolder(
+                    if (isRecent) AppDatabase.sharedDatabase
+                        .getFolderDao().getAll() else AppDatabase.sharedDatabase.getFolderDao().getByFolder(
                         path
                     )
                 videoItems.clear()
@@ -125,8 +127,8 @@ internal class FileSelectionViewModel : BaseViewModel() {
                 refreshVideoList()
             } else {
                 val items =
-                    if (isRecent) AppDatabase.getSharedDatabase()
-                        .audioDao().getAll() else AppDatabase.getSharedDatabase().audioDao().getByFolder(
+                    if (isRecent) AppDatabase.sharedDatabase
+                        .getMediaDao().getAll() else AppDatabase.sharedDatabase.getMediaDao().getByFolder(
                         path
                     )
                 audioItems.clear()
@@ -151,13 +153,13 @@ internal class FileSelectionViewModel : BaseViewModel() {
             // "%%".
             val pattern = "%$keyword%"
             if (mediaType != SelectorMediaType.AUDIO) {
-                val results = AppDatabase.getSharedDatabase().videoDao()
+                val results = AppDatabase.sharedDatabase.getFolderDao()
                     .search(pattern)
                 videoItems.clear()
                 videoItems.addAll(results)
                 refreshVideoList()
             } else {
-                val results = AppDatabase.getSharedDatabase().audioDao()
+                val results = AppDatabase.sharedDatabase.getMediaDao()
                     .search(pattern)
                 audioItems.clear()
                 audioItems.addAll(results)
@@ -171,18 +173,18 @@ internal class FileSelectionViewModel : BaseViewModel() {
             Dispatchers.IO
         ) {
             val directoryNames = if (mediaType != SelectorMediaType.AUDIO) {
-                AppDatabase.getSharedDatabase().videoDao().getFolders()
+                AppDatabase.sharedDatabase.getFolderDao().getFolders()
             } else {
-                AppDatabase.getSharedDatabase().audioDao().getFolders()
+                AppDatabase.sharedDatabase.getMediaDao().getFolders()
             }
             directories.clear()
             // The first folder entry is the recent label, counting every item of the current media
             // type; the real folders follow it.
             val allItemsLabel: String = BaseApplication.getInstance().getString(R.string.fenvaro_recent)
             val size = if (mediaType != SelectorMediaType.AUDIO) {
-                AppDatabase.getSharedDatabase().videoDao().getAll().size
+                AppDatabase.sharedDatabase.getFolderDao().getAll().size
             } else {
-                AppDatabase.getSharedDatabase().audioDao().getAll().size
+                AppDatabase.sharedDatabase.getMediaDao().getAll().size
             }
             directories.add(
                 FolderCount(
@@ -190,13 +192,12 @@ internal class FileSelectionViewModel : BaseViewModel() {
                 )
             )
             directories.addAll(directoryNames)
-            directories.map { folder ->
+            directoryList.postValue(directories.map { folder ->
                     FolderCount(
-                        folder.name,
+                        folder.path,
                         folder.count
                     )
-                }
-            directoryList.postValue(directories)
+                })
         }
     }
 
@@ -209,7 +210,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
                     loadListDirectory()
                     return@launch
                 }
-                val items = AppDatabase.getSharedDatabase().videoDao()
+                val items = AppDatabase.sharedDatabase.getFolderDao()
                     .getAll()
                 videoItems.clear()
                 videoItems.addAll(items)
@@ -219,7 +220,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
                     loadListDirectory()
                     return@launch
                 }
-                val items = AppDatabase.getSharedDatabase().audioDao()
+                val items = AppDatabase.sharedDatabase.getMediaDao()
                     .getAll()
                 audioItems.clear()
                 audioItems.addAll(items)
@@ -235,7 +236,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
      * is inserted, b is kept.
      */
     private suspend fun refreshSystemAudio(): Boolean = withContext(Dispatchers.IO) {
-        val systemAudio = MediaQuery.getAudioProjection()
+        val systemAudio = MediaQuery.queryAudio().toMutableList()
 
         val iterator = systemAudio.iterator()
         while (iterator.hasNext()) {
@@ -250,11 +251,11 @@ internal class FileSelectionViewModel : BaseViewModel() {
         if (systemAudio.isEmpty()) return@withContext false
 
         val dbAudio =
-            AppDatabase.getSharedDatabase().audioDao().getAll()
+            AppDatabase.sharedDatabase.getMediaDao().getAll()
         // With an empty table there is nothing to match against, so every remaining system entry
         // is inserted at once.
         if (dbAudio.isEmpty()) {
-            AppDatabase.getSharedDatabase().audioDao().insert(
+            AppDatabase.sharedDatabase.getMediaDao().insert(
                 *systemAudio.toTypedArray()
             )
             return@withContext true
@@ -273,12 +274,12 @@ internal class FileSelectionViewModel : BaseViewModel() {
                 }
             }
             if (removeFromDb) {
-                AppDatabase.getSharedDatabase().audioDao().deleteByPath(dbItem.path)
+                AppDatabase.sharedDatabase.getMediaDao().deleteByPath(dbItem.path)
             }
         }
 
         if (systemAudio.isNotEmpty()) {
-            AppDatabase.getSharedDatabase().audioDao().insert(
+            AppDatabase.sharedDatabase.getMediaDao().insert(
                 *systemAudio.toTypedArray()
             )
         }
@@ -290,7 +291,7 @@ internal class FileSelectionViewModel : BaseViewModel() {
      * Same sync as for audio, applied to the video table.
      */
     private suspend fun refreshSystemVideo(): Boolean = withContext(Dispatchers.IO) {
-        val systemVideo = MediaQuery.getVideoProjection()
+        val systemVideo = MediaQuery.queryVideo().toMutableList()
 
         val iterator = systemVideo.iterator()
         while (iterator.hasNext()) {
@@ -303,9 +304,9 @@ internal class FileSelectionViewModel : BaseViewModel() {
         if (systemVideo.isEmpty()) return@withContext false
 
         val dbVideo =
-            AppDatabase.getSharedDatabase().videoDao().getAll()
+            AppDatabase.sharedDatabase.getFolderDao().getAll()
         if (dbVideo.isEmpty()) {
-            AppDatabase.getSharedDatabase().videoDao().insert(
+            AppDatabase.sharedDatabase.getFolderDao().insert(
                 *systemVideo.toTypedArray()
             )
             return@withContext true
@@ -322,12 +323,12 @@ internal class FileSelectionViewModel : BaseViewModel() {
                 }
             }
             if (removeFromDb) {
-                AppDatabase.getSharedDatabase().videoDao().deleteByPath(dbItem.path)
+                AppDatabase.sharedDatabase.getFolderDao().deleteByPath(dbItem.path)
             }
         }
 
         if (systemVideo.isNotEmpty()) {
-            AppDatabase.getSharedDatabase().videoDao().insert(
+            AppDatabase.sharedDatabase.getFolderDao().insert(
                 *systemVideo.toTypedArray()
             )
         }
@@ -374,14 +375,14 @@ internal class FileSelectionViewModel : BaseViewModel() {
             val sorted = videoItems.sortedWith { a, b ->
                     b.addedTime.compareTo(a.addedTime)
                 }.map { video ->
-                    val uri = if (video.id != 0L) MediaUris.getVideoUri(video.id) else null
+                    val uri = if (video.fileId != 0L) MediaUris.getVideoUri(video.fileId) else null
                     MediaBean(
                         PathUtils.substringAfter(video.path), // display name
                         null,
                         video.path,
                         video.duration,
                         video.size,
-                        video.id,
+                        video.fileId,
                         uri?.toString(),
                         null
                     )

@@ -7,8 +7,8 @@ import android.provider.MediaStore.Audio.AudioColumns
 import android.provider.MediaStore.Video.VideoColumns
 import app.base3.BaseApplication
 import app.util.PathUtils
-import model.AudioFile
-import model.VideoItem2
+import com.fenvaro.data.entity.AudioEntity
+import com.fenvaro.data.entity.VideoEntity
 
 /**
  * Loads audio and video entries from the external MediaStore, oldest first.
@@ -42,21 +42,21 @@ class MediaQuery {
             VideoColumns.DATE_ADDED
         )
 
-        fun queryAudio(): List<AudioFile> {
+        fun queryAudio(): List<AudioEntity> {
             // ContentResolver.query can return null; readAudio turns that into an empty list.
             return readAudio(BaseApplication.getInstance().contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioProjection, null, null, AudioColumns.DATE_ADDED + " ASC", null
             ))
         }
 
-        fun queryVideo(): List<VideoItem2> {
+        fun queryVideo(): List<VideoEntity> {
             return readVideo(BaseApplication.getInstance().contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, VideoColumns.DATE_ADDED + " ASC", null
             ))
         }
 
-        fun readAudio(cursor: Cursor?): List<AudioFile> {
-            val fileList = ArrayList<AudioFile>()
+        fun readAudio(cursor: Cursor?): List<AudioEntity> {
+            val fileList = ArrayList<AudioEntity>()
             // A null cursor gives an empty list, never null.
             cursor ?: return fileList
             while (cursor.moveToNext()) {
@@ -69,9 +69,9 @@ class MediaQuery {
                 // MediaStore stores DATE_ADDED in seconds since the epoch, not milliseconds.
                 val dateAdded = cursor.getLong(6)
 
-                val audioFile = AudioFile(
+                val audioFile = AudioEntity(
                     0L, 0L, albumId, artist,
-                    PathUtils.getExtension(filePath), filePath,
+                    PathUtils.substringBefore(filePath), filePath,
                     displayName, null, duration, size,
                     dateAdded
                 )
@@ -83,8 +83,8 @@ class MediaQuery {
             return fileList
         }
 
-        fun readVideo(cursor: Cursor?): List<VideoItem2> {
-            val videoFileList = ArrayList<VideoItem2>()
+        fun readVideo(cursor: Cursor?): List<VideoEntity> {
+            val videoFileList = ArrayList<VideoEntity>()
             // A null cursor gives an empty list, never null.
             cursor ?: return videoFileList
             while (cursor.moveToNext()) {
@@ -95,9 +95,9 @@ class MediaQuery {
                 val duration = cursor.getLong(3)
                 val dateAdded = cursor.getLong(4)
 
-                val item = VideoItem2(
+                val item = VideoEntity(
                     0, id,
-                    PathUtils.getExtension(filePath), filePath, displayName,
+                    PathUtils.substringBefore(filePath), filePath, displayName,
                     duration, size, dateAdded
                 )
 

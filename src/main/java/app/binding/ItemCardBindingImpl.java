@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -36,11 +36,11 @@ public class ItemCardBindingImpl extends ItemCardBinding {
     }
     public long dirtyFlags = -1L;
 
-    public ItemCardBindingImpl(@Nullable f_2 component, @NonNull View root) {
+    public ItemCardBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // 7 is one past the highest slot (6), leaving slot 0 for the root.
-        this(component, root, ViewDataBinding.r(component, root, 7, null, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, viewIndexMap));
     }
-    public ItemCardBindingImpl(f_2 component, View root, Object[] bindings) {
+    public ItemCardBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (ConstraintLayout) bindings[0]
                 , (LinearLayoutCompat) bindings[4]
@@ -52,27 +52,28 @@ public class ItemCardBindingImpl extends ItemCardBinding {
         );
         // rootLayout was assigned from slot 0 by the super constructor.
         this.rootLayout.setTag(null);
-        x(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites any earlier value, including the initial -1, with the single bit 1.
             dirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         // Synchronized because a long write is not guaranteed atomic, so an unlocked read could
         // see half of a concurrent update.
         synchronized (this) {
@@ -85,7 +86,12 @@ public class ItemCardBindingImpl extends ItemCardBinding {
 
 
     @Override
-    public boolean y(int variableId, Object variable) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         // this layout has no variables; every id is reported as handled
         boolean result = true;
         return result;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.selector.LayoutViewIds;
 
@@ -33,11 +33,11 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
     }
     public long dirtyFlags = -1L;
 
-    public ItemHeaderBindingImpl(@Nullable f_2 component, @NonNull View root) {
+    public ItemHeaderBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // 6 is one past the highest slot (5). Slot 0 is the root ConstraintLayout.
-        this(component, root, ViewDataBinding.r(component, root, 6, null, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, viewIndexMap));
     }
-    public ItemHeaderBindingImpl(f_2 component, View root, Object[] bindings) {
+    public ItemHeaderBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (AppCompatImageView) bindings[1]
                 , (AppCompatTextView) bindings[4]
@@ -47,28 +47,29 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
                 , (LinearLayoutCompat) bindings[3]
         );
         this.rootLayout.setTag(null);
-        x(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
-    }
-
-    public void markDirtyAndRebind() {
-        synchronized (this) {
-            // The single bit 1 marks the binding dirty, and j() resets it to 0.
-            dirtyFlags = 1L;
-        }
-        u();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // The single bit 1 marks the binding dirty, and executeBindings() resets it to 0.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock as the writers, since a long write is not guaranteed atomic
         // without it.
         synchronized (this) {
@@ -81,7 +82,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
 
     @Override
-    public boolean y(int variableId, Object variable) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         // this layout has no variables; every id is reported as handled
         boolean result = true;
         return result;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.selector.LayoutViewIds;
 
@@ -34,11 +34,11 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
     }
     public long dirtyFlags = -1L;
 
-    public ItemInfoBindingImpl(@Nullable f_2 component, @NonNull View root) {
+    public ItemInfoBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // 4 is one past the highest slot (3).
-        this(component, root, ViewDataBinding.r(component, root, 4, null, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, viewIndexMap));
     }
-    public ItemInfoBindingImpl(f_2 component, View root, Object[] bindings) {
+    public ItemInfoBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (AppCompatImageView) bindings[1]
                 , (AppCompatTextView) bindings[2]
@@ -48,27 +48,29 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
         // rootLayout has already been assigned from slot 0 by the super constructor, so it is
         // non-null by this line.
         this.rootLayout.setTag(null);
-        x(root);
-        markDirtyAndRebind();
-    }
-
-    public void markDirtyAndRebind() {
-        synchronized (this) {
-            // Sets the single bit 1, so o() reports pending work until j() clears it.
-            dirtyFlags = 1L;
-        }
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Sets the single bit 1, so hasPendingBindings() reports pending work until
+            // executeBindings() clears it.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         // Synchronized because a long write is not guaranteed atomic; an unlocked read could see a
         // torn value.
         synchronized (this) {
@@ -81,7 +83,12 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
 
 
     @Override
-    public boolean y(int variableId, Object variable) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         // this layout has no variables; every id is reported as handled
         boolean result = true;
         return result;

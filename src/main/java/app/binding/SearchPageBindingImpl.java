@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.fenvaro.common.ui.custom.EmptyRecyclerView;
 
@@ -34,7 +34,7 @@ public class SearchPageBindingImpl extends SearchPageBinding {
 
     /**
      * Starts as -1, with all bits set, until the constructor overwrites it. Any nonzero value
-     * makes o() return true.
+     * makes hasPendingBindings() return true.
      */
     public long dirtyFlags = -1L;
 
@@ -61,11 +61,11 @@ public class SearchPageBindingImpl extends SearchPageBinding {
         viewIndexMap.put(LayoutViewIds.divider, 16);
     }
 
-    public SearchPageBindingImpl(@Nullable f_2 component, @NonNull View root) {
+    public SearchPageBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // 17 is one past the highest slot in viewIndexMap (16), so slot 0 stays free for the root.
-        this(component, root, ViewDataBinding.r(component, root, 17, null, viewIndexMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 17, null, viewIndexMap));
     }
-    public SearchPageBindingImpl(f_2 component, View root, Object[] bindings) {
+    public SearchPageBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // The casts must follow SearchPageBinding's parameter order. The searchContentLayout view
         // in slot 4 becomes contentLayout.
         super(component, root, 0
@@ -88,27 +88,28 @@ public class SearchPageBindingImpl extends SearchPageBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with the single bit 2 rather than OR-ing it in.
             dirtyFlags = 2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -123,7 +124,12 @@ public class SearchPageBindingImpl extends SearchPageBinding {
      * type throws ClassCastException, while null is stored as is.
      */
     @Override
-    public boolean y(int variableId, Object variable) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = false;
         if (BindingIds.viewModel == variableId) {
             setViewModel((FileSelectionViewModel) variable);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.fenvaro.common.ui.activity.fileselection.FileSelectionActivity
 import com.fenvaro.data.bean.MediaBean
-import app.mediatype.SelectorMediaType
+import com.fenvaro.data.`enum`.SelectorMediaType
 
 class MediaSelection {
 
@@ -16,19 +16,19 @@ class MediaSelection {
         var videoList: List<MediaBean> = emptyList()
 
         fun pickAudio(activity: Activity, requestCode: Int) {
-            FileSelectionActivity.LAUNCHER.launch(activity, requestCode, SelectorMediaType.AUDIO)
+            FileSelectionActivity.startPicker(activity, requestCode, SelectorMediaType.AUDIO)
         }
 
         fun pickAudioWithPath(activity: Activity, requestCode: Int, filePath: String) {
-            FileSelectionActivity.LAUNCHER.launchWithPath(activity, requestCode, SelectorMediaType.AUDIO, filePath)
+            FileSelectionActivity.startPickerWithPath(activity, requestCode, SelectorMediaType.AUDIO, filePath)
         }
 
         fun pickVideo(activity: Activity, requestCode: Int) {
-            FileSelectionActivity.LAUNCHER.launch(activity, requestCode, SelectorMediaType.VIDEO)
+            FileSelectionActivity.startPicker(activity, requestCode, SelectorMediaType.VIDEO)
         }
 
         fun pickVideoWithPath(activity: Activity, requestCode: Int, filePath: String) {
-            FileSelectionActivity.LAUNCHER.launchWithPath(activity, requestCode, SelectorMediaType.VIDEO, filePath)
+            FileSelectionActivity.startPickerWithPath(activity, requestCode, SelectorMediaType.VIDEO, filePath)
         }
 
         /**

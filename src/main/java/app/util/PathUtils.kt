@@ -29,14 +29,14 @@ fun formatFileSize(size: Long): String {
 }
 
 /**
- * Text before the first separator. With no separator the result is "", not the whole path. "/a/b"
- * gives "".
+ * Text before the last separator, the parent folder. With no separator the result is "", not the
+ * whole path. "/a/b" gives "/a".
  */
 fun substringBefore(filePath: String, separator: String = File.separator): String {
     if (filePath.isEmpty()) return ""
 
     var filePrefix = ""
-    val s = filePath.indexOf(separator)
+    val s = filePath.lastIndexOf(separator)
     if (s != -1) {
         filePrefix = filePath.substring(0, s)
     }
@@ -44,13 +44,13 @@ fun substringBefore(filePath: String, separator: String = File.separator): Strin
 }
 
 /**
- * Text after the first separator: "/a/b" gives "a/b", and no separator gives "".
+ * Text after the last separator, the file name: "/a/b" gives "b", and no separator gives "".
  */
 fun substringAfter(filePath: String): String {
     if (filePath.isEmpty()) return ""
 
     var remaining = ""
-    val s = filePath.indexOf(File.separator)
+    val s = filePath.lastIndexOf(File.separator)
     if (s != -1) {
         remaining = filePath.substring(s + 1)
     }
@@ -59,8 +59,8 @@ fun substringAfter(filePath: String): String {
 }
 
 /**
- * Strips trailing separators, then drops the first segment. "a/b/c/" gives "b/c". A leading
- * separator stops the drop, so "/a/b" stays "/a/b".
+ * Strips trailing separators, then keeps the last segment, the folder's name. "a/b/c/" gives "c".
+ * A path whose only separator leads it, such as "/a", stays as it is.
  */
 fun trimSeparators(folderPath: String, separator: String = File.separator): String {
     if (folderPath.isEmpty()) return ""
@@ -72,7 +72,7 @@ fun trimSeparators(folderPath: String, separator: String = File.separator): Stri
         trimmedPath = wMod
     }
 
-    val d = wMod.indexOf(separator)
+    val d = wMod.lastIndexOf(separator)
     if (d > 0 && d + 1 < wMod.length) {
         wMod = wMod.substring(d + 1)
         trimmedPath = wMod

@@ -1,9 +1,14 @@
 package com.fenvaro.common.database;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-
-import app.room.coroutines.p_2;
-import app.room.coroutines.r0_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,9 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import m1.g_2;
-import m1.h_2;
 
 import app.remote.AudioDaoImpl;
 import app.remote.DeviceDaoImpl;
@@ -34,163 +36,163 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   public volatile TagRemoteSource videoDao;
 
   @Override
-  public List<i1.b_2> j(Map<Class<? extends i1.a_2>, i1.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations are declared, so both the list and the set are empty.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends i1.a_2>> o() {
-    final HashSet<Class<? extends i1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends i1.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public h_2 h(p_2 configuration) {
-    final r0_2 _openCallback = new r0_2(configuration, new r0_2.a_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets these statements run against a file that already has the tables.
-        // Column names, types and NOT NULL flags must match the expected tables in g below, or
-        // validation fails.
-        _db.n("CREATE TABLE IF NOT EXISTS `audio` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, `artistName` TEXT, `folderPath` TEXT NOT NULL, `filePath` TEXT NOT NULL, `fileName` TEXT NOT NULL, `fileCoverUri` TEXT, `duration` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `addDate` INTEGER NOT NULL)");
-        _db.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_audio_filePath` ON `audio` (`filePath`)");
-        _db.n("CREATE TABLE IF NOT EXISTS `video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `folderPath` TEXT NOT NULL, `filePath` TEXT NOT NULL, `fileName` TEXT NOT NULL, `duration` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `addDate` INTEGER NOT NULL)");
-        _db.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_video_filePath` ON `video` (`filePath`)");
-        _db.n("CREATE TABLE IF NOT EXISTS `device` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceName` TEXT, `serialNumber` TEXT, `identifierString` TEXT, `connectDate` INTEGER NOT NULL)");
+        // Column names, types and NOT NULL flags must match the expected tables in onValidateSchema
+        // below, or validation fails.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `audio` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, `artistName` TEXT, `folderPath` TEXT NOT NULL, `filePath` TEXT NOT NULL, `fileName` TEXT NOT NULL, `fileCoverUri` TEXT, `duration` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `addDate` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_audio_filePath` ON `audio` (`filePath`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `folderPath` TEXT NOT NULL, `filePath` TEXT NOT NULL, `fileName` TEXT NOT NULL, `duration` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `addDate` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_video_filePath` ON `video` (`filePath`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `device` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceName` TEXT, `serialNumber` TEXT, `identifierString` TEXT, `connectDate` INTEGER NOT NULL)");
         // identifierString is nullable, and SQLite allows many NULLs under a unique index, so
         // uniqueness holds only among non-null values.
-        _db.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_device_identifierString` ON `device` (`identifierString`)");
-        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_device_identifierString` ON `device` (`identifierString`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash is the same string passed as the first hash after the callback; both change
         // together with the schema.
-        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6d4856db1ba2ff9e482020259182cc3b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6d4856db1ba2ff9e482020259182cc3b')");
       }
 
       @Override
-      public void b(g_2 _db) {
-        // All stored rows are lost. The loop over h runs only after all three drops.
-        _db.n("DROP TABLE IF EXISTS `audio`");
-        _db.n("DROP TABLE IF EXISTS `video`");
-        _db.n("DROP TABLE IF EXISTS `device`");
-        if (DatabaseInfo_Impl.this.h != null) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // All stored rows are lost. The loop over mCallbacks runs only after all three drops.
+        _db.execSQL("DROP TABLE IF EXISTS `audio`");
+        _db.execSQL("DROP TABLE IF EXISTS `video`");
+        _db.execSQL("DROP TABLE IF EXISTS `device`");
+        if (DatabaseInfo_Impl.this.mCallbacks != null) {
           // The size is read once, so entries added during the loop are not visited.
-          for (int _i = 0, _size = DatabaseInfo_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseInfo_Impl.this.h.get(_i).b(_db);
+          for (int _i = 0, _size = DatabaseInfo_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseInfo_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(g_2 _db) {
-        if (DatabaseInfo_Impl.this.h != null) {
-          for (int _i = 0, _size = DatabaseInfo_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseInfo_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (DatabaseInfo_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabaseInfo_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseInfo_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // a is assigned before v and the loop run, so code reached from them already sees this
         // database.
-        DatabaseInfo_Impl.this.a = _db;
-        DatabaseInfo_Impl.this.v(_db);
-        if (DatabaseInfo_Impl.this.h != null) {
-          for (int _i = 0, _size = DatabaseInfo_Impl.this.h.size(); _i < _size; _i++) {
-            DatabaseInfo_Impl.this.h.get(_i).c(_db);
+        DatabaseInfo_Impl.this.mDatabase = _db;
+        DatabaseInfo_Impl.this.internalInitInvalidationTracker(_db);
+        if (DatabaseInfo_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabaseInfo_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            DatabaseInfo_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(g_2 _db) {
-        j1.c_2.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public r0_2.b_2 g(g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each table is compared with what the opened file holds. Tables are checked in the order
         // audio, video, device, and the first mismatch returns false with an expected and found
         // dump, leaving later tables unchecked. The boolean is true exactly for the NOT NULL
         // columns, and the fourth argument is 1 only for id, the primary key.
-        final HashMap<String, j1.g_2.a_2> _columnsAudio = new HashMap<String, j1.g_2.a_2>(11);
-        _columnsAudio.put("id", new j1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAudio.put("fileId", new j1.g_2.a_2("fileId", "INTEGER", true, 0, null, 1));
-        _columnsAudio.put("albumId", new j1.g_2.a_2("albumId", "INTEGER", true, 0, null, 1));
-        _columnsAudio.put("artistName", new j1.g_2.a_2("artistName", "TEXT", false, 0, null, 1));
-        _columnsAudio.put("folderPath", new j1.g_2.a_2("folderPath", "TEXT", true, 0, null, 1));
-        _columnsAudio.put("filePath", new j1.g_2.a_2("filePath", "TEXT", true, 0, null, 1));
-        _columnsAudio.put("fileName", new j1.g_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsAudio.put("fileCoverUri", new j1.g_2.a_2("fileCoverUri", "TEXT", false, 0, null, 1));
-        _columnsAudio.put("duration", new j1.g_2.a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsAudio.put("fileSize", new j1.g_2.a_2("fileSize", "INTEGER", true, 0, null, 1));
-        _columnsAudio.put("addDate", new j1.g_2.a_2("addDate", "INTEGER", true, 0, null, 1));
-        final HashSet<j1.g_2.b_2> _foreignKeysAudio = new HashSet<j1.g_2.b_2>(0);
-        final HashSet<j1.g_2.d_2> _indicesAudio = new HashSet<j1.g_2.d_2>(1);
-        _indicesAudio.add(new j1.g_2.d_2("index_audio_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
-        final j1.g_2 _infoAudio = new j1.g_2("audio", _columnsAudio, _foreignKeysAudio, _indicesAudio);
-        final j1.g_2 _existingAudio = j1.g_2.a(_db, "audio");
+        final HashMap<String, TableInfo.Column> _columnsAudio = new HashMap<String, TableInfo.Column>(11);
+        _columnsAudio.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAudio.put("fileId", new TableInfo.Column("fileId", "INTEGER", true, 0, null, 1));
+        _columnsAudio.put("albumId", new TableInfo.Column("albumId", "INTEGER", true, 0, null, 1));
+        _columnsAudio.put("artistName", new TableInfo.Column("artistName", "TEXT", false, 0, null, 1));
+        _columnsAudio.put("folderPath", new TableInfo.Column("folderPath", "TEXT", true, 0, null, 1));
+        _columnsAudio.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 0, null, 1));
+        _columnsAudio.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsAudio.put("fileCoverUri", new TableInfo.Column("fileCoverUri", "TEXT", false, 0, null, 1));
+        _columnsAudio.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsAudio.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsAudio.put("addDate", new TableInfo.Column("addDate", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAudio = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAudio = new HashSet<TableInfo.Index>(1);
+        _indicesAudio.add(new TableInfo.Index("index_audio_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
+        final TableInfo _infoAudio = new TableInfo("audio", _columnsAudio, _foreignKeysAudio, _indicesAudio);
+        final TableInfo _existingAudio = TableInfo.read(_db, "audio");
         if (!_infoAudio.equals(_existingAudio)) {
-          return new r0_2.b_2(false, "audio(com.fenvaro.data.entity.AudioEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "audio(com.fenvaro.data.entity.AudioEntity).\n"
                   + " Expected:\n" + _infoAudio + "\n"
                   + " Found:\n" + _existingAudio);
         }
-        final HashMap<String, j1.g_2.a_2> _columnsVideo = new HashMap<String, j1.g_2.a_2>(8);
-        _columnsVideo.put("id", new j1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsVideo.put("fileId", new j1.g_2.a_2("fileId", "INTEGER", true, 0, null, 1));
-        _columnsVideo.put("folderPath", new j1.g_2.a_2("folderPath", "TEXT", true, 0, null, 1));
-        _columnsVideo.put("filePath", new j1.g_2.a_2("filePath", "TEXT", true, 0, null, 1));
-        _columnsVideo.put("fileName", new j1.g_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsVideo.put("duration", new j1.g_2.a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsVideo.put("fileSize", new j1.g_2.a_2("fileSize", "INTEGER", true, 0, null, 1));
-        _columnsVideo.put("addDate", new j1.g_2.a_2("addDate", "INTEGER", true, 0, null, 1));
-        final HashSet<j1.g_2.b_2> _foreignKeysVideo = new HashSet<j1.g_2.b_2>(0);
-        final HashSet<j1.g_2.d_2> _indicesVideo = new HashSet<j1.g_2.d_2>(1);
-        _indicesVideo.add(new j1.g_2.d_2("index_video_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
-        final j1.g_2 _infoVideo = new j1.g_2("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
-        final j1.g_2 _existingVideo = j1.g_2.a(_db, "video");
+        final HashMap<String, TableInfo.Column> _columnsVideo = new HashMap<String, TableInfo.Column>(8);
+        _columnsVideo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsVideo.put("fileId", new TableInfo.Column("fileId", "INTEGER", true, 0, null, 1));
+        _columnsVideo.put("folderPath", new TableInfo.Column("folderPath", "TEXT", true, 0, null, 1));
+        _columnsVideo.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 0, null, 1));
+        _columnsVideo.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsVideo.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsVideo.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsVideo.put("addDate", new TableInfo.Column("addDate", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideo = new HashSet<TableInfo.Index>(1);
+        _indicesVideo.add(new TableInfo.Index("index_video_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
+        final TableInfo _infoVideo = new TableInfo("video", _columnsVideo, _foreignKeysVideo, _indicesVideo);
+        final TableInfo _existingVideo = TableInfo.read(_db, "video");
         if (!_infoVideo.equals(_existingVideo)) {
-          return new r0_2.b_2(false, "video(com.fenvaro.data.entity.VideoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "video(com.fenvaro.data.entity.VideoEntity).\n"
                   + " Expected:\n" + _infoVideo + "\n"
                   + " Found:\n" + _existingVideo);
         }
-        final HashMap<String, j1.g_2.a_2> _columnsDevice = new HashMap<String, j1.g_2.a_2>(5);
-        _columnsDevice.put("id", new j1.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsDevice.put("deviceName", new j1.g_2.a_2("deviceName", "TEXT", false, 0, null, 1));
-        _columnsDevice.put("serialNumber", new j1.g_2.a_2("serialNumber", "TEXT", false, 0, null, 1));
-        _columnsDevice.put("identifierString", new j1.g_2.a_2("identifierString", "TEXT", false, 0, null, 1));
-        _columnsDevice.put("connectDate", new j1.g_2.a_2("connectDate", "INTEGER", true, 0, null, 1));
-        final HashSet<j1.g_2.b_2> _foreignKeysDevice = new HashSet<j1.g_2.b_2>(0);
-        final HashSet<j1.g_2.d_2> _indicesDevice = new HashSet<j1.g_2.d_2>(1);
-        _indicesDevice.add(new j1.g_2.d_2("index_device_identifierString", true, Arrays.asList("identifierString"), Arrays.asList("ASC")));
-        final j1.g_2 _infoDevice = new j1.g_2("device", _columnsDevice, _foreignKeysDevice, _indicesDevice);
-        final j1.g_2 _existingDevice = j1.g_2.a(_db, "device");
+        final HashMap<String, TableInfo.Column> _columnsDevice = new HashMap<String, TableInfo.Column>(5);
+        _columnsDevice.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDevice.put("deviceName", new TableInfo.Column("deviceName", "TEXT", false, 0, null, 1));
+        _columnsDevice.put("serialNumber", new TableInfo.Column("serialNumber", "TEXT", false, 0, null, 1));
+        _columnsDevice.put("identifierString", new TableInfo.Column("identifierString", "TEXT", false, 0, null, 1));
+        _columnsDevice.put("connectDate", new TableInfo.Column("connectDate", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDevice = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDevice = new HashSet<TableInfo.Index>(1);
+        _indicesDevice.add(new TableInfo.Index("index_device_identifierString", true, Arrays.asList("identifierString"), Arrays.asList("ASC")));
+        final TableInfo _infoDevice = new TableInfo("device", _columnsDevice, _foreignKeysDevice, _indicesDevice);
+        final TableInfo _existingDevice = TableInfo.read(_db, "device");
         if (!_infoDevice.equals(_existingDevice)) {
-          return new r0_2.b_2(false, "device(com.fenvaro.data.entity.DeviceEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "device(com.fenvaro.data.entity.DeviceEntity).\n"
                   + " Expected:\n" + _infoDevice + "\n"
                   + " Found:\n" + _existingDevice);
         }
         // Reached only when all three tables match.
-        return new r0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6d4856db1ba2ff9e482020259182cc3b", "c9f950293a6688a81b8ebebccbb9031e");
     // The open callback above is attached here, so creation, drop and validation all run through
-    // the helper built from configuration.a.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = configuration.a.a(_sqliteConfig);
+    // the helper built from configuration.sqliteOpenHelperFactory.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only these three tables are observed; a table added to the schema must also be listed here.
@@ -198,7 +200,26 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public MediaRemoteSource getFolderDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `audio`");
+      _db.execSQL("DELETE FROM `video`");
+      _db.execSQL("DELETE FROM `device`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public MediaRemoteSource getMediaDao() {
     // The volatile fields make double-checked locking work: the unlocked read sees a fully built
     // DAO, and the locked re-check keeps it to one instance per database.
     if (audioDao != null) {
@@ -228,7 +249,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public TagRemoteSource getMediaDao() {
+  public TagRemoteSource getFolderDao() {
     if (videoDao != null) {
       return videoDao;
     } else {
@@ -242,7 +263,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Keys are the DAO interface types returned by the three getters.
     _typeConvertersMap.put(MediaRemoteSource.class, AudioDaoImpl.getRequiredConverters());

@@ -20,9 +20,9 @@ import app.base3.BindingAdapter
 import com.fenvaro.data.bean.MediaBean
 import com.fenvaro.data.`enum`.SelectorMediaType
 import app.binding.SearchPageBinding
-import databinding.SelectorFolderItemBinding
-import databinding.SelectorMusicItemBinding
-import databinding.SelectorVideoItemBinding
+import app.binding.ItemCardBinding
+import app.binding.ItemHeaderBinding
+import app.binding.ItemInfoBinding
 import app.util3.clearItems
 import app.util3.ResourceExtensions.getColor as colorOf
 import app.util3.createVerticalLayoutManager
@@ -41,7 +41,6 @@ import app.util.AppUtils
 import app.util.TimeGate
 import app.util.KeyboardUtils
 import app.util.PathUtils
-import util.SelectListFragment
 import fileselection.FileSelectionViewModel
 
 /**
@@ -80,7 +79,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 setSearchVisible(true)
             }
             LayoutViewIds.clearSearch -> {
-                binding.searchEt.setText("")
+                binding.searchInput.setText("")
             }
         }
     }
@@ -94,13 +93,12 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        SelectListFragment.initialize()
         // Both launchers put media_type, so this cast expects the page to be started through
         // Launcher.
         mediaType = intent.getSerializableExtra("media_type") as SelectorMediaType
         setupAnimations()
         setupRecyclerViews()
-        viewModel.mediaType = mediaType
+        viewModel.setMediaType(mediaType)
         // searchVisible lives in the view model, so after recreation the search bar comes back and
         // the saved keyword is searched again instead of reopening a directory.
         if (viewModel.searchVisible.get()) {
@@ -140,7 +138,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         binding.divider.setOnClickListener(clickListener)
         binding.frameSecond.setOnClickListener(clickListener)
         binding.clearButton.setOnClickListener(clickListener)
-        binding.searchEt.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -154,12 +152,12 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         })
         viewModel.mediaList.observe(this) { list ->
             mediaList = list
-            binding.mediaListView.submitList(list)
+            binding.emptyRecyclerView.submitList(list)
             if (intent.hasExtra("media_file_path")) {
                 val mediaPath = intent.getStringExtra("media_file_path")
                 // The 200 ms delay lets the list lay out the submitted items before scrolling.
                 // This runs on every list emission while the starting path extra is present.
-                binding.mediaListView.postDelayed({ scrollToMediaPath(list, mediaPath) }, 200)
+                binding.emptyRecyclerView.postDelayed({ scrollToMediaPath(list, mediaPath) }, 200)
             }
         }
         // A cover index change reloads the whole media list.
@@ -167,7 +165,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
             viewModel.loadListMedia()
         }
         viewModel.directoryList.observe(this) {
-            binding.folderListView.submitList(it)
+            binding.recyclerView.submitList(it)
         }
     }
 
@@ -176,7 +174,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         // reopens the current directory, or the default folder when none is set.
         if (binding.topBar.isVisible) {
             setSearchVisible(false)
-            binding.searchEt.setText("")
+            binding.searchInput.setText("")
             val path = viewModel.currentPath.get()
             viewModel.openDirectory(if (path.isNullOrEmpty()) BaseApplication.getInstance().getString(StringIds.defaultFolder) else path)
         } else if (binding.headerLayout.isVisible) {
@@ -202,10 +200,10 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     private fun finishWithResult(selectedMedia: MediaBean) {
         // The full loaded list is stored in MediaSelection, not just the chosen item.
         if (mediaType == SelectorMediaType.VIDEO) {
-            MediaSelection.setMediaList(mediaList)
+            MediaSelection.videoList = mediaList
         }
         if (mediaType == SelectorMediaType.AUDIO) {
-            MediaSelection.setVideoList(mediaList)
+            MediaSelection.audioList = mediaList
         }
         val resultIntent = Intent()
         // The caller reads the pick from the media_selector_media extra.
@@ -252,7 +250,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         binding.topBar.isVisible = visible
         binding.ivBack.setImageResource(if (visible) DrawableIds.iconSearching else DrawableIds.iconDefault)
         if (visible) {
-            KeyboardUtils.showKeyboardDelayed(this, binding.searchEt, position = 0)
+            KeyboardUtils.showKeyboardDelayed(this, binding.searchInput, position = 0)
         } else {
             KeyboardUtils.hideKeyboard(this)
         }
@@ -309,9 +307,9 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     }
 
     private fun setupRecyclerViews() {
-        binding.folderListView.apply {
+        binding.recyclerView.apply {
             layoutManager = createVerticalLayoutManager()
-            adapter = BindingAdapter<SelectorFolderItemBinding, FolderCount>(LayoutIds.itemFolder) { binding, data, position ->
+            adapter = BindingAdapter<ItemInfoBinding, FolderCount>(LayoutIds.itemFolder) { binding, data, position ->
                 val folderName = PathUtils.trimSeparators(data.path)
                 binding.tvTitle.text = folderName
                 // With no title, the default folder is accented; otherwise the folder equal to
@@ -328,16 +326,16 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     hideFolderPanel()
                     // The folder list is emptied after a pick and is shown again only when
                     // directoryList emits.
-                    this@FileSelectionActivity.binding.folderListView.clearItems()
+                    this@FileSelectionActivity.binding.recyclerView.clearItems()
                 }
             }
         }
 
-        binding.mediaListView.apply {
+        binding.emptyRecyclerView.apply {
             layoutManager = createVerticalLayoutManager()
             setEmptyView(LayoutIds.emptyView)
             if (mediaType == SelectorMediaType.AUDIO) {
-                adapter = BindingAdapter<SelectorMusicItemBinding, MediaBean>(LayoutIds.itemAudio) { binding, data, position ->
+                adapter = BindingAdapter<ItemHeaderBinding, MediaBean>(LayoutIds.itemAudio) { binding, data, position ->
                     if (searchKeyword.isEmpty()) {
                         binding.tvSubtitle.text = data.name
                     } else {
@@ -345,14 +343,14 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     }
                     binding.tvTitle.text = AppUtils.formatDuration(data.duration)
                     binding.tvValue.text = PathUtils.formatFileSize(data.size)
-                    binding.audioCoverIv.loadImageWithScale(data.cover, data.id)
+                    binding.ivIcon.loadImageWithScale(data.cover, data.path)
                     binding.rootLayout.setOnClickListener {
                         finishWithResult(data)
                     }
                 }
             }
             if (mediaType == SelectorMediaType.VIDEO) {
-                adapter = BindingAdapter<SelectorVideoItemBinding, MediaBean>(LayoutIds.itemVideo) { binding, data, position ->
+                adapter = BindingAdapter<ItemCardBinding, MediaBean>(LayoutIds.itemVideo) { binding, data, position ->
                     if (searchKeyword.isEmpty()) {
                         binding.tvSubtitle.text = data.name
                     } else {
@@ -360,7 +358,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     }
                     binding.tvTitle.text = AppUtils.formatDuration(data.duration)
                     binding.actionText.text = PathUtils.formatFileSize(data.size)
-                    binding.videoCoverIv.loadImage(data.cover, data.id)
+                    binding.ivIcon.loadImage(data.cover, data.path)
                     binding.rootLayout.setOnClickListener {
                         finishWithResult(data)
                     }
@@ -382,7 +380,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
     private fun scrollToMediaPath(list: List<MediaBean>, mediaPath: String?) {
         list.forEach {
             if (it.path == mediaPath) {
-                (binding.mediaListView.layoutManager as LinearLayoutManager).apply {
+                (binding.emptyRecyclerView.layoutManager as LinearLayoutManager).apply {
                     scrollToPositionWithOffset(list.indexOf(it), 0)
                 }
                 return

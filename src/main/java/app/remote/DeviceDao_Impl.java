@@ -1,0 +1,23 @@
+package app.remote;
+
+import androidx.room.RoomDatabase;
+import java.lang.Class;
+import java.lang.SuppressWarnings;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The VideoRemoteSource over the table `device` of DatabaseInfo; it declares no queries.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DeviceDao_Impl implements VideoRemoteSource {
+  private final RoomDatabase __db;
+
+  public DeviceDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,12 +1,12 @@
 package adview
 
 import app.ads.data.Task
-import nativeads.NativeAds
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Task wrapping NativeAds: run() destroys it, compute() returns the wrapped instance.
+ * Task wrapping a NativeAd: run() destroys it, compute() returns the wrapped instance.
  */
-class NativeAdsHolder(private val mNativeAds: NativeAds) : Task() {
+class NativeAdsHolder(private val mNativeAds: NativeAd) : Task() {
     override fun run() {
         mNativeAds.destroy()
     }

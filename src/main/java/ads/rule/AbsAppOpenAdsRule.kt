@@ -34,7 +34,7 @@ abstract class AbsAppOpenAdsRule : AppOpenAdRule {
         return loaded
     }
 
-    fun isLoaded(): Boolean {
+    override fun isLoaded(): Boolean {
         return loaded
     }
 

@@ -10,14 +10,14 @@ import app.listener.SplashAdListener
 interface AppOpenAdRule: AdsRule {
     fun isLoaded(): Boolean
 
-    fun canLoad(context: Context): Boolean
+    fun canShow(context: Context): Boolean
 
-    fun loadBanner(context: Context, source: Int, listener: ResultCallback?)
+    fun load(context: Context, source: Int, listener: ResultCallback?)
 
-    fun isBannerLoaded(): Boolean
+    fun isReady(): Boolean
 
     /**
-     * Showing needs an Activity and a container, while loading needs only a Context.
+     * Showing needs an Activity (a container may be given), while loading needs only a Context.
      */
-    fun showBanner(activity: Activity, container: ViewGroup, listener: SplashAdListener?)
+    fun show(activity: Activity, container: ViewGroup?, listener: SplashAdListener?)
 }

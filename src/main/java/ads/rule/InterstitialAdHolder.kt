@@ -8,8 +8,8 @@ import app.listener.LoadCallback
 /// Interstitial Ad Rule & Supporter
 interface InterstitialAdHolder: AdsRule {
     /**
-     * In InterstitialAdsRule this is true once a high-quality chain starts, cleared only when the
-     * low step fails.
+     * In InterstitialAdsRule this is true once a high-quality chain starts, cleared when a unit
+     * loads or the low step fails.
      */
     fun isHighQuality(): Boolean
     fun isAdReady(): Boolean

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.listener.AdsApplication
+import app.listener.AdsAppConfig
 import app.listener.LoadCallback
 
 /// Interstitial Ad Rule & Supporter
@@ -12,8 +12,8 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
 
     open val tag: String = InterstitialAdsRule::class.java.simpleName
     /**
-     * Set when a high-quality chain starts. It is cleared only when the low-quality step finds no
-     * id or fails, so it stays true if the common or low unit loads.
+     * Set when a high-quality chain starts, so it tells that a load is under way. The low-quality
+     * step clears it when it finds no id or fails; the subclass clears it when a unit loads.
      */
     private var highQuality = false
 
@@ -89,12 +89,12 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
 
     override fun isHighQuality() = highQuality
     /**
-     * When the application is not an AdsApplication, the key is an empty string and ads count as
+     * When the application is not an AdsAppConfig, the key is an empty string and ads count as
      * enabled.
      */
-    open fun getAdsKey(application: Application, sourceId: Int, keyId: Int) = (application as? AdsApplication)?.getAdsKey(sourceId, keyId) ?: ""
-    open fun isAdsEnabled(application: Application): Boolean = (application as? AdsApplication)?.isAdsEnabled() ?: true
-    open fun isDebugApp(application: Application) = (application as? AdsApplication)?.isDebugApp() == true
+    open fun getAdsKey(application: Application, sourceId: Int, keyId: Int) = (application as? AdsAppConfig)?.getAdsKey(sourceId, keyId) ?: ""
+    open fun isAdsEnabled(application: Application): Boolean = (application as? AdsAppConfig)?.isAdEnabled() ?: true
+    open fun isDebugApp(application: Application) = (application as? AdsAppConfig)?.isTestMode() == true
     /**
      * False when applicationContext is not an Application, so debug logging is then skipped.
      */

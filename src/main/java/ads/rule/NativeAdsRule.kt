@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import app.ads.data.Task
-import app.listener.AdsApplication
+import app.listener.AdsAppConfig
 import app.listener.NativeAdListener
 
 /// Native Ad Rule & Supporter
@@ -28,11 +28,11 @@ abstract class NativeAdsRule: NativeAdHolder {
     open fun getNativeAds() = adsByContainer
     open fun getContainers() = containers
     /**
-     * A non-AdsApplication yields an empty key and counts as ads enabled.
+     * A non-AdsAppConfig yields an empty key and counts as ads enabled.
      */
-    open fun getAdsKey(application: Application, sourceId: Int, keyId: Int) = (application as? AdsApplication)?.getAdsKey(sourceId, keyId) ?: ""
-    open fun isAdsEnabled(application: Application): Boolean = (application as? AdsApplication)?.isAdsEnabled() ?: true
-    open fun isDebugApp(application: Application) = (application as? AdsApplication)?.isDebugApp() == true
+    open fun getAdsKey(application: Application, sourceId: Int, keyId: Int) = (application as? AdsAppConfig)?.getAdsKey(sourceId, keyId) ?: ""
+    open fun isAdsEnabled(application: Application): Boolean = (application as? AdsAppConfig)?.isAdEnabled() ?: true
+    open fun isDebugApp(application: Application) = (application as? AdsAppConfig)?.isTestMode() == true
     /**
      * False when applicationContext is not an Application.
      */
@@ -46,7 +46,7 @@ abstract class NativeAdsRule: NativeAdHolder {
 
     /**
      * Last step of the chain: on an empty id or a failed fetch, the container leaves containers
-     * and the listener gets onError.
+     * and the listener gets onAdFailed.
      */
     private fun loadLowQualityAd(context: Context, source:Int, container: ViewGroup?, layoutId: Int, scenario: String, position: Int, mediaType: Int, listener: NativeAdListener?) {
         val adId = getLowAdUnitId(context = context, source = source)
@@ -55,7 +55,7 @@ abstract class NativeAdsRule: NativeAdHolder {
             if (getContainers().contains(container)) {
                 getContainers().remove(container)
             }
-            listener?.onError("AdUnitId is empty")
+            listener?.onAdFailed("AdUnitId is empty")
         } else {
             // The second failure value is discarded here because there is no further step to pass
             // it to.
@@ -76,7 +76,7 @@ abstract class NativeAdsRule: NativeAdHolder {
                 if (getContainers().contains(container)) {
                     getContainers().remove(container)
                 }
-                listener?.onError(error)
+                listener?.onAdFailed(error)
             }
         }
     }

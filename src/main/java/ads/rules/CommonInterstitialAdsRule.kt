@@ -6,15 +6,15 @@ import android.content.Context
  * 一般插页广告
  */
 class CommonInterstitialAdsRule : InterstitialAdsRule() {
-    private val tag = CommonInterstitialAdsRule::class.java.simpleName
+    override val tag = CommonInterstitialAdsRule::class.java.simpleName
     /**
      * Registry key; 102 and 103 are used by the launch and rewarded rules.
      */
     val requestCode: Int
         get() = 100
 
-    override fun primaryAdUnitId(context: Context, sessionCount: Int): String {
-        // Keys are 5319 primary, 5320 secondary, 5318 fallback, each resolved by findAdUnitId.
+    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+        // Keys are 5319 primary, 5320 secondary, 5318 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
             context,
             sessionCount,
@@ -22,7 +22,7 @@ class CommonInterstitialAdsRule : InterstitialAdsRule() {
         )
     }
 
-    override fun secondaryAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context,
             sessionCount,
@@ -30,7 +30,7 @@ class CommonInterstitialAdsRule : InterstitialAdsRule() {
         )
     }
 
-    override fun fallbackAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context,
             sessionCount,
@@ -38,5 +38,5 @@ class CommonInterstitialAdsRule : InterstitialAdsRule() {
         )
     }
 
-    override fun tagName(): String = tag
+    fun tagName(): String = tag
 }

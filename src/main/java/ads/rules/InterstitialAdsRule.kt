@@ -1,6 +1,5 @@
 package ads.rules
 
-import ads.rule.AdsRule
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -17,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 /**
  * 插页广告规则
  */
-abstract class InterstitialAdsRule : AdsRule() {
+abstract class InterstitialAdsRule : ads.rule.InterstitialAdsRule() {
 
     /**
      * Interstitial Ad.
@@ -30,12 +29,12 @@ abstract class InterstitialAdsRule : AdsRule() {
 
     override fun showAd(activity: Activity, slotId: String, listener: InterstitialListener?): Boolean {
         // Checked first; when it fails, false is returned even if an ad is loaded.
-        if (!canShowAd(activity.application)) {
+        if (!isAdsEnabled(activity.application)) {
             return false
         }
         interstitialAd?.apply {
             show(activity)
-            // On dismissal this callback drops the ad, so isReady() is false until the next load.
+            // On dismissal this callback drops the ad, so isAdReady() is false until the next load.
             fullScreenContentCallback = InterstitialShowCallback(listener)
             return true
         }
@@ -46,11 +45,11 @@ abstract class InterstitialAdsRule : AdsRule() {
      * Resets the loading flag as well as dropping the ad, so a new load can start.
      */
     override fun clear() {
-        setLoadingState(false)
+        setHighQuality(false)
         interstitialAd = null
     }
 
-    override fun isReady(): Boolean {
+    override fun isAdReady(): Boolean {
         return interstitialAd != null
     }
 
@@ -58,24 +57,24 @@ abstract class InterstitialAdsRule : AdsRule() {
         val app = context.applicationContext
         // Without an Application context the unit id is an empty string.
         return if (app is Application) {
-            findAdUnitId(app, sessionCount, unitKey)
+            getAdsKey(app, sessionCount, unitKey)
         } else ""
     }
 
-    override fun load(context: Context, sessionCount: Int, callback: LoadCallback<Unit?>?) {
+    override fun loadAd(context: Context, sessionCount: Int, callback: LoadCallback<Unit>?) {
         val app = context.applicationContext
-        // Contexts whose applicationContext is not an Application skip the canShowAd check and
+        // Contexts whose applicationContext is not an Application skip the isAdsEnabled check and
         // always load.
-        if (app is Application && !canShowAd(app)) {
+        if (app is Application && !isAdsEnabled(app)) {
             return
         }
-        loadByScenario(context, sessionCount, callback)
+        loadHighQualityAd(context, sessionCount, callback)
     }
 
-    override fun loadAdWithUnit(
+    override fun loadAd(
         context: Context,
         adUnitId: String,
-        callback: LoadCallback<Unit?>?,
+        callback: LoadCallback<Unit>?,
         failedBlock: ((String) -> Unit),
     ) {
 
@@ -91,7 +90,7 @@ abstract class InterstitialAdsRule : AdsRule() {
 
     inner class InterstitialLoadCallback(
         private val failedBlock: ((String) -> Unit),
-        private val loadCallback: LoadCallback<Unit?>?,
+        private val loadCallback: LoadCallback<Unit>?,
     ) :
         InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -102,10 +101,10 @@ abstract class InterstitialAdsRule : AdsRule() {
 
         override fun onAdLoaded(interstitialAd: InterstitialAd) {
             super.onAdLoaded(interstitialAd)
-            // The ad is stored before loadCallback runs, so isReady() is already true inside
+            // The ad is stored before loadCallback runs, so isAdReady() is already true inside
             // onSuccess.
             setInterstitial(interstitialAd)
-            setLoadingState(false)
+            setHighQuality(false)
             loadCallback?.onSuccess(Unit)
         }
     }
@@ -115,7 +114,7 @@ abstract class InterstitialAdsRule : AdsRule() {
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             setInterstitial(null)
-            listener?.onAdDismissed()
+            listener?.onAdClosed()
         }
 
         override fun onAdShowedFullScreenContent() {

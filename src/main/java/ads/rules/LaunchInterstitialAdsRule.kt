@@ -6,35 +6,35 @@ import android.content.Context
  * 启动界面插页广告
  */
 class LaunchInterstitialAdsRule : InterstitialAdsRule() {
-    private val tag = LaunchInterstitialAdsRule::class.java.simpleName
+    override val tag = LaunchInterstitialAdsRule::class.java.simpleName
     /**
      * Registry key; 100 and 103 are used by the common and rewarded rules.
      */
     val requestCode: Int
         get() = 102
 
-    override fun primaryAdUnitId(context: Context, sessionCount: Int): String {
-        // Keys are 5322 primary, 5323 secondary, 5321 fallback, each resolved by findAdUnitId.
+    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+        // Keys are 5322 primary, 5323 secondary, 5321 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
             context, sessionCount, 5322
         )
     }
 
-    override fun secondaryAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context, sessionCount,
             5323
         )
     }
 
-    override fun fallbackAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context, sessionCount,
             5321
         )
     }
 
-    override fun tagName(): String {
+    fun tagName(): String {
         return tag
     }
 }

@@ -6,36 +6,36 @@ import android.content.Context
  * 奖励式插页广告
  */
 class RewardedInterstitialAdsRule : InterstitialAdsRule() {
-    private val tag = RewardedInterstitialAdsRule::class.java.simpleName
+    override val tag = RewardedInterstitialAdsRule::class.java.simpleName
     /**
      * Registry key; 100 and 102 are used by the common and launch rules.
      */
     val requestCode: Int
         get() = 103
 
-    override fun primaryAdUnitId(context: Context, sessionCount: Int): String {
-        // Keys are 5325 primary, 5326 secondary, 5324 fallback, each resolved by findAdUnitId.
+    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+        // Keys are 5325 primary, 5326 secondary, 5324 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
             context, sessionCount,
             5325
         )
     }
 
-    override fun secondaryAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context, sessionCount,
             5326
         )
     }
 
-    override fun fallbackAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
         return resolveAdUnitId(
             context, sessionCount,
             5324
         )
     }
 
-    override fun tagName(): String {
+    fun tagName(): String {
         return tag
     }
 }

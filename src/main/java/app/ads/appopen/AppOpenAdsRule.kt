@@ -10,9 +10,11 @@ import app.listener.LoadCallback
 import app.listener.ResultCallback
 import app.listener.SplashAdListener
 import java.util.Date
-import w7.f_2
-import w7.l_2
-import w7.m_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 class AppOpenAdsRule : AbsAppOpenAdsRule() {
     private val TAG = AppOpenAdsRule::class.java.simpleName
@@ -20,7 +22,7 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
      * 0 means nothing has loaded yet, so isFreshWithin is false until the first load.
      */
     private var loadTime: Long = 0
-    private var appOpenAd: y7.a_2? = null
+    private var appOpenAd: AppOpenAd? = null
 
     // Looks up the ad unit id stored under the given key id; empty without an Application context
     fun getAdUnitId(context: Context, testAds: Int, keyId: Int): String {
@@ -40,8 +42,8 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
     override fun getCommonAdUnitId(context: Context, testAds: Int): String {
         return getAdUnitId(context, testAds, 8319)
     }
-    override fun getTag(): String = TAG
-    override fun isSupported(): Boolean = true
+    override val tag: String get() = TAG
+    fun isSupported(): Boolean = true
     override fun load(context: Context, adsOpen: Int, callback: ResultCallback?) {
         // Loads whenever canShow is false: no ad is held, the held ad is 4 hours old or more, or
         // ads are disabled for the app.
@@ -50,23 +52,23 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
         }
     }
     override fun loadAdUnit(context: Context, adUnitId: String, callback: LoadCallback<Unit>?, failedBlock: (String) -> Unit) {
-        val request = f_2.a_2().c()
-        y7.a_2.b(
+        val request = AdRequest.Builder().build()
+        AppOpenAd.load(
             context,
             adUnitId,
             request,
             1,
-            object : y7.a_2.a_3() {
-                override fun a(error: m_2) {
-                    super.a(error)
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     // The error text goes to failedBlock; appOpenAd and loadTime keep their
                     // previous values.
                     failedBlock.invoke(error.toString())
                 }
-                override fun b(appOpenAd: y7.a_2) {
-                    super.b(appOpenAd)
+                override fun onAdLoaded(appOpenAd: AppOpenAd) {
+                    super.onAdLoaded(appOpenAd)
                     if (isLogEnabled(context)) {
-                        Log.d(getTag(), "App open ad loaded.")
+                        Log.d(tag, "App open ad loaded.")
                     }
                     // loadTime is taken on success and is the base for the 4-hour freshness check.
                     setLoading(false)
@@ -86,29 +88,29 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
         if (appOpen != null) {
             // Set before showing; cleared again in both the dismiss and the failure callbacks.
             setLoaded(true)
-            appOpen.d(activity)
-            val showFullScreenContentCallback = object : l_2() {
-                override fun b() {
-                    super.b()
+            appOpen.show(activity)
+            val showFullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent()
                     // The ad is single use: dropping it makes canShow false, so the next load
                     // fetches a new one.
                     appOpenAd = null
                     setLoaded(false)
                     listener?.onAdDismissed()
                 }
-                override fun c(adError: w7.a_2) {
-                    super.c(adError)
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    super.onAdFailedToShowFullScreenContent(adError)
                     // Dropped on failure too, so a failed ad is never shown again.
                     appOpenAd = null
                     setLoaded(false)
                     listener?.onError(adError.toString())
                 }
-                override fun e() {
-                    super.e()
+                override fun onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent()
                     listener?.onAdShown()
                 }
             }
-            appOpen.c(showFullScreenContentCallback)
+            appOpen.fullScreenContentCallback = showFullScreenContentCallback
         }
     }
     override fun canShow(context: Context): Boolean {

@@ -1,0 +1,100 @@
+package ads
+
+import ads.rules.InterstitialAdsRules
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import org.robolectric.RuntimeEnvironment
+import app.ads.InterstitialAdRegistry
+import app.listener.InterstitialListener
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import com.google.android.gms.ads.AdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The interstitial and banner rules as the ads helper runs them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AdsTestApp::class)
+class AdRulesTest {
+    private val app = RuntimeEnvironment.getApplication() as AdsTestApp
+    private val helper = AdsHelper.getInstance(app)
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = mutableListOf<String>()
+    private val listener = object : InterstitialListener {
+        override fun onAdShown() { events.add("shown") }
+        override fun onAdClosed() { events.add("closed") }
+    }
+
+    private fun register(): InterstitialAdRegistry {
+        val registry = InterstitialAdsRules.create().create() as InterstitialAdRegistry
+        helper.registerAdControllers(registry)
+        shadowOf(Looper.getMainLooper()).idle()
+        return registry
+    }
+
+    @Test
+    fun interstitialLoadsFromTheLowUnitWhenTheHigherAreEmptyAndReloadsAfterClosing() {
+        app.units = setOf(5318)
+        val common = register().holders.getValue(100)
+        assertTrue(common.isAdReady())
+        assertTrue(helper.showInterstitialAd(activity, "", listener))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("shown", "closed"), events)
+        assertTrue(common.isAdReady())
+    }
+
+    @Test
+    fun noUnitIdsMeansNoInterstitial() {
+        app.units = emptySet()
+        val common = register().holders.getValue(100)
+        assertFalse(common.isAdReady())
+        assertFalse(common.isHighQuality())
+        assertFalse(helper.showInterstitialAd(activity, "", listener))
+    }
+
+    @Test
+    fun placementPicksItsRule() {
+        app.units = setOf(5321)
+        register()
+        assertFalse(helper.showInterstitialAd(activity, "", listener))
+        assertTrue(helper.showInterstitialAd(activity, "102", listener))
+    }
+
+    @Test
+    fun adsSwitchedOffShowNothingUntilSwitchedBackOn() {
+        register()
+        helper.setAdsEnabled(false)
+        assertFalse(helper.showInterstitialAd(activity, "", listener))
+        helper.setAdsEnabled(true)
+        assertTrue(helper.showInterstitialAd(activity, "", listener))
+    }
+
+    @Test
+    fun anAppWithAdsDisabledGetsNoInterstitialAndNoBanner() {
+        app.adsOn = false
+        register()
+        assertFalse(helper.showInterstitialAd(activity, "", listener))
+        val container = FrameLayout(activity)
+        helper.loadBanner(activity, container)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun bannerGoesIntoItsContainerAndLeavesOnRemoval() {
+        val container = FrameLayout(activity)
+        helper.loadBanner(activity, container)
+        shadowOf(Looper.getMainLooper()).idle()
+        val banner = container.getChildAt(0) as AdView
+        assertEquals("key1", banner.adUnitId)
+        helper.removeBanner(container)
+        assertEquals(0, container.childCount)
+    }
+}

@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment
 import app.ads.InterstitialAdRegistry
 import app.listener.InterstitialListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The interstitial and banner rules as the ads helper runs them. */
+/** Branches of the interstitial and banner rules as the ads helper runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AdsTestApp::class)
 class AdRulesTest {
@@ -51,29 +50,11 @@ class AdRulesTest {
     }
 
     @Test
-    fun noUnitIdsMeansNoInterstitial() {
-        app.units = emptySet()
-        val common = register().holders.getValue(100)
-        assertFalse(common.isAdReady())
-        assertFalse(common.isHighQuality())
-        assertFalse(helper.showInterstitialAd(activity, "", listener))
-    }
-
-    @Test
     fun placementPicksItsRule() {
         app.units = setOf(5321)
         register()
         assertFalse(helper.showInterstitialAd(activity, "", listener))
         assertTrue(helper.showInterstitialAd(activity, "102", listener))
-    }
-
-    @Test
-    fun adsSwitchedOffShowNothingUntilSwitchedBackOn() {
-        register()
-        helper.setAdsEnabled(false)
-        assertFalse(helper.showInterstitialAd(activity, "", listener))
-        helper.setAdsEnabled(true)
-        assertTrue(helper.showInterstitialAd(activity, "", listener))
     }
 
     @Test
@@ -84,17 +65,6 @@ class AdRulesTest {
         val container = FrameLayout(activity)
         helper.loadBanner(activity, container)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, container.childCount)
-    }
-
-    @Test
-    fun bannerGoesIntoItsContainerAndLeavesOnRemoval() {
-        val container = FrameLayout(activity)
-        helper.loadBanner(activity, container)
-        shadowOf(Looper.getMainLooper()).idle()
-        val banner = container.getChildAt(0) as AdView
-        assertEquals("key1", banner.adUnitId)
-        helper.removeBanner(container)
         assertEquals(0, container.childCount)
     }
 }

@@ -1,13 +1,13 @@
 package ads
 
-import android.app.Application
-import app.listener.AdsAppConfig
+import com.fenvaro.cast.TestApp
 
 /**
- * The Application as the ad tests run it: its table of ad unit ids, hidden in the app, is an
- * opaque token per key here, for the keys in [units] (all keys while it is null).
+ * The app as the ad tests run it (TestApp, on loopback). App's table of ad unit ids is hidden, so
+ * here it is an opaque token per key, for the keys in [units] (all keys while it is null); [adsOn]
+ * is App's ad switch.
  */
-class AdsTestApp : Application(), AdsAppConfig {
+class AdsTestApp : TestApp() {
     var units: Set<Int>? = null
     var adsOn = true
 
@@ -15,6 +15,4 @@ class AdsTestApp : Application(), AdsAppConfig {
         if (units?.contains(type) != false) "key$type" else ""
 
     override fun isAdEnabled(): Boolean = adsOn
-
-    override fun isTestMode(): Boolean = false
 }

@@ -18,7 +18,7 @@ import java.net.InetAddress
  * binder it was given. So the service is created here first, on loopback (the Wi-Fi address
  * Robolectric reports), and destroyed after the test.
  */
-class TestApp : App(), TestLifecycleApplication {
+open class TestApp : App(), TestLifecycleApplication {
     private var upnpService: ServiceController<ClingUpnpService>? = null
 
     override fun onCreate() {

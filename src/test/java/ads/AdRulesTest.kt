@@ -6,7 +6,9 @@ import android.os.Looper
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import app.ads.InterstitialAdRegistry
+import app.ads.data.Task
 import app.listener.InterstitialListener
+import app.listener.NativeAdListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Branches of the interstitial and banner rules as the ads helper runs them. */
+/** Branches of the interstitial, banner and native rules as the ads helper runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AdsTestApp::class)
 class AdRulesTest {
@@ -66,5 +68,22 @@ class AdRulesTest {
         helper.loadBanner(activity, container)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun aNativeAdReachesItsRowOrTheRowHearsWhyNot() {
+        val native = object : NativeAdListener {
+            override fun onAdLoaded(ad: Task) {
+                val row = FrameLayout(activity)
+                helper.showNativeAd(ad, row)
+                events.add("loaded into ${row.childCount} view")
+            }
+            override fun onAdFailed(message: String) { events.add(message) }
+        }
+        helper.loadNativeAd(activity, 1, "", 0, native)
+        app.units = emptySet()
+        helper.loadNativeAd(activity, 1, "", 0, native)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("AdUnitId is empty", "loaded into 1 view"), events)
     }
 }

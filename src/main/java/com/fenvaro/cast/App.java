@@ -41,12 +41,12 @@ public class App extends BaseApplication implements AdsAppConfig {
     }
 
     /**
-     * The table of ad unit ids is not part of this code, and no id is made up: every key gives
-     * an empty id.
+     * The table of ad unit ids is not part of this code, and no id is made up: the key itself is
+     * handed on as the unit's reference, for the ad service to resolve.
      */
     @Override
     public String getAdsKey(int source, int type) {
-        return "";
+        return String.valueOf(type);
     }
 
     @Override

@@ -122,7 +122,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
         }
         try {
             CastManager.getInstance().controller.getPosition(this)
-            CastManager.getInstance().controller.getMediaInfo(this)
+            CastManager.getInstance().controller.getVolume(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

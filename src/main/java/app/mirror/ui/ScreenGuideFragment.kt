@@ -39,7 +39,7 @@ class ScreenGuideFragment : Fragment() {
     private fun onScreenGuideClick(view: View) {
         // The device manager starts only when AdUtils runs this callback.
         AdUtils.showAdThen(requireActivity()) {
-            DeviceManagerActivity.Companion.start(requireActivity())
+            DeviceManagerActivity.launch(requireActivity())
         }
     }
 }

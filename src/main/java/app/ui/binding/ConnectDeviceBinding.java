@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.ConnectDeviceListener;
+import viewmodel.ConnectDeviceListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 

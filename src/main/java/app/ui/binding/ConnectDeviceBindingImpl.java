@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.ConnectDeviceListener;
+import viewmodel.ConnectDeviceListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -54,17 +54,18 @@ public class ConnectDeviceBindingImpl extends ConnectDeviceBinding {
 
     public final androidx.appcompat.widget.LinearLayoutCompat rootView;
     /**
-     * Starts nonzero, so o() reports pending work until j() sets it to 0.
+     * Starts nonzero, so hasPendingBindings() reports pending work until executeBindings() sets it
+     * to 0.
      */
     public long dirtyFlags = -1L;
 
-    public ConnectDeviceBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ConnectDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 20 slots: the 19 mapped ids plus the root at index 0. Adding an id needs
         // this count raised.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    public ConnectDeviceBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public ConnectDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot of its id. For example, availableDeviceList is
         // bindings[14] (connect_device_available_list_view) and moreDeviceList is bindings[16]
         // (connect_device_more_list_view). A view of another type makes the cast throw.
@@ -77,27 +78,28 @@ public class ConnectDeviceBindingImpl extends ConnectDeviceBinding {
         // Index 0 is the root and never appears in sViewsWithIds.
         rootView = (LinearLayoutCompat) bindings[0];
         rootView.setTag(null);
-        x(root);
-        forceRebind();
-    }
-
-    public void forceRebind() {
-        synchronized (this) {
-            // Set under the lock shared with j() and o().
-            dirtyFlags = 2;
-        }
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Set under the lock shared with executeBindings() and hasPendingBindings().
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (dirtyFlags != 0) {
@@ -122,6 +124,11 @@ public class ConnectDeviceBindingImpl extends ConnectDeviceBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
 }

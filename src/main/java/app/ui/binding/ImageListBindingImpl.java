@@ -36,16 +36,16 @@ public class ImageListBindingImpl extends ImageListBinding {
 
     public final androidx.appcompat.widget.LinearLayoutCompat rootView;
     /**
-     * Starts nonzero, so o() returns true until j() resets it.
+     * Starts nonzero, so hasPendingBindings() returns true until executeBindings() resets it.
      */
     public long dirtyFlags = -1L;
 
-    public ImageListBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ImageListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: the four mapped ids plus the root at index 0.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    public ImageListBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public ImageListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indexes follow sViewsWithIds. bindings[4] is google_bottom_ad_fl, bindings[2] is
         // image_list_vp, bindings[3] is stop_iv and bindings[1] is the toolbar.
         super(bindingComponent, root, 0, (FrameLayout) bindings[4], (ViewPager2) bindings[2], (AppCompatImageView) bindings[3],
@@ -53,26 +53,27 @@ public class ImageListBindingImpl extends ImageListBinding {
         // Index 0 is the root, which is not in sViewsWithIds.
         rootView = (LinearLayoutCompat) bindings[0];
         rootView.setTag(null);
-        x(root);
-        forceRebind();
-    }
-
-    public void forceRebind() {
-        synchronized (this) {
-            dirtyFlags = 2;
-        }
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,6 +96,11 @@ public class ImageListBindingImpl extends ImageListBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
 }

@@ -72,17 +72,18 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
 
     public final androidx.appcompat.widget.LinearLayoutCompat rootView;
     /**
-     * Starts nonzero, so o() reports pending work until j() clears it.
+     * Starts nonzero, so hasPendingBindings() reports pending work until executeBindings() clears
+     * it.
      */
     public long dirtyFlags = -1L;
 
-    public MediaPlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public MediaPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 32 slots: the 31 mapped ids plus the root at index 0. Adding an id to
         // sViewsWithIds needs this count raised too.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 32, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, null, sViewsWithIds));
     }
 
-    public MediaPlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public MediaPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must equal the slot given to that view's id in sViewsWithIds. For example,
         // the toolbar is slot 1 and is read as bindings[1], and the seek bar is slot 10. A view of
         // another type in the layout makes the cast throw ClassCastException.
@@ -99,27 +100,29 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
         // Index 0 holds the root and is never an entry of sViewsWithIds.
         rootView = (LinearLayoutCompat) bindings[0];
         rootView.setTag(null);
-        x(root);
-        forceRebind();
-    }
-
-    public void forceRebind() {
-        synchronized (this) {
-            // Written under the same lock that j() and o() use, so they see a consistent value.
-            dirtyFlags = 2;
-        }
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Written under the same lock that executeBindings() and hasPendingBindings() use, so they
+            // see a consistent value.
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the initial -1.
             if (dirtyFlags != 0) {
@@ -144,6 +147,11 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
 }

@@ -35,6 +35,10 @@ public class DeviceConnectDialog extends BaseDialog {
      * Defaults to empty so the label reads just the prefix and " ..." when no name was set.
      */
     public String deviceName = "";
+    /**
+     * Told when the user closes the dialog to give up this connection attempt; may be null.
+     */
+    public Runnable onRetry;
 
     @Override
     public int getBaseLayoutId() {
@@ -49,11 +53,11 @@ public class DeviceConnectDialog extends BaseDialog {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.w0(this)
-                .r0()
-                .n0(!isFullScreen())
-                .R(!isFullScreen())
-                .H();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(!isFullScreen())
+                .navigationBarDarkIcon(!isFullScreen())
+                .init();
     }
 
     @Override
@@ -77,7 +81,7 @@ public class DeviceConnectDialog extends BaseDialog {
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
         loadingView = view.findViewById(R.id.dialog_loading_view);
-        loadingView.s();
+        loadingView.playAnimation();
 
         connectNameText = view.findViewById(R.id.connect_device_name_tv);
         // The close views are looked up in dialogView rather than view.
@@ -88,9 +92,9 @@ public class DeviceConnectDialog extends BaseDialog {
         if (LoopViewPager2.isChineseLocale(requireContext())) {
             closeCardView.setCardBackgroundColor(Color.TRANSPARENT);
             closeInnerLayout.getShapeDrawableBuilder()
-                    .l(Color.parseColor("#FBFCFD"))
-                    .m(AppUtils.dpToPx(1f))
-                    .d();
+                    .setStrokeColor(Color.parseColor("#FBFCFD"))
+                    .setStrokeWidth(AppUtils.dpToPx(1f))
+                    .intoBackground();
         } else {
             closeCardView.setCardBackgroundColor(Color.parseColor("#969698"));
         }
@@ -101,8 +105,8 @@ public class DeviceConnectDialog extends BaseDialog {
         super.onDismiss(dialog);
         // The animation is stopped on dismiss but the reference is kept, unlike the close views.
         if (loadingView != null) {
-            loadingView.r();
-            loadingView.i();
+            loadingView.pauseAnimation();
+            loadingView.cancelAnimation();
         }
         if (closeCardView != null) {
             closeCardView = null;
@@ -113,11 +117,19 @@ public class DeviceConnectDialog extends BaseDialog {
     }
 
     private void onCloseClicked(View v) {
+        if (onRetry != null) {
+            onRetry.run();
+        }
         dismiss();
     }
 
     public DeviceConnectDialog setDeviceName(String s) {
         this.deviceName = s;
+        return this;
+    }
+
+    public DeviceConnectDialog setOnRetry(Runnable onRetry) {
+        this.onRetry = onRetry;
         return this;
     }
 }

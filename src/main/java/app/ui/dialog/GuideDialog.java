@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import ac.o_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.provider.Settings;
@@ -58,11 +58,11 @@ public class GuideDialog extends BaseDialog {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.w0(this)
-                .r0()
-                .n0(!isFullScreen())
-                .R(!isFullScreen())
-                .H();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(!isFullScreen())
+                .navigationBarDarkIcon(!isFullScreen())
+                .init();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GuideDialog extends BaseDialog {
         dismissAllowingStateLoss();
     }
 
-    private o_2 openCastSettings() {
+    private Unit openCastSettings() {
         AppUtils.openSystemSettings(requireActivity(), Settings.ACTION_CAST_SETTINGS);
         // The callback's result is not used, so null is returned.
         return null;

@@ -35,11 +35,11 @@ public class PermissionDialog extends BaseDialog {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.w0(this)
-                .r0()
-                .n0(!isFullScreen())
-                .R(!isFullScreen())
-                .H();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(!isFullScreen())
+                .navigationBarDarkIcon(!isFullScreen())
+                .init();
     }
 
     @Override

@@ -1,0 +1,89 @@
+package screen.mirroring.screenmirroring.cast;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.binding.CastMainBindingImpl;
+import app.ui.binding.ConnectDeviceBindingImpl;
+import app.ui.binding.ImageListBindingImpl;
+
+/**
+ * Maps the cast app's layout resource ids to their bindings; a layout not listed here yields
+ * null, so the next mapper is asked.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYMAIN = 1;
+
+  private static final int LAYOUT_ACTIVITYDEVICEMANAGER = 2;
+
+  private static final int LAYOUT_ACTIVITYCONTROLLERIMAGE = 3;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_manager, LAYOUT_ACTIVITYDEVICEMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_controller_image, LAYOUT_ACTIVITYCONTROLLERIMAGE);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYMAIN: {
+          if("layout/activity_main_0".equals(tag)) {
+            return new CastMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDEVICEMANAGER: {
+          if("layout/activity_device_manager_0".equals(tag)) {
+            return new ConnectDeviceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_device_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCONTROLLERIMAGE: {
+          if("layout/activity_controller_image_0".equals(tag)) {
+            return new ImageListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_controller_image is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}

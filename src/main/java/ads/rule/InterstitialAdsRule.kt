@@ -12,8 +12,8 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
 
     open val tag: String = InterstitialAdsRule::class.java.simpleName
     /**
-     * Set when a high-quality chain starts. It is cleared only when the low-quality step finds no
-     * id or fails, so it stays true if the common or low unit loads.
+     * Set when a high-quality chain starts, so it tells that a load is under way. The low-quality
+     * step clears it when it finds no id or fails; the subclass clears it when a unit loads.
      */
     private var highQuality = false
 

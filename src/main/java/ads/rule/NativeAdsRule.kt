@@ -46,7 +46,7 @@ abstract class NativeAdsRule: NativeAdHolder {
 
     /**
      * Last step of the chain: on an empty id or a failed fetch, the container leaves containers
-     * and the listener gets onError.
+     * and the listener gets onAdFailed.
      */
     private fun loadLowQualityAd(context: Context, source:Int, container: ViewGroup?, layoutId: Int, scenario: String, position: Int, mediaType: Int, listener: NativeAdListener?) {
         val adId = getLowAdUnitId(context = context, source = source)
@@ -55,7 +55,7 @@ abstract class NativeAdsRule: NativeAdHolder {
             if (getContainers().contains(container)) {
                 getContainers().remove(container)
             }
-            listener?.onError("AdUnitId is empty")
+            listener?.onAdFailed("AdUnitId is empty")
         } else {
             // The second failure value is discarded here because there is no further step to pass
             // it to.
@@ -76,7 +76,7 @@ abstract class NativeAdsRule: NativeAdHolder {
                 if (getContainers().contains(container)) {
                     getContainers().remove(container)
                 }
-                listener?.onError(error)
+                listener?.onAdFailed(error)
             }
         }
     }

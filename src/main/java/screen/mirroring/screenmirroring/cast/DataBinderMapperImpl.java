@@ -13,6 +13,7 @@ import java.util.List;
 import app.ui.binding.CastMainBindingImpl;
 import app.ui.binding.ConnectDeviceBindingImpl;
 import app.ui.binding.ImageListBindingImpl;
+import app.ui.binding.MediaPlayerBindingImpl;
 
 /**
  * Maps the cast app's layout resource ids to their bindings; a layout not listed here yields
@@ -25,12 +26,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCONTROLLERIMAGE = 3;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ACTIVITYCONTROLLER = 4;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_manager, LAYOUT_ACTIVITYDEVICEMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_controller_image, LAYOUT_ACTIVITYCONTROLLERIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_controller, LAYOUT_ACTIVITYCONTROLLER);
   }
 
   @Override
@@ -66,6 +70,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_controller_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCONTROLLER: {
+          if("layout/activity_controller_0".equals(tag)) {
+            return new MediaPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_controller is invalid. Received: " + tag);
         }
       }
     }

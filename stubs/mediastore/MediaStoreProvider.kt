@@ -1,11 +1,15 @@
 package mediastore
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import java.io.File
@@ -30,10 +34,16 @@ import java.util.Locale
  * _display_name or relative_path without _data moves the file; deleting a row deletes its file;
  * openFile opens the row's file, and for .../audio/albumart/<album id> the picture embedded in an
  * audio file with that album_id. Every change is notified on the uri it was made through.
+ *
+ * MediaStore.createDeleteRequest and createWriteRequest are answered with the system's consent
+ * screen as a PendingIntent; its intent carries the request and its items. A test plays the user
+ * there with [allow]: a delete request's items are then deleted, as the system does before it
+ * answers RESULT_OK.
  */
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
     private val columns = HashSet<String>()
+    private var requests = 0
 
     private class Target(val volume: String, val mediaType: Int?, val id: Long?)
 
@@ -53,6 +63,23 @@ class MediaStoreProvider : ContentProvider() {
         values.put("_data", file.absolutePath)
         if (extra != null) values.putAll(extra)
         return insert(Uri.parse("content://$AUTHORITY/external/file"), values)
+    }
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != DELETE_REQUEST && method != WRITE_REQUEST) return null
+        val intent = Intent(method)
+        intent.clipData = extras?.getParcelable<ClipData>("clip_data")
+        val consent = PendingIntent.getActivity(context, ++requests, intent, PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", consent) }
+    }
+
+    /**
+     * The user allows the request of a consent screen (the intent of its PendingIntent).
+     */
+    fun allow(request: Intent) {
+        if (request.action != DELETE_REQUEST) return
+        val items = request.clipData ?: return
+        for (i in 0 until items.itemCount) delete(items.getItemAt(i).uri, null, null)
     }
 
     @Synchronized
@@ -273,6 +300,8 @@ class MediaStoreProvider : ContentProvider() {
 
     companion object {
         const val AUTHORITY = "media"
+        private const val DELETE_REQUEST = "create_delete_request"
+        private const val WRITE_REQUEST = "create_write_request"
         private val KINDS = mapOf("images" to 1, "audio" to 2, "video" to 3)
         private val DEFAULT_DIRS = mapOf(
             1 to Environment.DIRECTORY_PICTURES,

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import app.detail.BaseDetailFragment
 import app.dialog.DetailDialog
 import app.gallery.callback.BottomBarCallback
-import app.gallery.callback.MediaItemChangeCallback
+import app.gallery.listener.ItemChangeListener
 import app.gallery.ui.attachMediaTo
 import app.gallery.ui.createThemedContext
 import app.gallery.ui.openMediaViaCallback
@@ -25,24 +25,25 @@ import app.gallery.ui.requestDeleteMedia
 import app.gallery.ui.requestWriteMedia
 import app.gallery.ui.shareUri
 import app.gallery.viewmodel.SimpleDetailViewModel
-import app.gift.GiftMenuHelper
 import app.media2.ConfirmListener
-import app.promotion.LayoutUtil
-import app.promotion.PromotionChecks
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.MenuRes
 import app.res.StringRes
-import app.util4.AppUtils
+import app.util4.StoragePaths
 import app.util4.DateFormatter
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
+import gallery.dialog.showDeleteDialog
+import gallery.dialog.showRenameDialog
+import gift.GiftConfig
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
+import promotion.GiftMenuHelper
 
 class DetailFragment : BaseDetailFragment() {
     companion object {
         /**
-         * If args is non-null, L0 later replaces type with the bundle's "key-file-source-type",
+         * If args is non-null, onCreate later replaces type with the bundle's "key-file-source-type",
          * which is 0 when that key is absent.
          */
         fun newInstance(args: Bundle?,
@@ -77,7 +78,7 @@ class DetailFragment : BaseDetailFragment() {
      * A change is applied only when the mediaId matches the current item. It edits path and
      * displayName in place on that item.
      */
-    private val itemUpdateListener = object : MediaItemChangeCallback {
+    private val itemUpdateListener = object : ItemChangeListener {
         override fun onItemChanged(newItem: MediaItem) {
             currentItem?.let {
                 if (it.mediaId == newItem.mediaId) {
@@ -91,7 +92,7 @@ class DetailFragment : BaseDetailFragment() {
         override fun onDeleteClick() {
             context?.let {
                 // Removal runs only after the dialog is confirmed.
-                GalleryDialogs.showDeleteDialog(it, false) {
+                showDeleteDialog(it, false) {
                     shareItem()
                 }
             }
@@ -114,7 +115,7 @@ class DetailFragment : BaseDetailFragment() {
 
         override fun onMoreClick(view: View) {
             activity?.let {
-                val wrapper = it.createThemedContext()
+                val wrapper = createThemedContext(it)
                 val menus = PopupMenu(wrapper, view)
                 if (fileSourceType == 0) menus.inflate(MenuRes.menu_detail_media)
                 else menus.inflate(MenuRes.menu_detail_other)
@@ -131,14 +132,14 @@ class DetailFragment : BaseDetailFragment() {
         currentItem?.let { currentItem ->
             when(item?.itemId) {
                 IdRes.action_attach -> attachMediaTo(currentItem)
-                IdRes.action_detail -> DetailDialog.newInstance(currentItem).show(childFragmentManager, DetailDialog::class.simpleName)
+                IdRes.action_detail -> DetailDialog(currentItem).show(childFragmentManager, DetailDialog::class.simpleName)
                 IdRes.action_rename -> context?.also { context ->
-                    GalleryDialogs.showRenameDialog(context, currentItem) {
+                    showRenameDialog(context, currentItem) {
                         name, path -> renameItem(currentItem, name, path)
                     }
 
                 }
-                IdRes.action_print -> activity?.printMedia(currentItem)
+                IdRes.action_print -> activity?.let { printMedia(it, currentItem) }
                 IdRes.action_save -> {
                     // The save path may be null when the argument is absent.
                     val path: String? = arguments?.getString("key-save-path")
@@ -175,7 +176,7 @@ class DetailFragment : BaseDetailFragment() {
             items.add(it)
             // Media-store items under scoped storage need system consent first; request code 2
             // finishes the delete in onActivityResult. Otherwise the item is deleted at once.
-            if (AppUtils.isScopedStorage && fileSourceType == 0) {
+            if (StoragePaths.isScopedStorage && fileSourceType == 0) {
                 requestDeleteMedia(items, 2)
             } else {
                 viewModel.deleteMediaForever(items)
@@ -188,7 +189,7 @@ class DetailFragment : BaseDetailFragment() {
         list.add(item)
         // Under scoped storage, name and path must be stored before the write request, because
         // request code 3 reads them back in onActivityResult.
-        if (AppUtils.isScopedStorage) {
+        if (StoragePaths.isScopedStorage) {
             mNewItemName = name
             mNewItemPath = path
             requestWriteMedia(list, 3)
@@ -207,7 +208,7 @@ class DetailFragment : BaseDetailFragment() {
             when(requestCode) {
                 2 -> {
                     // The delete runs only if scoped storage still applies.
-                    if (AppUtils.isScopedStorage) {
+                    if (StoragePaths.isScopedStorage) {
                         val items = mutableListOf<MediaItem>()
                         items.add(it)
                         viewModel.deleteMediaForever(items)
@@ -220,8 +221,8 @@ class DetailFragment : BaseDetailFragment() {
         }
     }
 
-    override fun L0(savedInstanceState: Bundle?) {
-        super.L0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.let {
             fileSourceType = it.getInt("key-file-source-type")
         }
@@ -251,16 +252,16 @@ class DetailFragment : BaseDetailFragment() {
             activity?.finishAfterTransition()
         }
         // The gift item is wired only when promotion is available and not hidden. Its final
-        // visibility comes from LayoutUtil.
-        if (PromotionChecks.isAvailable(mToolbar.context)) {
+        // visibility comes from GiftConfig.
+        if (GiftConfig.isGiftEnabled(mToolbar.context)) {
             if (!GiftMenuHelper.isGiftHidden()) {
                 activity?.let {
                     val item = mToolbar.menu.findItem(IdRes.menu_gift)
                     // The cast throws if the menu's action view is not a GiftSwitchView.
                     val view = item.actionView as GiftSwitchView
-                    view.attach(a())
-                    GiftMenuHelper.bindGiftItem(it, item, view)
-                    item.isVisible = LayoutUtil.isGiftVisible()
+                    view.attach(lifecycle)
+                    GiftMenuHelper.setupGiftMenu(it, item, view)
+                    item.isVisible = GiftConfig.isGiftVisible()
                 }
             }
         }
@@ -281,13 +282,13 @@ class DetailFragment : BaseDetailFragment() {
         }
     }
 
-    override fun getLayoutId2(): Int = LayoutRes.fragment_simple_detail
+    override val layoutId: Int get() = LayoutRes.fragment_simple_detail
 
-    override fun getControlBar(): ViewGroup = mToolbar
+    override val controlBar: ViewGroup get() = mToolbar
 
-    override fun getSecondaryBar(): ViewGroup = mBottomControlBar
+    override val secondaryBar: ViewGroup get() = mBottomControlBar
 
-    override fun isDismissible(): Boolean = true
+    override val isDismissible: Boolean get() = true
 
-    override fun isSharedElementEnabled(): Boolean = true
+    override val isSharedElementEnabled: Boolean get() = true
 }

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import app.res.R
-import app.ui.UiUtils
+import app.util.PathUtils
 import app.util4.DateFormatter
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
@@ -151,7 +151,7 @@ class DetailDialog : DialogFragment() {
             if (size < 0 && item.path != null) {
                 size = File(item.path!!).length()
             }
-            sizeView.text = UiUtils.formatFileSize(size)
+            sizeView.text = PathUtils.formatFileSize(size)
 
             // Local items show a fixed label instead of their path.
             if (item.isLocal) {

@@ -11,7 +11,7 @@ import app.listener.InputListener
 import app.listener.SimpleTextWatcher
 import app.res.R
 import app.ui.NightModeManager
-import app.ui.UiUtils
+import app.util.KeyboardUtils
 
 /**
  * The layout is inflated with no parent because it becomes the dialog's content view.
@@ -88,7 +88,7 @@ class InputDialog(context: Context, themeResId: Int = 0) : BaseDialog(context, t
         inputView.isFocusableInTouchMode = true
         inputView.requestFocus()
         // Posted 300 ms later so the keyboard request runs after the dialog window is shown.
-        inputView.postDelayed({ UiUtils.showKeyboard(context, inputView) }, 300)
+        inputView.postDelayed({ KeyboardUtils.showKeyboardNow(inputView, inputView.text.length, context) }, 300)
     }
 
     /**

@@ -47,4 +47,25 @@ object IdRes {
     const val detail_image = R.id.iv_image
     const val detail_pager = R.id.detail_pager
     const val detail_banner_ad_layout = R.id.detail_banner_ad_layout
+    // the viewers: the album children screen, the detail screens' bars and menus, the dialogs
+    const val childrenContainer = R.id.childrenContainer
+    const val simple_detail_toolbar = R.id.simple_detail_toolbar
+    const val menu_gift = R.id.menu_gift
+    const val tv_title = R.id.tv_title
+    const val tv_subtitle = R.id.tv_subtitle
+    const val simple_detail_bottom_bar = R.id.simple_detail_bottom_bar
+    const val detail_bar_share = R.id.detail_bar_share
+    const val detail_bar_edit = R.id.detail_bar_edit
+    const val detail_bar_delete = R.id.detail_bar_delete
+    const val detail_bar_more = R.id.detail_bar_more
+    const val action_attach = R.id.action_attach
+    const val action_detail = R.id.action_detail
+    const val action_rename = R.id.action_rename
+    const val action_print = R.id.action_print
+    const val action_save = R.id.action_save
+    const val TITLE = R.id.dialog_title
+    const val CONTENT = R.id.dialog_content
+    const val CONFIRM = R.id.dialog_confirm
+    const val CANCEL = R.id.dialog_cancel
+    const val CHECKBOX = R.id.dialog_checkbox
 }

@@ -22,4 +22,14 @@ object StringRes {
     // video pages
     const val videoErrorProgressivePlayback = R.string.video_error_progressive_playback
     const val videoErrorPlayback = R.string.video_error_playback
+    // the viewers: saving, deleting and renaming
+    const val save_done = R.string.save_done
+    const val save_failed = R.string.save_failed
+    const val TITLE = R.string.delete_title
+    const val MESSAGE = R.string.delete_message
+    const val CHECKABLE_MESSAGE = R.string.delete_checkable_message
+    const val deleteConfirm = R.string.delete_confirm
+    const val renameTitle = R.string.rename_title
+    const val fileExists = R.string.file_exists
+    const val invalidName = R.string.invalid_name
 }

@@ -15,4 +15,6 @@ object ThemeRes {
     const val GalleryTheme_NoActionBar_Cutout_Album_Children_Dark = R.style.GalleryTheme_NoActionBar_Cutout_Album_Children_Dark
     const val dark = R.style.ThemeDark
     const val light = R.style.ThemeLight
+    const val DARK = R.style.ThemeDark
+    const val LIGHT = R.style.ThemeLight
 }

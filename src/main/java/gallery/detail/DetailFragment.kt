@@ -25,16 +25,17 @@ import app.gallery.viewmodel.SimpleDetailViewModel
 import app.prefs.AppPreferences
 import app.util4.DateFormatter
 import app.util4.StoragePaths
+import promotion.GiftMenuHelper
 import promotion.PromotionHelper
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
-import gallery.callback.BottomControlCallback
-import gallery.callback.MediaUpdateCallback
-import gallery.dialog.GalleryDialogs
+import app.gallery.callback.BottomBarCallback
+import app.gallery.listener.ItemChangeListener
+import gallery.dialog.showDeleteDialog
+import gallery.dialog.showRenameDialog
 import gift.GiftConfig
-import gift.GiftUtils
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 
 class DetailFragment : BaseDetailFragment() {
@@ -70,8 +71,8 @@ class DetailFragment : BaseDetailFragment() {
     private lateinit var muteButton: AppCompatImageView
     private var muted = false
 
-    private val itemUpdateListener = object : MediaUpdateCallback {
-        override fun onMediaUpdated(newItem: MediaItem) {
+    private val itemUpdateListener = object : ItemChangeListener {
+        override fun onItemChanged(newItem: MediaItem) {
             currentItem?.let {
                 // Matching on mediaId means a callback arriving after the user paged to another
                 // item leaves that item untouched.
@@ -83,24 +84,24 @@ class DetailFragment : BaseDetailFragment() {
         }
     }
 
-    private val bottomBarCallback = object : BottomControlCallback {
-        override fun onDeleteClicked() {
+    private val bottomBarCallback = object : BottomBarCallback {
+        override fun onDeleteClick() {
             val context = context ?: return
             // The confirm action deletes the current item: onShareRequested calls shareItem, which
             // deletes or asks for delete permission.
-            GalleryDialogs.showDeleteDialog(context, false) {
+            showDeleteDialog(context, false) {
                 onShareRequested()
             }
         }
 
-        override fun onShareClicked() {
+        override fun onShareClick() {
             val context = context ?: return
             val item = currentItem ?: return
-            shareUri(this@DetailFragment,
+            this@DetailFragment.shareUri(
                 item.getShareUri(context), item.mimeType)
         }
 
-        override fun onMoreClicked(view: View) {
+        override fun onMoreClick(view: View) {
             val context = activity ?: return
             val popupMenu = PopupMenu(createThemedContext(context), view)
             popupMenu.inflate(gallery.simple.R.menu.menu_detail_more)
@@ -108,7 +109,7 @@ class DetailFragment : BaseDetailFragment() {
             popupMenu.show()
         }
 
-        override fun onOpenClicked() {
+        override fun onEditClick() {
             val item = currentItem ?: return
             this@DetailFragment.openMediaViaCallback(item)
         }
@@ -119,18 +120,18 @@ class DetailFragment : BaseDetailFragment() {
         when (it?.itemId) {
             gallery.simple.R.id.menu_rename -> {
                 val context = context ?: return@OnMenuItemClickListener false
-                GalleryDialogs.showRenameDialog(context, item) { newName, newPath ->
+                showRenameDialog(context, item) { newName, newPath ->
                     onRenameConfirmed(item, newName, newPath)
                 }
             }
             gallery.simple.R.id.menu_detail -> {
-                DetailDialog.newInstance(item).show(parentFragmentManager, DetailDialog::class.simpleName)
+                DetailDialog(item).show(parentFragmentManager, DetailDialog::class.simpleName)
             }
             gallery.simple.R.id.menu_print -> {
-                printMedia(item)
+                printMedia(requireActivity(), item)
             }
             gallery.simple.R.id.menu_attach -> {
-                activity?.attachMediaTo(item)
+                attachMediaTo(item)
             }
         }
         // Always returns false, so the click is reported as not consumed, even for handled items.
@@ -145,7 +146,7 @@ class DetailFragment : BaseDetailFragment() {
                 // Progress is treated as a fraction of 100. For example, 50 gives 0.5f, and a
                 // duration of 60000 shows 30000 formatted as the current time.
                 val currentVolume = progress * 1.0f / 100
-                findCurrentPage()?.setVideoVolume(currentVolume)
+                PlayerController.obtain(seekBar.context).seekToFraction(currentVolume)
                 videoCurrentTimeView.text = DateFormatter.formatDuration((videoDuration * currentVolume).toLong())
             }
         }
@@ -160,7 +161,7 @@ class DetailFragment : BaseDetailFragment() {
     }
 
     private fun updateTitles(item: MediaItem) {
-        titleView.text = item.longDate
+        titleView.text = item.getLongDate()
         subtitleView.text = DateFormatter.formatTime(item.dateTaken)
     }
 
@@ -190,7 +191,7 @@ class DetailFragment : BaseDetailFragment() {
         // A selected mute button means sound is on, so it is the inverse of muted. setupViews uses
         // the same rule.
         muteButton.isSelected = !muted
-        sharePreferenceManager.isVideoPlayMute = muted
+        sharePreferenceManager.setVideoPlayMute(muted)
         playerController.setMuted(muted)
 
         // Audio focus is held only while sound is on and the player is playing; otherwise it is
@@ -225,7 +226,7 @@ class DetailFragment : BaseDetailFragment() {
         if (isFullScreen || isPaused || seeking || isLoading) {
             return
         }
-        videoListener.hideControls()
+        updateControlsVisibility(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -237,8 +238,8 @@ class DetailFragment : BaseDetailFragment() {
         val item = currentItem ?: return
         // Request code 2: delete confirmed, 3: rename write access granted
         if (requestCode == 2) {
-            if (StoragePaths.isScopedStorage()) {
-                viewModel.markMediaTrashed(listOf(item))
+            if (StoragePaths.isScopedStorage) {
+                viewModel.markMediaTrashed(mutableListOf(item))
             }
             return
         }
@@ -253,9 +254,9 @@ class DetailFragment : BaseDetailFragment() {
     }
 
     private fun renameItem(item: MediaItem, newName: String, newPath: String) {
-        val items = listOf(item)
+        val items = mutableListOf(item)
 
-        if (StoragePaths.isScopedStorage())  {
+        if (StoragePaths.isScopedStorage)  {
             newItemName = newName
             newItemPath = newPath
             requestWriteMedia(items, 3)
@@ -279,9 +280,9 @@ class DetailFragment : BaseDetailFragment() {
 
     private fun shareItem() {
         val item = currentItem ?: return
-        val items = listOf(item)
+        val items = mutableListOf(item)
 
-        if (StoragePaths.isScopedStorage()) {
+        if (StoragePaths.isScopedStorage) {
             requestDeleteMedia(items, 2)
         } else {
             viewModel.deleteMediaForever(items)
@@ -340,13 +341,13 @@ class DetailFragment : BaseDetailFragment() {
 
         // The gift menu is set up only when gifts are enabled and nothing has been purchased. Its
         // visibility then comes from GiftConfig.
-        if (GiftUtils.isGiftEnabled(toolbar.context) && !PromotionHelper.isPurchased()) {
+        if (GiftConfig.isGiftEnabled(toolbar.context) && !PromotionHelper.isPurchased()) {
             activity?.let { context ->
                 val giftItem = toolbar.menu.findItem(gallery.simple.R.id.menu_gift)
                 val giftView = giftItem.actionView as GiftSwitchView
-                giftView.k(lifecycle)
+                giftView.attach(lifecycle)
 
-                PromotionHelper.setupGiftMenuItem(context, giftItem, giftView)
+                GiftMenuHelper.setupGiftMenu(context, giftItem, giftView)
                 giftItem.isVisible = GiftConfig.isGiftVisible()
             }
         }

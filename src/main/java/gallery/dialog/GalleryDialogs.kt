@@ -9,9 +9,9 @@ import app.res.StringRes
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.MediaObject
-import files.FileNames
-import listener.ConfirmListener
-import listener.InputListener
+import app.listener.ConfirmListener
+import app.listener.InputListener
+import org.apache.commons.io.FilenameUtils
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ fun showDeleteDialog(context: Context,
                      deleteAction: (Boolean) -> Unit) {
     val dialog = CheckBoxDialog(checkable, context)
     dialog.setConfirmText(StringRes.deleteConfirm)
-    dialog.setConfirmListener(object : ConfirmListener {
+    dialog.listener = object : ConfirmListener {
         override fun onConfirm() {
             // A plain confirm, without checkbox state, is passed on as checked = true.
             deleteAction(true)
@@ -31,7 +31,7 @@ fun showDeleteDialog(context: Context,
         override fun onConfirmChecked(checked: Boolean) {
             deleteAction(checked)
         }
-    })
+    }
     dialog.show()
 }
 
@@ -46,8 +46,8 @@ fun showRenameDialog(context: Context,
         is MediaItem -> {
             // Without a display name there is no prefill and no extension is appended.
             mediaObject.displayName?.let {
-                nameHead = FileNames.baseName(it)
-                extension = FileNames.extension(it)
+                nameHead = FilenameUtils.getBaseName(it)
+                extension = FilenameUtils.getExtension(it).ifEmpty { null }
             }
             path = mediaObject.path
         }
@@ -61,16 +61,16 @@ fun showRenameDialog(context: Context,
         dialog.fillText(it)
     }
     dialog.setTitle(StringRes.renameTitle)
-    dialog.setListener(object : InputListener {
+    dialog.listener = object : InputListener {
         override fun onConfirm(input: String) {
             var absolutelyName = input
             extension?.let {
                 absolutelyName = "$absolutelyName.$it"
             }
             path?.let {
-                // parentDir(path) is joined to the name with no separator added; when path is null
-                // renameAction is never called.
-                renameAction(absolutelyName, FileNames.parentDir(it) + absolutelyName)
+                // getFullPath(path) ends with the folder's separator, so the name joins it
+                // directly; when path is null renameAction is never called.
+                renameAction(absolutelyName, FilenameUtils.getFullPath(it) + absolutelyName)
             }
         }
 
@@ -88,7 +88,7 @@ fun showRenameDialog(context: Context,
                 }
                 // If path is null, valid stays false and no toast is shown.
                 path?.let {
-                    val newFileName: String = FileNames.parentDir(it) + absolutelyName
+                    val newFileName: String = FilenameUtils.getFullPath(it) + absolutelyName
                     val file = File(newFileName)
                     if (file.exists()) {
                         Toast.makeText(context, StringRes.fileExists,
@@ -103,6 +103,6 @@ fun showRenameDialog(context: Context,
             }
             return valid
         }
-    })
+    }
     dialog.show()
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.gallery.data.GalleryRepository
 import app.gallery.listener.ItemChangeListener
 import app.media2.ConfirmListener
@@ -19,7 +19,7 @@ class SimpleDetailViewModel(application: Application) :
     AndroidViewModel(application) {
 
     private val repository = GalleryRepository.getInstance(application)
-    val albumChildren = x_2<Pair<Int, MutableList<MediaItem>>>()
+    val albumChildren = MutableLiveData<Pair<Int, List<MediaItem>>>()
 
     fun saveCacheFileToMediaStore(
         mediaItem: MediaItem,
@@ -47,7 +47,7 @@ class SimpleDetailViewModel(application: Application) :
             return
         }
         viewModelScope.launch {
-            albumChildren.n(repository.loadMediaByUri(uri, path))
+            albumChildren.value = repository.loadMediaByUri(uri, path)
         }
     }
 

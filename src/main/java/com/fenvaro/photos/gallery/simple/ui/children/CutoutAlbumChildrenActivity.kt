@@ -2,16 +2,16 @@ package com.fenvaro.photos.gallery.simple.ui.children
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.base.BaseActivity
 import children.ChildrenFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import event.ItemResultEvent
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.ThemeRes
-import ui.setImmersiveMode
+import app.gallery.ui.setImmersiveMode
 import app.ui.NightModeManager
-import xf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CutoutAlbumChildrenActivity : BaseActivity() {
     lateinit var mChildrenFragment: ChildrenFragment
@@ -25,7 +25,7 @@ class CutoutAlbumChildrenActivity : BaseActivity() {
             val fromFragment = data.getStringExtra("args-from-fragment")
             // Only a non-null item is forwarded; the source fragment name may be null.
             if (item != null) {
-                c_2.c().l(ItemResultEvent(item, fromFragment))
+                EventBus.getDefault().post(ItemResultEvent(item, fromFragment))
             }
         }
         super.onActivityReenter(resultCode, data)
@@ -47,13 +47,13 @@ class CutoutAlbumChildrenActivity : BaseActivity() {
         // The theme is picked before setContentView so the inflated layout uses it.
         setTheme(if (dark) ThemeRes.GalleryTheme_NoActionBar_Cutout_Album_Children_Dark else ThemeRes.GalleryTheme_NoActionBar_Cutout_Album_Children)
         setContentView(LayoutRes.g_activity_album_children)
-        setImmersiveMode(this, dark)
+        setImmersiveMode(dark)
         val extras = intent.extras
         if (extras != null) {
             mChildrenFragment = ChildrenFragment.newInstance(extras)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.p(IdRes.childrenContainer, mChildrenFragment)
-            transaction.i()
+            transaction.replace(IdRes.childrenContainer, mChildrenFragment)
+            transaction.commit()
         }
     }
 }

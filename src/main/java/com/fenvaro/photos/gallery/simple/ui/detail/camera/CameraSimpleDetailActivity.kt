@@ -1,13 +1,11 @@
 package com.fenvaro.photos.gallery.simple.ui.detail.camera
 
-import ac.h_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x_2
-import camera.DetailFragment
+import gallery.detail.DetailFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import app.detail.BaseDetailActivity
 import app.detail.BaseDetailFragment
@@ -17,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.gallery.data.DetailStore
 import app.ui.EventBusHelper
 import app.gallery.viewmodel.SimpleDetailViewModel
-import xf.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class CameraSimpleDetailActivity : BaseDetailActivity() {
     private var mediaUri: Uri? = null
@@ -31,7 +29,7 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        detailFragment.onActivityResult(requestCode, resultCode, data)
+        mDetailFragment.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +45,7 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
         }
         // LiveData delivers the latest value once the activity is active, so a result posted
         // before this observer is registered is still handled.
-        viewModel.getAlbumChildren().observe(this, Observer {
+        viewModel.albumChildren.observe(this, Observer {
             handleLoadResult(it)
         })
     }
@@ -57,9 +55,9 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
         EventBusHelper.unregister(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemoryUpdated(event: MemoryUpdatedEvent) {
-        val item = detailFragment.currentItem
+        val item = mDetailFragment.currentItem
         if (item != null) {
             // The reload is keyed on the item currently shown rather than on the URI from the
             // launch intent.
@@ -69,15 +67,15 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
     }
 
     // Publishes the loaded list; the fragment and start index are set only on the first result.
-    private fun handleLoadResult(result: h_2<Int, List<MediaItem>>) {
-        (DetailStore.detailLiveData() as x_2<List<MediaItem>>).n(result.d())
+    private fun handleLoadResult(result: Pair<Int, List<MediaItem>>) {
+        DetailStore.detailItems.value = result.second
         if (!loaded) {
             loaded = true
             showDetailFragment()
-            val current = result.c()
+            val current = result.first
             // A negative index is clamped, e.g. -1 opens position 0.
             val cur = if (current < 0) 0 else current
-            DetailStore.indexLiveData().n(cur)
+            DetailStore.clickPosition.value = cur
         }
     }
 
@@ -88,6 +86,6 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
     private fun loadMedia() {
         // Without a URI there is nothing to load, so the call is skipped.
         if (mediaUri == null) return
-        viewModel.loadAlbumChildrenByPath(mediaUri!!, albumPath)
+        viewModel.getAlbumChildrenListByPath(mediaUri!!, albumPath)
     }
 }

@@ -2,20 +2,20 @@ package com.fenvaro.photos.gallery.simple.ui.detail.cutout
 
 import android.content.Intent
 import android.os.Bundle
-import cutout.CutoutDetailFragment
+import app.detail2.DetailFragment
 import app.detail.BaseDetailActivity
 import app.detail.BaseDetailFragment
 import app.res.ThemeRes
 
 class CutoutDetailActivity : BaseDetailActivity() {
     override fun createDetailFragment(args: Bundle?): BaseDetailFragment {
-        return CutoutDetailFragment.newInstance(args)
+        return DetailFragment.newInstance(args)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results reach the detail fragment after the base handling runs.
-        detailFragment.onActivityResult(requestCode, resultCode, data)
+        mDetailFragment.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,6 +16,7 @@ import app.select.PickerTestHost.grantStorage
 import app.util4.DateFormatter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,9 @@ import screen.mirroring.screenmirroring.cast.R
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraDetailTest {
+    @After
+    fun closeScreens() = ViewerTestHost.closeAll()
+
     private val a = 1_600_000_000_000L
     private val b = 1_650_000_000_000L
     private val c = 1_700_000_000_000L

@@ -25,6 +25,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,9 @@ import android.app.Activity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AdsTestApp::class)
 class DeleteFromDetailTest {
+    @After
+    fun closeScreens() = ViewerTestHost.closeAll()
+
 
     @Test
     fun deleteAsksThenRemovesThePhotoWithAdsOffWhileTheSystemAsks() {

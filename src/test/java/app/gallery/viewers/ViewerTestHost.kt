@@ -39,10 +39,23 @@ object ViewerTestHost {
         return start(CameraSimpleDetailActivity::class.java, intent)
     }
 
+    private val started = ArrayList<ActivityController<*>>()
+
     fun <T : Activity> start(type: Class<T>, intent: Intent): ActivityController<T> {
         val controller = Robolectric.buildActivity(type, intent).setup()
+        started.add(controller)
         idle()
         return controller
+    }
+
+    /**
+     * Closes the screens a test opened, so none of them is left subscribed to the process-wide
+     * event bus and detail store when the next test starts.
+     */
+    fun closeAll() {
+        for (controller in started.reversed()) controller.close()
+        started.clear()
+        idle()
     }
 
     /**

@@ -2,6 +2,7 @@ package app.gallery.viewers
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,9 @@ import app.detail.BaseDetailActivity
 import app.detail.BaseDetailFragment
 import app.gallery.data.GalleryTestHost
 import app.select.PickerTestHost
+import children.ChildrenFragment
+import com.fenvaro.photos.gallery.data.bean.CacheImageItem
+import com.fenvaro.photos.gallery.simple.ui.children.CutoutAlbumChildrenActivity
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.ShadowDialog
 import screen.mirroring.screenmirroring.cast.R
+import java.io.File
 
 /**
  * The user's and the system's side of the viewer tests: the intents the host starts the viewers
@@ -59,6 +64,60 @@ object ViewerTestHost {
     }
 
     /**
+     * The app's own files for an album folder, as the editor that made them records them: one
+     * cached image per name, newest last (the database numbers them).
+     */
+    fun cacheAlbum(folder: File, vararg names: String) {
+        folder.mkdirs()
+        val items = names.mapIndexed { i, name ->
+            val file = File(folder, name)
+            file.outputStream().use { Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            CacheImageItem(0).apply {
+                path = file.absolutePath
+                displayName = name
+                mimeType = "image/jpeg"
+                width = 12
+                height = 10
+                dateTaken = 1_600_000_000_000L + i * 1000L
+                bucketId = folder.absolutePath.lowercase().hashCode()
+                isLocal = true
+                localPath = file.absolutePath
+            }
+        }
+        GalleryTestHost.database { it.insertCacheImages(items) }
+    }
+
+    /**
+     * Opens an album's children screen for the app's own files of the folder, as the host does.
+     */
+    fun openCutoutAlbum(folder: File): ActivityController<CutoutAlbumChildrenActivity> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CutoutAlbumChildrenActivity::class.java)
+        intent.putExtra("key-album-path", folder.absolutePath)
+        intent.putExtra("key-file-source-type", 1)
+        return start(CutoutAlbumChildrenActivity::class.java, intent)
+    }
+
+    /**
+     * The album children grid once it shows count items, laid out.
+     */
+    fun children(activity: CutoutAlbumChildrenActivity, count: Int): ChildrenFragment {
+        val grid = activity.supportFragmentManager.fragments.filterIsInstance<ChildrenFragment>().single()
+        GalleryTestHost.waitUntil { grid.mAdapter.getItems().size == count }
+        PickerTestHost.layout(grid.mMediaRecyclerView)
+        return grid
+    }
+
+    /**
+     * Taps an item's cell in the grid; returns the intent of the screen it opens.
+     */
+    fun tapCell(activity: CutoutAlbumChildrenActivity, grid: ChildrenFragment, index: Int): Intent {
+        val holder = grid.mMediaRecyclerView.findViewHolderForAdapterPosition(index)!!
+        holder.itemView.findViewById<View>(R.id.iv_image).performClick()
+        idle()
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    /**
      * The detail fragment once its current page is on screen.
      */
     fun detail(activity: BaseDetailActivity): BaseDetailFragment {
@@ -72,8 +131,13 @@ object ViewerTestHost {
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
+    /**
+     * Taps a view the user sees.
+     */
     fun tap(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        val view = activity.findViewById<View>(id)
+        check(view.isShown) { "${activity.resources.getResourceEntryName(id)} is not on screen" }
+        view.performClick()
         idle()
     }
 

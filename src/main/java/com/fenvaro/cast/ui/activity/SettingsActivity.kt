@@ -1,6 +1,7 @@
 package com.fenvaro.cast.ui.activity
 
 import app.util3.AdUtils
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -25,7 +26,7 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
 
     override fun onPreDestroy() {
         super.onPreDestroy()
-        AdUtils.showBannerAd(binding.googleBottomAdFl)
+        AdsHelper.getInstance(this).removeBanner(binding.googleBottomAdFl)
     }
 
     override fun registerEventBus() {
@@ -44,14 +45,14 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         updateThemeLabel()
-        binding.updateVersionText.text = "V${LayoutUtil.getVersionName(this)}"
+        binding.updateVersionTv.text = "V${LayoutUtil.getVersionName(this)}"
         // The badge appears only for non-premium users with a positive top-free count. Otherwise
         // it uses GONE, so it takes no layout space.
         if (!AppUtils.isPremium() && AppUtils.getTopFreeCount() > 0) {
-            binding.topFreeBadgeText.text = "${AppUtils.getTopFreeCount()}"
-            binding.topFreeBadgeText.visibility = View.VISIBLE
+            binding.topFreeBadgeTv.text = "${AppUtils.getTopFreeCount()}"
+            binding.topFreeBadgeTv.visibility = View.VISIBLE
         } else {
-            binding.topFreeBadgeText.visibility = View.GONE
+            binding.topFreeBadgeTv.visibility = View.GONE
         }
         AdUtils.loadBannerAd(binding.googleBottomAdFl)
     }
@@ -129,7 +130,7 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
             2 -> getString(R.string.cast2_black)
             else -> getString(R.string.cast2_follow_system)
         }
-        binding.themeText.text = label
+        binding.themeTv.text = label
     }
 
 }

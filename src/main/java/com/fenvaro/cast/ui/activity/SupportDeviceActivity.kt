@@ -1,6 +1,7 @@
 package com.fenvaro.cast.ui.activity
 
 import app.util3.AdUtils
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import android.os.Bundle
 import android.view.Menu
 import app.base3.BaseActivity
@@ -17,7 +18,7 @@ class SupportDeviceActivity : BaseActivity<DeviceMiracastBinding>() {
 
     override fun onPreDestroy() {
         super.onPreDestroy()
-        AdUtils.showBannerAd(binding.googleBottomAdFl)
+        AdsHelper.getInstance(this).removeBanner(binding.googleBottomAdFl)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -1,6 +1,7 @@
 package com.fenvaro.cast.ui.activity
 
 import app.util3.AdUtils
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -28,14 +29,14 @@ class UseCastActivity : BaseActivity<TabPagerBinding>() {
 
     override fun onPreDestroy() {
         super.onPreDestroy()
-        AdUtils.showBannerAd(binding.googleBottomAdFl)
+        AdsHelper.getInstance(this).removeBanner(binding.navibarContainer)
     }
 
     override fun registerEventBus() {
         super.registerEventBus()
         binding.apply {
-            backLayout.setOnClickListener(clickListener)
-            useHelpLayout.setOnClickListener(clickListener)
+            backImage.setOnClickListener(clickListener)
+            headerContainer.setOnClickListener(clickListener)
         }
     }
 
@@ -43,7 +44,7 @@ class UseCastActivity : BaseActivity<TabPagerBinding>() {
         // A missing extra gives 0, which keeps the first tab.
         val type = intent.getIntExtra(KEY_INTENT_TYPE_CAST, 0)
 
-        binding.tabLayout.setIndicatorGradient(
+        binding.pageTab.setIndicatorGradient(
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(Color.parseColor("#08BAFD"), Color.parseColor("#4184EC"))
         )
@@ -51,20 +52,20 @@ class UseCastActivity : BaseActivity<TabPagerBinding>() {
         val tabTitle = ArrayList<String>()
         tabTitle.add(getString(R.string.cast2_mirror_boot))
         tabTitle.add(getString(R.string.cast2_screen_guide))
-        binding.tabLayout.setTitles(tabTitle)
+        binding.pageTab.setTitles(tabTitle)
 
         val tabList = ArrayList<Fragment>()
         tabList.add(MirrorBootFragment())
         tabList.add(ScreenGuideFragment())
         binding.viewPager.adapter = TabPagerAdapter(tabList, supportFragmentManager, lifecycle)
-        TabLayoutBinder(binding.tabLayout, binding.viewPager).bind()
+        TabLayoutBinder(binding.pageTab, binding.viewPager).bind()
 
         // Only positive types move the pager, and the jump has no animation. For example, type 1
         // opens on the screen guide.
         if (type > 0) {
             binding.viewPager.setCurrentItem(type, false)
         }
-        AdUtils.loadBannerAd(binding.googleBottomAdFl)
+        AdUtils.loadBannerAd(binding.navibarContainer)
     }
 
     override fun onViewClick(id: Int) {

@@ -14,6 +14,7 @@ import app.base3.BaseBindingActivity
 import com.fenvaro.cast.App
 import com.fenvaro.cast.ui.activity.device.DeviceManagerActivity
 import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.gyf.immersionbar.ImmersionBar
 import app.ui.binding.ImageListBinding
 import fragment.MediaFragment
@@ -53,7 +54,7 @@ class ControllerImageActivity :
         // after this point.
         handler?.removeCallbacks(playbackUpdater)
         handler = null
-        AdUtils.showBannerAd(binding.googleBottomAdFl)
+        AdsHelper.getInstance(this).removeBanner(binding.googleBottomAdFrame)
     }
 
     override fun createViewModelInit(): BaseBindingActivity.ViewModelInit<ControllerImageViewModel> {
@@ -110,7 +111,7 @@ class ControllerImageActivity :
 
             R.id.menu_controller_device_manager -> {
                 AdUtils.showAdThen(this) {
-                    DeviceManagerActivity.launcher.launch(
+                    DeviceManagerActivity.launchForResult(
                         this@ControllerImageActivity,
                         REQUEST_CODE_DEVICE_MANAGER
                     )
@@ -122,11 +123,11 @@ class ControllerImageActivity :
 
     override fun registerEventBus() {
         super.registerEventBus()
-        binding.stopIv.setOnClickListener(clickListener)
-        binding.imageListPager.g(object : ViewPager2.OnPageChangeCallback() {
+        binding.stopIcon.setOnClickListener(clickListener)
+        binding.imageListPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Each page change moves mediaPath and currentTitle to the visible page. It also
             // attaches a new playback listener to that page's fragment.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 currentTitle = pagerAdapter!!.getTitle(position)
                 mediaPath = pagerAdapter!!.getPath(position)
                 currentTitle?.let { title ->
@@ -146,20 +147,20 @@ class ControllerImageActivity :
                 })
             }
         })
-        viewModel.selectListData.g(this) { data ->
+        viewModel.selectListData.observe(this) { data ->
             selectMediaItem(data)
         }
-        viewModel.selectStatus.g(this) { status ->
+        viewModel.selectStatus.observe(this) { status ->
             handlePlaybackState(status)
         }
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.v0(this).k(true).n0(false)
-            .k0(R.color.black)
-            .R(false)
-            .P(R.color.bottom_navigation_controller_img)
-            .H()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(false)
+            .statusBarColor(R.color.black)
+            .navigationBarDarkIcon(false)
+            .navigationBarColor(R.color.bottom_navigation_controller_img)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -179,7 +180,7 @@ class ControllerImageActivity :
         }
         // The result reaches selectMediaItem through selectListData.
         viewModel.loadSelectList(1)
-        AdUtils.loadBannerAd(binding.googleBottomAdFl)
+        AdUtils.loadBannerAd(binding.googleBottomAdFrame)
     }
 
     /**
@@ -192,7 +193,7 @@ class ControllerImageActivity :
             if (path != mediaPath) {
                 continue
             } else {
-                val title = mediaItem.getDisplayName()
+                val title = mediaItem.displayName
                 toolbar?.title = title
                 pagerAdapter?.setData(data)
                 val index = data.indexOf(mediaItem)
@@ -243,7 +244,6 @@ class ControllerImageActivity :
                 1,
                 1,
                 false,
-                autoFinish = false,
             )
         }
     }

@@ -31,7 +31,7 @@ import app.util3.updateItemAt
 import listener.ProjectionListener
 import observer.NetworkMonitor
 import org.jupnp.model.meta.Device
-import q1.n_2
+import androidx.transition.TransitionManager
 import screen.mirroring.screenmirroring.cast.R
 import app.util.AppUtils
 import viewmodel.ConnectDeviceListener
@@ -88,7 +88,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             mediaBean = intent.getParcelableExtra("key_intent_media")
         }
 
-        binding.connectDeviceAvailableListView.apply {
+        binding.availableDeviceList.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<ItemDeviceBinding, Device<*, *, *>>(R.layout.item_device) { binding, item, _ ->
                 val name = item.details.friendlyName
@@ -126,7 +126,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                 }
             }
         }
-        binding.connectDeviceMoreListView.apply {
+        binding.moreDeviceList.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<ItemDeviceBinding, Device<*, *, *>>(R.layout.item_device) { binding, item, _ ->
                 val name = item.details.friendlyName
@@ -143,7 +143,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             }
         }
 
-        AdUtils.showBannerAd(binding.googleBottomAdFl)
+        AdUtils.showBannerAd(binding.googleBottomAdFrame)
     }
 
     override fun registerEventBus() {
@@ -152,34 +152,34 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         binding.searchLayout.setOnClickListener(clickListener)
         viewModel.initData()
 
-        viewModel.availableDevices.g(this) { item ->
+        viewModel.availableDevices.observe(this) { item ->
             binding.wifiDescText.visibility = View.INVISIBLE
             showBottomPanel()
-            val rv = binding.connectDeviceAvailableListView
+            val rv = binding.availableDeviceList
             // The connected device is placed first
             if (App.connectedDevice == item) rv.updateItemAt(0, item) else rv.appendItem(item)
             updateEmptyState()
         }
-        viewModel.moreDevices.g(this) { item ->
+        viewModel.moreDevices.observe(this) { item ->
             binding.wifiDescText.visibility = View.INVISIBLE
             showBottomPanel()
-            val rv = binding.connectDeviceMoreListView
+            val rv = binding.moreDeviceList
             rv.appendItem(item)
             updateEmptyState()
         }
-        viewModel.refreshMoreDevices.g(this) { item ->
-            val rv = binding.connectDeviceMoreListView
+        viewModel.refreshMoreDevices.observe(this) { item ->
+            val rv = binding.moreDeviceList
             rv.setData(item)
             updateEmptyState()
         }
-        viewModel.connectAgain.g(this) {
+        viewModel.connectAgain.observe(this) {
             binding.wifiDescText.text = getString(R.string.cast2_cast_to_device_connect_again)
             binding.wifiDescText.visibility = View.VISIBLE
             binding.deviceListLayout.visibility = View.GONE
             updateEmptyState()
         }
         // -1 is a timeout, 0 is connecting and 1 is connected. Any other value is ignored.
-        viewModel.connectState.g(this) { state ->
+        viewModel.connectState.observe(this) { state ->
             when (state) {
                 -1 -> {
                     castManager?.dismiss()
@@ -225,7 +225,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     private fun finishWithSelection() {
         App.castType = castType
         if (App.castType == 1) {
-            mediaPath?.let { ControllerImageActivity.start(this, it) }
+            mediaPath?.let { ControllerImageActivity.LAUNCHER.launch(this, it) }
         } else {
             mediaBean?.let { ControllerActivity.start(this, it, true) }
         }
@@ -238,18 +238,18 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      */
     private fun updateEmptyState() {
         binding.apply {
-            if (connectDeviceAvailableListView.itemCount() > 0) {
-                connectDeviceAvailableListView.visibility = View.VISIBLE
+            if (availableDeviceList.itemCount() > 0) {
+                availableDeviceList.visibility = View.VISIBLE
                 availableNoTipText.visibility = View.GONE
             } else {
-                connectDeviceAvailableListView.visibility = View.GONE
+                availableDeviceList.visibility = View.GONE
                 availableNoTipText.visibility = View.VISIBLE
             }
-            if (connectDeviceMoreListView.itemCount() > 0) {
-                connectDeviceMoreListView.visibility = View.VISIBLE
+            if (moreDeviceList.itemCount() > 0) {
+                moreDeviceList.visibility = View.VISIBLE
                 moreNoTipText.visibility = View.GONE
             } else {
-                connectDeviceMoreListView.visibility = View.GONE
+                moreDeviceList.visibility = View.GONE
                 moreNoTipText.visibility = View.VISIBLE
             }
         }
@@ -260,15 +260,15 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      */
     private fun hideBottomPanel() {
         val constraintSet = ConstraintSet()
-        constraintSet.p(binding.connectContainer)
+        constraintSet.clone(binding.connectContainer)
         constraintSet.connect(
             binding.tipLayout.getId(),
             ConstraintSet.TOP,
             binding.topLayout.getId(),
             ConstraintSet.BOTTOM
         )
-        n_2.a(binding.connectContainer)
-        constraintSet.i(binding.connectContainer)
+        TransitionManager.beginDelayedTransition(binding.connectContainer)
+        constraintSet.applyTo(binding.connectContainer)
         binding.deviceListLayout.visibility = View.GONE
     }
 
@@ -277,26 +277,27 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         // constraint change.
         if (binding.deviceListLayout.visibility == View.GONE) {
             val constraintSet = ConstraintSet()
-            constraintSet.p(binding.connectContainer)
+            constraintSet.clone(binding.connectContainer)
             constraintSet.connect(
                 binding.tipLayout.getId(),
                 ConstraintSet.TOP,
                 binding.deviceListLayout.getId(),
                 ConstraintSet.BOTTOM
             )
-            n_2.a(binding.connectContainer)
-            constraintSet.i(binding.connectContainer)
+            TransitionManager.beginDelayedTransition(binding.connectContainer)
+            constraintSet.applyTo(binding.connectContainer)
             binding.deviceListLayout.visibility = View.VISIBLE
         }
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // With no connected device, MainActivity is started and this activity is not finished.
+        // With no connected device, MainActivity is started in this screen's place.
         if (App.connectedDevice != null) {
             finish()
         } else {
             startActivity(Intent(this, MainActivity::class.java))
+            finish()
         }
     }
 
@@ -311,7 +312,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_help) {
-            AdUtils.showAdThen(this) { UseCastActivity.launch(this, 1) }
+            AdUtils.showAdThen(this) { UseCastActivity.launcher.launch(this, 1) }
         }
         return super.onOptionsItemSelected(item)
     }
@@ -341,7 +342,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_blue)
             wifiIcon.setImageResource(R.drawable.ic_connect_wifi_white)
             wifiNameText.text = WifiUtils.getWifiName(this@DeviceManagerActivity)
-            // The Wi-Fi row stays unclickable while connected; onSearchStopped restores its
+            // The Wi-Fi row stays unclickable while connected; onNetworkUnavailable restores its
             // listener.
             wifiLayout.setOnClickListener(null)
         }

@@ -49,12 +49,13 @@ import com.fenvaro.cast.ui.activity.controller.ControllerActivity
 import com.fenvaro.cast.ui.activity.controller.ControllerImageActivity
 import com.fenvaro.cast.ui.activity.device.DeviceManagerActivity
 import com.fenvaro.data.bean.MediaBean
+import com.fenvaro.promotion.ads.helper.AdsHelper
 
 import gift.GiftConfig
 
-import listener.SelectListFragment
+import listener.StopCompleteListener
 
-import model.CastResult
+import response.ActionResponse
 
 import permission.Permission
 import permission.PermissionCallback
@@ -110,8 +111,8 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         }
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        binding.giftBadgeView.setGiftImage(R.drawable.ic_home_free)
-        binding.giftBadgeView.setVisibility(if (GiftConfig.isGiftEnabled(this)) View.VISIBLE else View.GONE)
+        binding.giftBadgeActionView.setGiftImage(R.drawable.ic_home_free)
+        binding.giftBadgeActionView.setVisibility(if (GiftConfig.isGiftEnabled(this)) View.VISIBLE else View.GONE)
         // On tall screens the mirroring card gets a larger fixed height
         binding.emptyView.getViewTreeObserver()
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -173,7 +174,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         binding.pictureLayout.setOnClickListener(this.clickListener)
         binding.videoLayout.setOnClickListener(this.clickListener)
         binding.audioLayout.setOnClickListener(this.clickListener)
-        binding.castInfoLayout.setOnClickListener(this.clickListener)
+        binding.castMediaInfoLayout.setOnClickListener(this.clickListener)
         binding.castStopLayout.setOnClickListener(this.clickListener)
         binding.useLayout.setOnClickListener(this.clickListener)
         // 0 means not mirroring and 1 means mirroring to App.mirrorTarget. Null and any other value
@@ -224,7 +225,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         super.onPreDestroy()
         StatusNotifier.getInstance().deleteObserver(this)
         val ll_ad = binding.googleBottomAdFl
-        AdUtils.showBannerAd(ll_ad)
+        AdsHelper.getInstance(this).removeBanner(ll_ad)
         PromotionSdk.release(getApplication())
     }
 
@@ -258,7 +259,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             callback.onGranted { _: Int ->
                 checkLocationEnabled()
 
-                binding.wifiNameText.setText(
+                binding.wifiNameTv.setText(
                     WifiUtils.getWifiName(
                         this
                     )
@@ -293,7 +294,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             }
         } else if (id == R.id.device_manager_layout) {
             AdUtils.showAdThen(this) {
-                DeviceManagerActivity.startForResult(
+                DeviceManagerActivity.launchForResult(
                     this, REQUEST_CODE
                 )
             }
@@ -381,14 +382,14 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             openCurrentCastController()
         } else if (id == R.id.cast_stop_layout) {
             CastManager.getInstance().getController()
-                .stop(object : SelectListFragment {
-                    override fun e(item: CastResult?) {
+                .stop(object : StopCompleteListener {
+                    override fun onStopFailed(item: ActionResponse?) {
                     }
 
-                    // u is treated as a completed stop. It clears the media fields but keeps
+                    // onStopSuccess is a completed stop. It clears the media fields but keeps
                     // App.connectedDevice, so the device stays connected. The UI refresh is posted
                     // with runOnUiThread because the callback thread is not fixed here.
-                    override fun u(item: CastResult?) {
+                    override fun onStopSuccess(item: ActionResponse?) {
                         App.castType = -1
                         App.currentMedia = null
                         App.currentIndex = 0
@@ -405,7 +406,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     private fun startScreenMirroring() {
         AdUtils.showAdThen(this) {
-            MediaSelection.selectAudio(
+            MediaSelection.pickAudio(
                 this,
                 REQUEST_CODE_LOCAL_AUDIO
             )
@@ -415,12 +416,12 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     private fun updateProjectionButton() {
         if (App.connectedDevice != null) {
             binding.wifiLayout.setVisibility(View.GONE)
-            binding.connectedDeviceLayout.setVisibility(View.VISIBLE)
+            binding.castInfoLayout.setVisibility(View.VISIBLE)
             binding.castInfoName.setText(App.connectedDevice.getDetails().getFriendlyName())
             binding.deviceManagerIcon.setImageResource(R.drawable.ic_home_projection_connect)
         } else {
             binding.wifiLayout.setVisibility(View.VISIBLE)
-            binding.connectedDeviceLayout.setVisibility(View.GONE)
+            binding.castInfoLayout.setVisibility(View.GONE)
             binding.deviceManagerIcon.setImageResource(R.drawable.ic_home_projection)
         }
     }
@@ -432,7 +433,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             // exception thrown here falls through to the catch below, which shows the guide row.
             if (App.currentMedia != null && App.connectedDevice != null) {
                 binding.useLayout.setVisibility(View.GONE)
-                binding.castInfoLayout.setVisibility(View.VISIBLE)
+                binding.castMediaInfoLayout.setVisibility(View.VISIBLE)
                 binding.castMediaName.setText(App.currentMedia.getName())
                 binding.castDeviceName.setText(App.connectedDevice.getDetails().getFriendlyName())
                 if (App.castType == 2) {
@@ -451,17 +452,17 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                 }
             } else if (App.castType == 1 && App.castPath != null) {
                 binding.useLayout.setVisibility(View.GONE)
-                binding.castInfoLayout.setVisibility(View.VISIBLE)
+                binding.castMediaInfoLayout.setVisibility(View.VISIBLE)
                 binding.castMediaName.setText(App.castTitle)
                 binding.castDeviceName.setText(App.connectedDevice.getDetails().getFriendlyName())
                 Glide.with(this).load(App.castPath).into(binding.castCoverIv)
             } else {
                 binding.useLayout.setVisibility(View.VISIBLE)
-                binding.castInfoLayout.setVisibility(View.GONE)
+                binding.castMediaInfoLayout.setVisibility(View.GONE)
             }
         } catch (e: Exception) {
             binding.useLayout.setVisibility(View.VISIBLE)
-            binding.castInfoLayout.setVisibility(View.GONE)
+            binding.castMediaInfoLayout.setVisibility(View.GONE)
         }
     }
 
@@ -487,8 +488,8 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
      */
     override fun onNetworkUnavailable() {
 
-        binding.wifiNameText.setText(getString(R.string.cast2_wifi_no_connect))
-        binding.wifiIcon.setImageResource(R.drawable.ic_home_wifi_fail)
+        binding.wifiNameTv.setText(getString(R.string.cast2_wifi_no_connect))
+        binding.wifiIv.setImageResource(R.drawable.ic_home_wifi_fail)
         App.clearConnectedDevice()
         updateProjectionButton()
     }
@@ -498,8 +499,8 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     override fun onWifiConnected() {
 
-        binding.wifiNameText.setText(WifiUtils.getWifiName(this))
-        binding.wifiIcon.setImageResource(R.drawable.ic_home_wifi)
+        binding.wifiNameTv.setText(WifiUtils.getWifiName(this))
+        binding.wifiIv.setImageResource(R.drawable.ic_home_wifi)
     }
 
     private fun checkLocationEnabled() {
@@ -607,11 +608,10 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             showToast(getString(R.string.cast2_screen_projection_connect_sucess))
         }
-        // REQUEST_CODE_LOCAL_IMAGE has the same value as REQUEST_CODE_LOCATION_SETTING, so the
-        // gallery picker's result is handled in this branch. Any current cast is stopped first and
-        // the type is set to image. Only the first selected path is used: with a connected device
+        // The gallery picker's result. Any current cast is stopped first and the type is set to
+        // image. Only the first selected path is used: with a connected device
         // it goes straight to the image controller, otherwise to the device manager with type 1.
-        if (requestCode == REQUEST_CODE_LOCATION_SETTING && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_LOCAL_IMAGE && resultCode == RESULT_OK && data != null) {
             StatusNotifier.getInstance().postMessage("cast_stop")
             App.currentMedia = null
             App.castType = 1
@@ -619,14 +619,14 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
             if (!paths.isEmpty()) {
                 if (App.connectedDevice != null) {
                     AdUtils.showAdThen(this) {
-                        ControllerImageActivity.start(
+                        ControllerImageActivity.LAUNCHER.launch(
                             this,
                             paths[0]
                         )
                     }
                 } else {
                     AdUtils.showAdThen(this) {
-                        DeviceManagerActivity.startWithImage(
+                        DeviceManagerActivity.launchWithImagePath(
                             this,
                             1,
                             paths[0]
@@ -655,15 +655,14 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                 1,
                 1,
                 1,
-                false,
-                showCamera = false
+                false
             )
         }
     }
 
     private fun pickLocalVideo() {
         AdUtils.showAdThen(this) {
-            MediaSelection.selectVideo(
+            MediaSelection.pickVideo(
                 this,
                 REQUEST_CODE_LOCAL_VIDEO
             )
@@ -672,21 +671,21 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     private fun handleMediaIntent(data: Intent, type: Int) {
         // A null selection still clears App.currentMedia and then does nothing more.
-        val mediaBeans: MediaBean? = MediaSelection.getSelectedMedia(data)
+        val mediaBeans: MediaBean? = MediaSelection.getMediaFromIntent(data)
         App.currentMedia = mediaBeans
         App.currentIndex = 0
         if (mediaBeans != null) {
             // With a device connected, the current cast is stopped first, and the controller opens
-            // only once stop reports through u. e opens nothing. If stop throws, the controller is
-            // opened directly.
+            // only once stop reports through onStopSuccess; onStopFailed opens nothing. If stop
+            // throws, the controller is opened directly.
             if (App.connectedDevice != null) {
                 try {
                     CastManager.getInstance().getController()
-                        .stop(object : SelectListFragment {
-                            override fun e(item: CastResult?) {
+                        .stop(object : StopCompleteListener {
+                            override fun onStopFailed(item: ActionResponse?) {
                             }
 
-                            override fun u(item: CastResult?) {
+                            override fun onStopSuccess(item: ActionResponse?) {
                                 AdUtils.showAdThen(this@MainActivity) {
                                     ControllerActivity.start(
                                         this@MainActivity,
@@ -707,7 +706,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                 }
             } else {
                 AdUtils.showAdThen(this) {
-                    DeviceManagerActivity.startWithMedia(
+                    DeviceManagerActivity.launchWithMedia(
                         this,
                         type,
                         mediaBeans
@@ -722,7 +721,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         // controller with false, where a new selection passes true.
         if (App.castType == 1) {
             AdUtils.showAdThen(this) {
-                ControllerImageActivity.start(
+                ControllerImageActivity.LAUNCHER.launch(
                     this,
                     null
                 )
@@ -749,18 +748,14 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     override fun onDeviceListUpdated(deviceList: java.util.ArrayList<AppItem?>?): kotlin.Boolean {
         PromotionSdk.setAppList(deviceList)
         PromotionSdk.applyAppList(this)
-        binding.giftBadgeView.refresh()
+        binding.giftBadgeActionView.refresh()
         return true
     }
 
     companion object {
-        private const val REQUEST_CODE_LOCATION_SETTING = 3001
+        private const val REQUEST_CODE_LOCATION_SETTING = 3004
         private const val REQUEST_CODE_LOCAL_VIDEO = 3002
         private const val REQUEST_CODE_LOCAL_AUDIO = 3003
-        /**
-         * Equal to REQUEST_CODE_LOCATION_SETTING (3001). onActivityResult cannot tell the two
-         * apart and handles both as a gallery selection.
-         */
         private const val REQUEST_CODE_LOCAL_IMAGE = 3001
         private const val REQUEST_CODE = 2000
     }

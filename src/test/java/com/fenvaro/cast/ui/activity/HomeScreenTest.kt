@@ -1,0 +1,78 @@
+package com.fenvaro.cast.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import app.ui.dialog.GuideDialog
+import app.ui.dialog.PermissionDialog
+import app.util.ThemeUtils
+import com.fenvaro.cast.App
+import com.fenvaro.cast.ui.activity.Screens.idle
+import com.fenvaro.cast.ui.activity.Screens.tap
+import com.fenvaro.cast.ui.activity.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import screen.mirroring.screenmirroring.cast.R
+
+/**
+ * Job: screen mirroring from the home screen asks for location (and for location to be on), shows
+ * the guide, and opens the system's cast settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    @Test
+    fun screenMirroringAsksForLocationThenOpensTheSystemCastSettings() {
+        Screens.onWifi()
+        val app = RuntimeEnvironment.getApplication()
+        val location = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+
+        tap(home.get(), R.id.screen_mirroring_layout)
+        val asked = shadowOf(home.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(Screens.WIFI, home.get().findViewById<TextView>(R.id.wifi_name_tv).text.toString())
+
+        // Location is off: the dialog's OK opens the location settings.
+        val ask = home.get().supportFragmentManager.fragments.filterIsInstance<PermissionDialog>().single()
+        assertEquals(home.get().getString(R.string.cast2_open_location), ask.messageText.text.toString())
+        ask.okText.performClick()
+        idle()
+        val locationSettings = shadowOf(home.get()).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, locationSettings.intent.action)
+        shadowOf(home.get()).clearNextStartedActivities()
+
+        // The user turns location on and comes back; the answer is not taken for a picked photo.
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        home.pause()
+        shadowOf(home.get()).receiveResult(locationSettings.intent, Activity.RESULT_OK, Intent())
+        home.resume()
+        idle()
+        assertEquals(-1, App.castType)
+        assertNull(shadowOf(home.get()).nextStartedActivity)
+
+        tap(home.get(), R.id.screen_mirroring_layout)
+        val guide = home.get().supportFragmentManager.fragments.filterIsInstance<GuideDialog>().single()
+        guide.dialogView!!.findViewById<View>(R.id.guide_bt).performClick()
+        idle()
+        assertEquals(false, ThemeUtils.isShowGuide())
+        assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(home.get()).nextStartedActivity.action)
+    }
+}

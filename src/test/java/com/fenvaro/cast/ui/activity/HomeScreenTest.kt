@@ -36,6 +36,8 @@ class HomeScreenTest {
     @Test
     fun screenMirroringAsksForLocationThenOpensTheSystemCastSettings() {
         Screens.onWifi()
+        // A first mirroring: the guide has not been dismissed yet (the preferences outlive a test).
+        ThemeUtils.setShowGuide(true)
         val app = RuntimeEnvironment.getApplication()
         val location = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)

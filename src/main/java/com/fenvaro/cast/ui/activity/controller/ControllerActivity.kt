@@ -112,7 +112,7 @@ class ControllerActivity : BaseBindingActivity<MediaPlayerBinding, CastPlaybackV
 
     private fun showMedia(media: MediaBean) {
         duration = media.duration
-        toolbar?.title = media.name
+        title = media.name
         binding.titleText.text = media.name
         binding.mediaNameText.text = App.connectedDevice?.details?.friendlyName
         binding.seekBar.max = duration.toInt()

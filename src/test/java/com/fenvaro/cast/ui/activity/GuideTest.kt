@@ -61,6 +61,8 @@ class GuideTest {
     fun theDeviceManagersHelpOpensTheCastTabAndItsBackWithoutATvGoesHomeInItsPlace() {
         val devices = Robolectric.buildActivity(DeviceManagerActivity::class.java).setup().get()
         idle()
+        // The page puts its banner in its container.
+        assertEquals(1, devices.findViewById<ViewGroup>(R.id.google_bottom_ad_fl).childCount)
         shadowOf(devices).clickMenuItem(R.id.menu_help)
         idle()
         val guide = next(devices, UseCastActivity::class.java).get()

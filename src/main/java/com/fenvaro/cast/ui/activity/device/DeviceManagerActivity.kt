@@ -143,7 +143,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             }
         }
 
-        AdUtils.showBannerAd(binding.googleBottomAdFrame)
+        AdUtils.loadBannerAd(binding.googleBottomAdFrame)
     }
 
     override fun registerEventBus() {

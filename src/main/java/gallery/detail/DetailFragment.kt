@@ -146,7 +146,7 @@ class DetailFragment : BaseDetailFragment() {
                 // Progress is treated as a fraction of 100. For example, 50 gives 0.5f, and a
                 // duration of 60000 shows 30000 formatted as the current time.
                 val currentVolume = progress * 1.0f / 100
-                PlayerController.obtain(seekBar.context).seekToFraction(currentVolume)
+                PlayerController.obtain(seekBar.context.applicationContext).seekToFraction(currentVolume)
                 videoCurrentTimeView.text = DateFormatter.formatDuration((videoDuration * currentVolume).toLong())
             }
         }

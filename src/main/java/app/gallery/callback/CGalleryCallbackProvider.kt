@@ -1,16 +1,10 @@
 package app.gallery.callback
 
 /**
- * Where the host app registers its gallery callback; null until it does.
+ * Where a host app's gallery callback is found; this app registers none, so there is none.
  */
 object CGalleryCallbackProvider {
-    private var proxy: Proxy? = null
-
-    fun get(): Proxy? = proxy
-
-    fun set(proxy: Proxy?) {
-        this.proxy = proxy
-    }
+    fun get(): Proxy? = null
 
     interface Proxy {
         fun getCGalleryCallback(): CGalleryCallback

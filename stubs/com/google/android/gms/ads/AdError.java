@@ -1,21 +1,6 @@
-// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): a code, a message and
-// the domain that raised it.
+// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): the error a failed show
+// reports. The stand-in's ads do not fail.
 package com.google.android.gms.ads;
 
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
-    }
 }

@@ -104,10 +104,6 @@ public class MediaBean implements Parcelable {
         return cover;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public long getStartPosition() {
         return startPosition;
     }

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class AlbumItem : MediaObject, Parcelable {
     private val albumId: Int
-    var thumbnailPath: String?
-    var cachePath: String?
+    val thumbnailPath: String?
+    val cachePath: String?
     val imageCount: AtomicInteger
     val videoCount: AtomicInteger
     var cover: MediaItem? = null

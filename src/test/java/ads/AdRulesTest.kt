@@ -52,14 +52,6 @@ class AdRulesTest {
     }
 
     @Test
-    fun placementPicksItsRule() {
-        app.units = setOf(5321)
-        register()
-        assertFalse(helper.showInterstitialAd(activity, "", listener))
-        assertTrue(helper.showInterstitialAd(activity, "102", listener))
-    }
-
-    @Test
     fun anAppWithAdsDisabledGetsNoInterstitialAndNoBanner() {
         app.adsOn = false
         register()

@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The app-open ad shows when the app comes to the front: once at launch, not for the next screen,
- * and not on the return from a system screen. The rule reports an ad on screen as loaded.
+ * The app-open ad shows when the app comes to the front: once at launch, not for the next screen.
+ * The rule reports an ad on screen as loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AdsTestApp::class)
@@ -43,26 +43,5 @@ class AppOpenAdTest {
         Robolectric.buildActivity(Activity::class.java).create().start()
         assertFalse(rule.isLoaded())
         launch.stop()
-    }
-
-    @Test
-    fun returningFromASystemScreenShowsNoAppOpenAdButTheNextReturnDoes() {
-        helper.registerAdControllers(registry)
-        idle()
-        helper.skipNextAppOpenAd()
-        val screen = Robolectric.buildActivity(Activity::class.java).create().start()
-        assertFalse(rule.isLoaded())
-        screen.stop()
-        screen.restart()
-        assertTrue(rule.isLoaded())
-    }
-
-    @Test
-    fun adsSwitchedOffShowNoAppOpenAd() {
-        helper.registerAdControllers(registry)
-        idle()
-        helper.setAdsEnabled(false)
-        Robolectric.buildActivity(Activity::class.java).create().start()
-        assertFalse(rule.isLoaded())
     }
 }

@@ -1,14 +1,12 @@
+// Stand-in for the part of Android's media metadata extractor (native code, absent under
+// Robolectric) that finds the picture embedded in an audio file: the APIC frame of an ID3v2.3 or
+// ID3v2.4 tag at the start of the file. MediaStoreProvider serves it as album art; tests hand it
+// to MediaMetadataRetriever.getEmbeddedPicture.
 package mediastore
 
 import java.io.DataInputStream
 import java.io.File
 
-/**
- * Stand-in for the part of Android's media metadata extractor (native code, absent under
- * Robolectric) that finds the picture embedded in an audio file: the APIC frame of an ID3v2.3 or
- * ID3v2.4 tag at the start of the file. MediaStoreProvider serves it as album art; tests hand it
- * to MediaMetadataRetriever.getEmbeddedPicture.
- */
 object EmbeddedPicture {
 
     /**

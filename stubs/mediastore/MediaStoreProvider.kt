@@ -1,3 +1,25 @@
+// Stand-in for Android's MediaStore content provider (authority "media"), which Robolectric does
+// not have. Tests and runs register it with Robolectric, for example
+// `Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStoreProvider.AUTHORITY)`,
+// and add rows for real files on disk, through ContentResolver.insert or [addFile].
+//
+// Like MediaStore, it keeps one table of files; the images, video and audio collections
+// (content://media/<volume>/images/media, .../video/media, .../audio/media, and
+// content://media/<volume>/file) are its rows of media_type 1, 3 and 2, with an item at
+// .../<id>. A column exists once a row, a projection, a selection or a sort order names it, so the
+// columns are whatever the rows hold; selections and sort orders are SQL as MediaStore takes them.
+// On insert it fills in what MediaStore derives from the file: _data (from relative_path and
+// _display_name when no path is given), _display_name, title, relative_path, bucket_id (the hash of
+// the lower-cased folder path), bucket_display_name, mime_type (from the extension), _size and
+// the dates. Queries leave out pending and trashed rows, as MediaStore does by default. Updating
+// _display_name or relative_path without _data moves the file; deleting a row deletes its file;
+// openFile opens the row's file, and for .../audio/albumart/<album id> the picture embedded in an
+// audio file with that album_id. Every change is notified on the uri it was made through.
+//
+// MediaStore.createDeleteRequest and createWriteRequest are answered with the system's consent
+// screen as a PendingIntent; its intent carries the request and its items. A test plays the user
+// there with [allow]: a delete request's items are then deleted, as the system does before it
+// answers RESULT_OK.
 package mediastore
 
 import android.app.PendingIntent
@@ -16,30 +38,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
 
-/**
- * Stand-in for Android's MediaStore content provider (authority "media"), which Robolectric does
- * not have. Tests and runs register it with Robolectric, for example
- * `Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStoreProvider.AUTHORITY)`,
- * and add rows for real files on disk, through ContentResolver.insert or [addFile].
- *
- * Like MediaStore, it keeps one table of files; the images, video and audio collections
- * (content://media/<volume>/images/media, .../video/media, .../audio/media, and
- * content://media/<volume>/file) are its rows of media_type 1, 3 and 2, with an item at
- * .../<id>. A column exists once a row, a projection, a selection or a sort order names it, so the
- * columns are whatever the rows hold; selections and sort orders are SQL as MediaStore takes them.
- * On insert it fills in what MediaStore derives from the file: _data (from relative_path and
- * _display_name when no path is given), _display_name, title, relative_path, bucket_id (the hash of
- * the lower-cased folder path), bucket_display_name, mime_type (from the extension), _size and
- * the dates. Queries leave out pending and trashed rows, as MediaStore does by default. Updating
- * _display_name or relative_path without _data moves the file; deleting a row deletes its file;
- * openFile opens the row's file, and for .../audio/albumart/<album id> the picture embedded in an
- * audio file with that album_id. Every change is notified on the uri it was made through.
- *
- * MediaStore.createDeleteRequest and createWriteRequest are answered with the system's consent
- * screen as a PendingIntent; its intent carries the request and its items. A test plays the user
- * there with [allow]: a delete request's items are then deleted, as the system does before it
- * answers RESULT_OK.
- */
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
     private val columns = HashSet<String>()

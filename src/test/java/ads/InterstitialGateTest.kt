@@ -40,4 +40,16 @@ class InterstitialGateTest {
         AdUtils.showAdThen(activity) { continued++ }
         assertEquals(1, continued)
     }
+
+    @Test
+    fun withAdsOffTheNavigationGoesOnAtOnceUntilTheyAreBackOn() {
+        AdsHelper.getInstance(app).setAdsEnabled(false)
+        AdUtils.showAdThen(activity) { continued++ }
+        assertEquals(1, continued)
+        AdsHelper.getInstance(app).setAdsEnabled(true)
+        AdUtils.showAdThen(activity) { continued++ }
+        assertEquals(1, continued)
+        idle()
+        assertEquals(2, continued)
+    }
 }

@@ -158,7 +158,7 @@ public class CastManager implements DeviceSearchListener {
     }
 
     @Override
-    public void onDeviceRemoved(Device<?, ?, ?> d) {
+    public synchronized void onDeviceRemoved(Device<?, ?, ?> d) {
         // Any device event ends the pending search timeout.
         if (timer != null) {
             // A cancelled Timer cannot schedule again, so it is dropped and search builds a fresh
@@ -182,7 +182,7 @@ public class CastManager implements DeviceSearchListener {
     }
 
     @Override
-    public void onDeviceAdded(Device<?, ?, ?> d) {
+    public synchronized void onDeviceAdded(Device<?, ?, ?> d) {
         // Only a matching device cancels the search timeout; other events leave it running.
         if (matchesFilter(d)) {
 
@@ -204,7 +204,7 @@ public class CastManager implements DeviceSearchListener {
     }
 
     @Override
-    public void onDeviceUpdated(Device<?, ?, ?> d) {
+    public synchronized void onDeviceUpdated(Device<?, ?, ?> d) {
         if (matchesFilter(d)) {
 
             if (timer != null) {
@@ -281,7 +281,7 @@ public class CastManager implements DeviceSearchListener {
      * The filter stays in force for later device events; with no binder only the filter is stored
      * and no timeout starts.
      */
-    public void search(DeviceType deviceFilter, int seconds) {
+    public synchronized void search(DeviceType deviceFilter, int seconds) {
         this.deviceFilter = deviceFilter;
 
         if (timer != null) {

@@ -244,6 +244,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
         try {
             CastManager.getInstance().controller.getTransportInfo(object : TransportListener{
                 override fun onTransportStateChanged(transportInfoResponse: TransportInfoResponse) {
+                    if (!observing) return
                     val current = transportInfoResponse.result.state
                     if (current == TransportState.PLAYING) {
                         onPlaySuccess(null)
@@ -308,6 +309,9 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     fun stopCast() {
+        // Observing ends first, so a transport report still under way cannot take the place of
+        // the stop's own result in messageLive.
+        stopObserving()
         if (ServiceChecker.isRunning()) {
             sendServiceAction("notification.STOP")
         } else {
@@ -456,6 +460,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     override fun onTransportStateChanged(transportInfoResponse: TransportInfoResponse) {
+        if (!observing) return
         val currentTransportState = transportInfoResponse.result.state
         Log.d("Hollis", "currentTransportState -> " + currentTransportState)
         stateLive.postValue(currentTransportState.toString())

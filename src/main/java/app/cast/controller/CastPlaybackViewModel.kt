@@ -39,6 +39,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     private var timer: Timer? = Timer()
     private var castType = 0
     private var volume = 0
+    @Volatile
     var observing = true
     private var nextRetryCount = 0
     private var playRetryCount = 0
@@ -309,9 +310,9 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     fun stopCast() {
-        // Observing ends first, so a transport report still under way cannot take the place of
-        // the stop's own result in messageLive.
-        stopObserving()
+        // Observing ends first, so a play result or transport report still under way cannot take
+        // the place of the stop's own result in messageLive.
+        observing = false
         if (ServiceChecker.isRunning()) {
             sendServiceAction("notification.STOP")
         } else {
@@ -451,6 +452,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     override fun onPlaySuccess(actionResponse: ActionResponse?) {
+        if (!observing) return
         messageLive.postValue("PLAY_SUCCESS")
         fetchTransportState()
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.wifi.p2p.WifiP2pDevice
 import android.net.wifi.p2p.WifiP2pManager
-import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -82,13 +81,11 @@ class CastViewModel : BaseViewModel() {
     }
 
     /**
-     * Discovery and the group's peers need the nearby-devices permission (location before
-     * Android 13); the system refuses them without it.
+     * Discovery and the group's peers need the location permission that the home screen asks for;
+     * the system refuses them without it.
      */
     private fun canReadPeers(): Boolean {
-        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.NEARBY_WIFI_DEVICES
-        else Manifest.permission.ACCESS_FINE_LOCATION
-        return ContextCompat.checkSelfPermission(BaseApplication.getInstance(), permission) ==
+        return ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
     }
 

@@ -16,8 +16,7 @@ import screen.mirroring.screenmirroring.cast.R
 object PermissionHelper {
 
     /**
-     * Reading photos and videos needs READ_MEDIA_IMAGES and READ_MEDIA_VIDEO from Android 13, and
-     * READ_EXTERNAL_STORAGE before.
+     * Reading photos and videos needs READ_EXTERNAL_STORAGE, as the home screen asks for it.
      */
     fun hasStoragePermissions(context: Context): Boolean {
         return storagePermissions().all {
@@ -25,11 +24,7 @@ object PermissionHelper {
         }
     }
 
-    private fun storagePermissions() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-    } else {
-        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-    }
+    private fun storagePermissions() = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /**
      * True when the storage permissions are held; otherwise asks for them with request code 18

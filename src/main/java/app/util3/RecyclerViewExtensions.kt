@@ -19,7 +19,8 @@ fun RecyclerView.itemCount(): Int = (adapter as? BindingAdapter<*, *>)?.getDataC
 
 fun RecyclerView.clearItems() {
     val adapter = adapter as? BindingAdapter<*, *> ?: return
-    adapter.replaceItems(emptyList())
+    // Start 0 with the current size spans every item held by the adapter: each is redrawn.
+    adapter.notifyItemRangeChanged(0, adapter.getDataCount())
 }
 
 fun RecyclerView.setData(data: Any) {

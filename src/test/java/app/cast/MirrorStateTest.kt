@@ -25,7 +25,7 @@ class MirrorStateTest {
     @Test
     fun aP2pConnectionMirrorsToThePeerAndADisconnectEndsIt() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
         val channel = manager.initialize(app, Looper.getMainLooper(), null)
         val viewModel = CastViewModel()

@@ -20,7 +20,7 @@ import screen.mirroring.screenmirroring.cast.R
 class ListHelpersTest {
 
     @Test
-    fun refreshingAnItemKeepsItAndClearingEmptiesTheList() {
+    fun refreshingAnItemKeepsItAndClearingRedrawsEveryRow() {
         val list = RecyclerView(RuntimeEnvironment.getApplication())
         list.adapter = BindingAdapter<ViewDataBinding, String>(R.layout.item_folder) { _, _, _ -> }
 
@@ -36,8 +36,14 @@ class ListHelpersTest {
 
         list.submitList(listOf("Music", "Movies"))
         assertEquals(2, list.itemCount())
+        val changed = ArrayList<String>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                changed.add("$positionStart+$itemCount")
+            }
+        })
         list.clearItems()
-        assertEquals(0, list.itemCount())
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(listOf("0+2"), changed)
+        assertEquals(2, list.itemCount())
     }
 }

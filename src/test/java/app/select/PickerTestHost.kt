@@ -22,9 +22,7 @@ import screen.mirroring.screenmirroring.cast.R
 object PickerTestHost {
 
     fun grantStorage() {
-        shadowOf(GalleryTestHost.context).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
-        )
+        shadowOf(GalleryTestHost.context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     /**

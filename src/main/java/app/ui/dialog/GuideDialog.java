@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.util3.AdUtils;
@@ -142,14 +143,15 @@ public class GuideDialog extends BaseDialog {
         // The flag is cleared before the ad runs, so the guide stays off even if the settings
         // screen never opens.
         ThemeUtils.setShowGuide(false);
-        // Settings open only when AdUtils calls back, after the dialog has already been dismissed
-        // below.
-        AdUtils.showAdThen(requireActivity(), this::openCastSettings);
+        // Settings open only when AdUtils calls back, often after the dialog has been dismissed
+        // below, so they open with the activity taken now.
+        FragmentActivity activity = requireActivity();
+        AdUtils.showAdThen(activity, () -> openCastSettings(activity));
         dismissAllowingStateLoss();
     }
 
-    private Unit openCastSettings() {
-        AppUtils.openSystemSettings(requireActivity(), Settings.ACTION_CAST_SETTINGS);
+    private Unit openCastSettings(FragmentActivity activity) {
+        AppUtils.openSystemSettings(activity, Settings.ACTION_CAST_SETTINGS);
         // The callback's result is not used, so null is returned.
         return null;
     }

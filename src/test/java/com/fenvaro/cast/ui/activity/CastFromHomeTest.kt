@@ -1,6 +1,6 @@
 package com.fenvaro.cast.ui.activity
 
-import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.cast.RendererHost
@@ -53,8 +53,6 @@ class CastFromHomeTest {
     @Before
     fun setUp() {
         Screens.onWifi()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         host = RendererHost()
         home = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
@@ -69,19 +67,30 @@ class CastFromHomeTest {
         host.shutdown()
     }
 
+    /** The user taps a media tile and grants what it asks for, each a permission the app declares. */
+    private fun tapAndGrant(tile: Int) {
+        tap(home.get(), tile)
+        val asked = shadowOf(home.get()).lastRequestedPermission
+        val declared = home.get().packageManager.getPackageInfo(home.get().packageName, PackageManager.GET_PERMISSIONS)
+        assertTrue(declared.requestedPermissions!!.toList().containsAll(asked.requestedPermissions.toList()))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
     private fun waitCasting(name: String) = waitFor("$name on the TV") {
         host.renderer.uri?.endsWith("/" + name.replace(" ", "%20")) == true && host.renderer.state == TransportState.PLAYING
     }
 
     @Test
     fun aPhotoPickedInTheGalleryIsCastToTheChosenTvAndASwipeCastsTheNext() {
-        PickerTestHost.grantStorage()
         val store = GalleryTestHost.mediaStore()
         GalleryTestHost.addImage(store, "DCIM/Camera/beach.jpg", 2_000_000L)
         GalleryTestHost.addImage(store, "DCIM/Camera/hills.jpg", 1_000_000L)
         GalleryTestHost.startRepository()
 
-        tap(home.get(), R.id.picture_layout)
+        tapAndGrant(R.id.picture_layout)
         val picker = next(home.get(), CGallerySelectActivity::class.java)
         val photos = PickerTestHost.gridItems(picker.get(), 2)
         PickerTestHost.tap(picker.get(), photos[0])
@@ -115,7 +124,7 @@ class CastFromHomeTest {
         FilePicker.addVideo(store, "Movies/trip.mp4", 600_000L, 2_000L)
         FilePicker.addVideo(store, "Movies/clip.mp4", 300_000L, 1_000L)
 
-        tap(home.get(), R.id.video_layout)
+        tapAndGrant(R.id.video_layout)
         pick("trip.mp4", R.id.card_subtitle)
         val devices = next(home.get(), DeviceManagerActivity::class.java)
         home.pause().stop()
@@ -154,7 +163,7 @@ class CastFromHomeTest {
         val store = FilePicker.mediaStore()
         FilePicker.addAudio(store, "Music/song.mp3", 200_000L, 1_000L, 7L, null)
 
-        tap(home.get(), R.id.audio_layout)
+        tapAndGrant(R.id.audio_layout)
         pick("song.mp3", R.id.header_subtitle)
         waitFor("the remote opened") { shadowOf(home.get()).peekNextStartedActivity() != null }
         val remote = next(home.get(), ControllerActivity::class.java)

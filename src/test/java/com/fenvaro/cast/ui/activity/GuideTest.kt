@@ -1,5 +1,6 @@
 package com.fenvaro.cast.ui.activity
 
+import android.content.pm.ActivityInfo
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -58,9 +59,11 @@ class GuideTest {
     }
 
     @Test
-    fun theDeviceManagersHelpOpensTheCastTabAndItsBackWithoutATvGoesHomeInItsPlace() {
-        val devices = Robolectric.buildActivity(DeviceManagerActivity::class.java).setup().get()
+    fun theDeviceManagersHelpOpensTheCastTabAndItsBackWithoutATvBringsTheOpenHomeBack() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        tap(home, R.id.device_manager_layout)
+        val devices = next(home, DeviceManagerActivity::class.java).get()
         // The page puts its banner in its container.
         assertEquals(1, devices.findViewById<ViewGroup>(R.id.google_bottom_ad_fl).childCount)
         shadowOf(devices).clickMenuItem(R.id.menu_help)
@@ -69,7 +72,10 @@ class GuideTest {
         assertEquals(1, guide.findViewById<ViewPager2>(R.id.view_pager).currentItem)
 
         devices.onBackPressed()
-        next(devices, MainActivity::class.java)
+        // The home screen that opened the manager comes to the front: no second one is stacked.
+        val started = shadowOf(devices).peekNextStartedActivity()
+        assertEquals(home.componentName, started.component)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.packageManager.getActivityInfo(home.componentName, 0).launchMode)
         assertTrue(devices.isFinishing)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.net.wifi.p2p.WifiP2pManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.fenvaro.cast.ui.activity.Screens.idle
 import com.fenvaro.cast.ui.activity.Screens.tap
 import com.fenvaro.cast.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWifiP2pManager
 import screen.mirroring.screenmirroring.cast.R
 
 /**
@@ -31,6 +37,7 @@ import screen.mirroring.screenmirroring.cast.R
  * the guide, and opens the system's cast settings.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowP2pDiscovery::class])
 class HomeScreenTest {
 
     @Test
@@ -73,8 +80,23 @@ class HomeScreenTest {
         tap(home.get(), R.id.screen_mirroring_layout)
         val guide = home.get().supportFragmentManager.fragments.filterIsInstance<GuideDialog>().single()
         guide.dialogView!!.findViewById<View>(R.id.guide_bt).performClick()
+        // The dialog is gone before the interstitial closes, as the user looks at a real ad first.
+        home.get().supportFragmentManager.executePendingTransactions()
+        assertFalse(guide.isAdded)
         idle()
         assertEquals(false, ThemeUtils.isShowGuide())
         assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(home.get()).nextStartedActivity.action)
+    }
+}
+
+/**
+ * Robolectric's Wi-Fi Direct service gives its channels no context, so its own peer discovery
+ * fails; here a discovery starts and finds no one, as with no TV nearby.
+ */
+@Implements(WifiP2pManager::class)
+class ShadowP2pDiscovery : ShadowWifiP2pManager() {
+    @Implementation
+    fun discoverPeers(channel: WifiP2pManager.Channel, listener: WifiP2pManager.ActionListener?) {
+        listener?.onSuccess()
     }
 }

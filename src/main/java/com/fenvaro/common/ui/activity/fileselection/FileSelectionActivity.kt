@@ -324,8 +324,8 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     this@FileSelectionActivity.binding.titleText.text = folderName
                     viewModel.openDirectory(data.path)
                     hideFolderPanel()
-                    // The folder list is emptied after a pick and is shown again only when
-                    // directoryList emits.
+                    // The folder rows stay after a pick and are redrawn, so the picked one is
+                    // accented.
                     this@FileSelectionActivity.binding.recyclerView.clearItems()
                 }
             }

@@ -2,6 +2,7 @@ package com.fenvaro.common.ui.activity.fileselection
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import screen.mirroring.screenmirroring.cast.R
+import java.time.Duration
 
 /**
  * Jobs: the video picker lists the device's videos newest first under "Recent", with a folder
@@ -70,13 +72,26 @@ class PickVideoTest {
     }
 
     @Test
-    fun aFolderListsJustItsFiles() {
+    fun aFolderListsJustItsFilesAndThePanelStillListsEveryFolderAfterwards() {
         val (_, activity) = startVideoPicker()
         openFolderPanel(activity)
         row(activity.findViewById(R.id.recycler_view), "Movies", R.id.title_text).performClick()
         waitUntil { mediaRows(activity).size == 2 }
         assertEquals("Movies", activity.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(listOf("trip.mp4 1:02:03", "clip.mp4 01:05"), mediaRows(activity))
+
+        // The panel's closing slide ends before the user opens it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        openFolderPanel(activity)
+        assertEquals(listOf("Recent 3", "Camera 1", "Movies 2"), folderRows(activity))
+        val folders = activity.findViewById<ViewGroup>(R.id.recycler_view)
+        val accent = activity.getColor(R.color.selector_accent)
+        assertEquals(listOf("Movies"), listOf("Recent", "Camera", "Movies").filter {
+            row(folders, it, R.id.title_text).findViewById<TextView>(R.id.title_text).currentTextColor == accent
+        })
+        row(folders, "Recent", R.id.title_text).performClick()
+        waitUntil { mediaRows(activity).size == 3 }
+        assertEquals("Recent", activity.findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.util.TimeGate
 import mediastore.EmbeddedPicture
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
@@ -78,6 +79,8 @@ object PickerTestHost {
      * screen with the picker.
      */
     fun startPicker(pick: (Activity) -> Unit): Pair<Activity, ActivityController<FileSelectionActivity>> {
+        // No tap came before this picker: the tap gate's time would outlive a test under Robolectric.
+        TimeGate::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0L)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         pick(caller)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent

@@ -98,11 +98,12 @@ open class BaseActivity : AppCompatActivity() {
     @SuppressLint("PrivateApi")
     fun isTranslucentActivity(): Boolean {
         var result = false
+        var typedArray: TypedArray? = null
         try {
             val styleAbleRField = Class.forName("com.android.internal.R\$styleable")
             val windowIdField = styleAbleRField.getField("Window")
             val styleAbles = windowIdField[null] as IntArray
-            val typedArray = obtainStyledAttributes(styleAbles)
+            typedArray = obtainStyledAttributes(styleAbles)
             val getActivityOptionsClass = ActivityInfo::class.java
             val isTranslucentOrFloatingMethod = getActivityOptionsClass.getMethod(
                 "isTranslucentOrFloating",
@@ -114,6 +115,8 @@ open class BaseActivity : AppCompatActivity() {
             isTranslucentOrFloatingMethod.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            typedArray?.recycle()
         }
         return result
     }

@@ -114,7 +114,7 @@ abstract class BaseMediaAdapter<T : MediaObject, V : ViewHolder>(
 
     fun submitList(mediaList: List<T>) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            val oldMedias = currentList
+            val oldMedias = currentList.toList()
             this.items.clear()
             this.items.addAll(mediaList)
             notifyDataSetChanged()

@@ -100,10 +100,11 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
             selectBundle = bundle.getBundle("args-select-bundle")
             fullScreen = bundle.getBoolean("key-full-screen")
         }
-        // mediaType 0 shows both tabs and opens on type 2, which initViews marks as the video tab.
-        // Any other value fixes the type and shows the single popup title instead.
+        // mediaType 0 shows both tabs and opens on type 2, which initViews marks as the video tab;
+        // after recreation the restored tab is kept. Any other value fixes the type and shows the
+        // single popup title instead.
         if (mediaType == 0) {
-            selectedMediaType = 2
+            if (savedInstanceState == null) selectedMediaType = 2
         } else {
             selectedMediaType = mediaType
             singlePopup = true

@@ -15,8 +15,8 @@ fun ImageView.loadImage(
     path: String? = null,
     @DrawableRes placeholderRes: Int = SelectorDefaults.PLACEHOLDER
 ) {
-    // With neither a cover nor a path no Glide request is started; the placeholder resource is
-    // set directly instead.
+    // With neither a cover nor a path no Glide request is started; an earlier request on the view
+    // is cleared and the placeholder resource is set directly instead.
     Glide.with(this)
         .asBitmap()
         .let { request ->
@@ -30,6 +30,7 @@ fun ImageView.loadImage(
                     )
                     .into(this)
             } else {
+                Glide.with(this).clear(this)
                 setImageResource(placeholderRes)
             }
         }
@@ -58,6 +59,7 @@ fun ImageView.loadImageWithScale(
                     )
                     .into(this)
             } else {
+                Glide.with(this).clear(this)
                 // Only the placeholder is drawn enlarged, by 10%.
                 scaleX = 1.1f
                 scaleY = 1.1f

@@ -13,6 +13,8 @@ import app.select.PickerTestHost.gridItems
 import app.select.PickerTestHost.layout
 import app.select.PickerTestHost.openPicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,21 @@ class PickerBrowseTest {
 
         click(picker.findViewById(R.id.select_video_txt))
         assertEquals(listOf("clip.mp4"), gridItems(picker, 1).map { it.displayName })
+    }
+
+    @Test
+    fun chosenTabStaysAfterTheScreenIsRecreated() {
+        val controller = openPicker(mediaType = 0, min = 1, max = 9)
+        gridItems(controller.get(), 1)
+        click(controller.get().findViewById(R.id.select_photo_txt))
+        gridItems(controller.get(), 3)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = controller.get()
+        assertTrue(picker.findViewById<TextView>(R.id.select_photo_txt).isSelected)
+        assertFalse(picker.findViewById<TextView>(R.id.select_video_txt).isSelected)
+        assertEquals(listOf("b.jpg", "c.jpg", "a.jpg"), gridItems(picker, 3).map { it.displayName })
     }
 
     @Test

@@ -392,7 +392,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             if (position >= 0 && position < mAdapter.itemCount) {
                 mAdapter.notifyItemChanged(position)
             }
-            mediaViewModel.mediaListLiveData.value = ArrayList<MediaItem>()
+            postSelectionCount()
         }
     }
 

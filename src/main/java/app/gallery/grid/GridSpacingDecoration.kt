@@ -54,8 +54,9 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
             }
             else -> null
         } ?: return
-        // Items past the first adapter of a ConcatAdapter get no offsets.
-        if (childAdapterPosition < baseMediaAdapter.getItemCount()) {
+        // Items past the first adapter of a ConcatAdapter, and a child with no adapter position
+        // (-1, such as one being removed), get no offsets.
+        if (childAdapterPosition in 0 until baseMediaAdapter.getItemCount()) {
             val viewType = baseMediaAdapter.getItemViewType(childAdapterPosition)
             // Changing layoutParams here takes effect because RecyclerView asks decorations for
             // insets just before it measures the child.

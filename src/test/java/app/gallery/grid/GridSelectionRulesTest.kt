@@ -4,13 +4,17 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.gallery.data.GalleryTestHost.addImage
 import app.gallery.data.GalleryTestHost.mediaStore
 import app.gallery.data.GalleryTestHost.startRepository
+import app.gallery.viewmodel.SelectViewModel
 import app.select.PickerTestHost
 import app.select.PickerTestHost.cell
 import app.select.PickerTestHost.grantStorage
 import app.select.PickerTestHost.gridItems
+import app.select.PickerTestHost.layout
+import app.select.PickerTestHost.tap
 import event.ActivityResultEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,6 +63,24 @@ class GridSelectionRulesTest {
 
         assertEquals(items.subList(0, 3).toSet(), grid.selectedItems.toSet())
         assertEquals(3, PickerTestHost.picked(picker).adapter!!.itemCount)
+    }
+
+    @Test
+    fun droppingAPickFromTheStripKeepsTheOtherPicksStored() {
+        val picker = PickerTestHost.openPicker(mediaType = 1, min = 1, max = 9).get()
+        val items = gridItems(picker, 5)
+        val grid = PickerTestHost.grid(picker)
+        tap(picker, items[0])
+        tap(picker, items[1])
+
+        val strip = PickerTestHost.picked(picker)
+        layout(strip)
+        strip.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(items[1]), grid.selectedItems)
+        val stored = ViewModelProvider(grid)[SelectViewModel::class.java].mediaListLiveData
+        assertEquals(listOf(items[1]), stored.value)
     }
 
     @Test

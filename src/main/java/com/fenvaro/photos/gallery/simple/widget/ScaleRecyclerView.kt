@@ -117,7 +117,7 @@ class ScaleRecyclerView @JvmOverloads constructor(
             MotionEvent.ACTION_POINTER_UP -> {
                 touchCount--
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchCount = 0
                 // The flag is cleared at once, but endScaling is posted so it runs after this
                 // event has finished dispatching.

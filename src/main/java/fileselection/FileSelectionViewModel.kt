@@ -16,6 +16,7 @@ import com.fenvaro.data.entity.VideoEntity
 import app.util3.isMissingOrEmpty
 import app.util3.asFileOrNull
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +31,10 @@ class FileSelectionViewModel : BaseViewModel() {
 
     private var coverLoadingCount = 0
     private var searchJob: Job? = null
+    // Loads, searches, folder changes and list refreshes run one at a time in the order started,
+    // so none changes the item lists under another and the last one started posts last.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val listDispatcher = Dispatchers.IO.limitedParallelism(1)
     private var mediaType = SelectorMediaType.AUDIO
     val directoryList: MutableLiveData<List<FolderCount>> = MutableLiveData()
     val mediaList: MutableLiveData<List<MediaBean>> = MutableLiveData()
@@ -112,7 +117,7 @@ class FileSelectionViewModel : BaseViewModel() {
             }
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(listDispatcher) {
             val path = currentPath.get().toString()
             val isRecent = path == BaseApplication.getInstance().getString(R.string.fenvaro_recent)
             // Any media type other than AUDIO is handled as video.
@@ -143,11 +148,11 @@ class FileSelectionViewModel : BaseViewModel() {
         if (!ignoredFlag) {
             return
         }
-        // Only the latest search may post results; the previous job is cancelled so a slower,
-        // older query cannot overwrite newer ones.
+        // Only the latest search may post results; the previous job is cancelled before it starts,
+        // and one already querying finishes before this one runs.
         searchJob?.cancel()
         searchJob = viewModelScope.launch(
-            Dispatchers.IO
+            listDispatcher
         ) {
             // Adds a % wildcard on each side, e.g. "rock" becomes "%rock%"; an empty keyword gives
             // "%%".
@@ -170,7 +175,7 @@ class FileSelectionViewModel : BaseViewModel() {
 
     fun loadListDirectory() {
         viewModelScope.launch(
-            Dispatchers.IO
+            listDispatcher
         ) {
             val directoryNames = if (mediaType != SelectorMediaType.AUDIO) {
                 AppDatabase.sharedDatabase.getFolderDao().getFolders()
@@ -202,7 +207,7 @@ class FileSelectionViewModel : BaseViewModel() {
     }
 
     fun loadListMedia() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(listDispatcher) {
             if (mediaType != SelectorMediaType.AUDIO) {
                 // When the device has no usable video, the list is left as it was but the folder
                 // list is still reloaded.
@@ -337,7 +342,7 @@ class FileSelectionViewModel : BaseViewModel() {
     }
 
     private fun refreshAudioList() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(listDispatcher) {
             // Newest first: b is compared to a, so a larger addedTime sorts earlier.
             val sorted = audioItems.sortedWith { a, b ->
                     b.addedTime
@@ -370,7 +375,7 @@ class FileSelectionViewModel : BaseViewModel() {
 
     private fun refreshVideoList() {
         viewModelScope.launch(
-            Dispatchers.IO
+            listDispatcher
         ) {
             val sorted = videoItems.sortedWith { a, b ->
                     b.addedTime.compareTo(a.addedTime)

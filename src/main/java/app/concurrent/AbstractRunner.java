@@ -36,8 +36,11 @@ public abstract class AbstractRunner {
         @Override
         public void run() {
             setRunnerThread(ar, Thread.currentThread());
-            ar.runTask();
-            setRunnerThread(ar, null);
+            try {
+                ar.runTask();
+            } finally {
+                setRunnerThread(ar, null);
+            }
         }
     }
 

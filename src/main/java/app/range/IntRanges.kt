@@ -18,7 +18,7 @@ public inline fun Long.coerceAtMost(maximumValue: Long): Long {
 	return if (this > maximumValue) maximumValue else this
 }
 
-public inline infix fun Int.rangeTo(other: Int): IntProgression = IntProgression.fromClosedRange(this, other, -1)
+public inline infix fun Int.rangeTo(other: Int): IntProgression = IntProgression.fromClosedRange(this, other, 1)
 
 @Suppress("NOTHING_TO_INLINE")
 public inline infix fun IntProgression.step(step: Int): IntProgression {

@@ -27,8 +27,8 @@ class KeyboardUtils {
             var position = position
             // setSelection throws IndexOutOfBoundsException unless position is within 0..text
             // length.
-            if (editText.text == null) {
-                position = 0
+            if (position > editText.text.length) {
+                position = editText.text.length
             }
             editText.setSelection(position)
             // requestFocus fails on a view that is not focusable, so these flags must be set

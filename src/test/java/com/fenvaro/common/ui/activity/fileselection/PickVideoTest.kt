@@ -14,6 +14,7 @@ import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.row
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.rows
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.startPicker
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.waitUntil
+import mediastore.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,10 +35,11 @@ import java.time.Duration
 class PickVideoTest {
 
     private lateinit var camUri: Uri
+    private lateinit var store: MediaStoreProvider
 
     @Before
     fun addVideos() {
-        val store = mediaStore()
+        store = mediaStore()
         addAudio(store, "Music/tune.mp3", 90_000L, 500L, 1L, null)
         addVideo(store, "Movies/clip.mp4", 65_000L, 1_000L)
         camUri = addVideo(store, "DCIM/Camera/cam.mp4", 5_000L, 2_000L)
@@ -111,6 +113,48 @@ class PickVideoTest {
         search.text = "beach"
         waitUntil { mediaRows(activity).isEmpty() }
         assertTrue(empty.isShown)
+    }
+
+    /**
+     * Many videos, so that a search matching all of them runs well after a later, shorter one.
+     */
+    private fun startPickerWithManyVideos(): FileSelectionActivity {
+        (1..5000).forEach { addVideo(store, "Movies/v$it.mp4", 1_000L, 10L) }
+        val activity = startPicker { MediaSelection.pickVideo(it, 7) }.second.get()
+        waitUntil(60000) { activity.viewModel.mediaList.value?.size == 5003 }
+        return activity
+    }
+
+    private fun waitForLateResults() {
+        val end = System.currentTimeMillis() + 3000
+        waitUntil { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    fun anOlderSearchStillRunningDoesNotReplaceTheNewerOnesResults() {
+        val activity = startPickerWithManyVideos()
+        activity.findViewById<View>(R.id.frame_second).performClick()
+        val search = activity.findViewById<TextView>(R.id.search_input)
+        search.text = "mp4"
+        Thread.sleep(10)
+        search.text = "cam"
+        waitUntil { mediaRows(activity) == listOf("cam.mp4 00:05") }
+        waitForLateResults()
+        assertEquals(listOf("cam.mp4 00:05"), mediaRows(activity))
+    }
+
+    @Test
+    fun leavingASearchStillRunningListsTheFolderShownBefore() {
+        val activity = startPickerWithManyVideos()
+        openFolderPanel(activity)
+        row(activity.findViewById(R.id.recycler_view), "Camera", R.id.title_text).performClick()
+        waitUntil { mediaRows(activity) == listOf("cam.mp4 00:05") }
+        activity.findViewById<View>(R.id.frame_second).performClick()
+        activity.findViewById<TextView>(R.id.search_input).text = "mp4"
+        Thread.sleep(10)
+        activity.onBackPressed()
+        waitForLateResults()
+        assertEquals(listOf("cam.mp4 00:05"), mediaRows(activity))
     }
 
     @Test

@@ -137,8 +137,9 @@ public class CastManager implements DeviceSearchListener {
     }
 
     /**
-     * Unregisters the event handler and drops the binder, handler and listener list; init is
-     * needed before listeners can be kept again.
+     * Unregisters the event handler, drops the binder, handler and listener list and cancels a
+     * pending search timeout; init or a new connection is needed before listeners can be kept
+     * again.
      */
     public final void release() {
         if (serviceBinder != null) {
@@ -150,6 +151,11 @@ public class CastManager implements DeviceSearchListener {
         }
         if (listeners != null) {
             listeners = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            timerTask = null;
         }
     }
 
@@ -324,6 +330,11 @@ public class CastManager implements DeviceSearchListener {
             // controller are rebuilt every time.
             if (serviceBinder != binder) {
                 serviceBinder = binder;
+                // After release the handler and listener list are made again, as init makes them.
+                if (eventHandler == null) {
+                    eventHandler = new DeviceRegistryListener(CastManager.this);
+                    listeners = new ArrayList<>();
+                }
                 Registry upnpService = binder.getRegistry();
                 Collection<RegistryListener> handlers = upnpService.getListeners();
                 // Avoids registering the event handler twice.
@@ -364,15 +375,21 @@ public class CastManager implements DeviceSearchListener {
 
         @Override
         public void run() {
-            // Listeners hear the search finished before the timer is torn down.
+            // Listeners hear the search finished before the timer is torn down; a newer search's
+            // timer and task are left to it.
             onSearchFinished();
-            if (timer != null) {
-                timer.cancel();
-                timer.purge();
-                timer = null;
-            }
-            if (timerTask != null) {
-                timerTask = null;
+            synchronized (CastManager.this) {
+                if (timerTask != this) {
+                    return;
+                }
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                    timer = null;
+                }
+                if (timerTask != null) {
+                    timerTask = null;
+                }
             }
         }
     }

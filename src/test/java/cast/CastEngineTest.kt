@@ -1,6 +1,7 @@
 package cast
 
 import android.app.Application
+import android.os.IBinder
 import android.os.Looper
 import control.CastController
 import listener.DeviceListener
@@ -214,5 +215,28 @@ class CastEngineTest {
         assertTrue(next().startsWith("stopFailed "))
         controller.getPosition(recorder)
         assertEquals("positionFailed", next())
+    }
+
+    @Test
+    fun aServiceConnectedAgainAfterADisconnectStillFindsTheRenderer() {
+        val binder = manager.serviceBinder as IBinder
+        manager.serviceConnection.onServiceDisconnected(null)
+        manager.serviceConnection.onServiceConnected(null, binder)
+        assertEquals("MediaRenderer", findRenderer().type.type)
+    }
+
+    @Test
+    fun aDisconnectDuringASearchLeavesNoTimeoutBehindToFail() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            manager.search(null, 1)
+            manager.serviceConnection.onServiceDisconnected(null)
+            Thread.sleep(1_500)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

@@ -33,9 +33,10 @@ abstract class InterstitialAdsRule : ads.rule.InterstitialAdsRule() {
             return false
         }
         interstitialAd?.apply {
-            show(activity)
-            // On dismissal this callback drops the ad, so isAdReady() is false until the next load.
+            // Set before show, so no shown or dismissed event is missed. On dismissal this callback
+            // drops the ad, so isAdReady() is false until the next load.
             fullScreenContentCallback = InterstitialShowCallback(listener)
+            show(activity)
             return true
         }
         return false

@@ -56,6 +56,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         super.onDestroy()
 
         onPreDestroy()
+        NetworkMonitor.getInstance().unregister(this)
 
         giftSwitchView?.let{
             it.release()

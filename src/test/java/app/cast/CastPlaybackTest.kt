@@ -1,5 +1,8 @@
 package app.cast
 
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.cast.RendererHost.Companion.waitFor
@@ -18,6 +21,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.jupnp.support.model.TransportState
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The video/audio controller's view model driving the stand-in TV through the cast engine. */
@@ -102,5 +107,40 @@ class CastPlaybackTest {
         viewModel.stopCast()
         waitFor("stop failed") { messages.any { it.startsWith("errorCode -> ") } }
         assertTrue(messages.toString(), messages.none { it == "STOP_SUCCESS" })
+    }
+
+    /** Lets [ms] pass in real time, delivering what the view model posts meanwhile. */
+    private fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun playingIsReportedWithoutQueryingTheTvOverAndOver() {
+        // The once-a-second poll waits while seeking; the play's own reports then come to an end.
+        viewModel.seeking = true
+        pass(500)
+        messages.clear()
+        pass(1_000)
+        assertTrue(messages.toString(), messages.none { it == "PLAY_SUCCESS" })
+    }
+
+    @Test
+    fun withTheCastServiceRunningAPlayWithoutANamedDeviceIsHandedToIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = ActivityManager.RunningServiceInfo().apply {
+            foreground = true
+            this.service = ComponentName(app, "service.CastNotificationService")
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(service))
+        App.clearConnectedDevice()
+
+        viewModel.playCurrent()
+        val handOff = shadowOf(app).broadcastIntents.last()
+        assertEquals("notification.START_SERVER", handOff.action)
+        assertEquals(clips[0].path, handOff.getParcelableExtra<MediaBean>("media")!!.path)
     }
 }

@@ -144,7 +144,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
             intent.action = "notification.START_SERVER"
             intent.putExtra("cast_type", castType)
             intent.putExtra("media", mMedia)
-            intent.putExtra("cast_device_name", App.connectedDevice.details.friendlyName)
+            intent.putExtra("cast_device_name", App.connectedDevice?.details?.friendlyName)
             BaseApplication.getInstance().sendBroadcast(intent)
         } else {
             CastManager.getInstance().launchLocalLink(
@@ -238,8 +238,8 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
 
 
     /**
-     * This uses its own listener, so stateLive, playing and paused are not changed here; only
-     * onPlaySuccess and onPauseSuccess are triggered.
+     * This uses its own listener, so stateLive, playing and paused are not changed here; PLAYING
+     * posts PLAY_SUCCESS without a new query, and onPauseSuccess is triggered.
      */
     fun fetchTransportState() {
         try {
@@ -248,7 +248,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
                     if (!observing) return
                     val current = transportInfoResponse.result.state
                     if (current == TransportState.PLAYING) {
-                        onPlaySuccess(null)
+                        messageLive.postValue("PLAY_SUCCESS")
                     }
                     if (current == TransportState.PAUSED_PLAYBACK) {
                         onPauseSuccess(null)
@@ -383,7 +383,8 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
 
     override fun onPlayFailed(actionResponse: ActionResponse) {
         messageLive.postValue("errorCode -> " + actionResponse.result.error.code)
-        // Up to three resume retries; after that, PLAY_FAILURE is posted.
+        // Up to three resume retries since the last play that went through; after that,
+        // PLAY_FAILURE is posted.
         if (playRetryCount < 3) {
             playRetryCount++
             resumeCast()
@@ -452,6 +453,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     override fun onPlaySuccess(actionResponse: ActionResponse?) {
+        playRetryCount = 0
         if (!observing) return
         messageLive.postValue("PLAY_SUCCESS")
         fetchTransportState()
@@ -504,7 +506,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     override fun onPauseFailed(actionResponse: ActionResponse) {
-        messageLive.postValue("PAUSE_SUCCESS")
+        messageLive.postValue("PAUSE_FAILURE")
         messageLive.postValue("errorCode -> " + actionResponse.result.error.code)
     }
 

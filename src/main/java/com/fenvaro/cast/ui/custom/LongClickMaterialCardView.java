@@ -15,7 +15,7 @@ public class LongClickMaterialCardView extends MaterialCardView {
 
     /**
      * A value of true means the repeat loop is stopped. onLongPress sets it false to start the
-     * loop, and ACTION_UP sets it back to true.
+     * loop, and ACTION_UP or ACTION_CANCEL sets it back to true.
      */
     public long delayMillis = 100L;
     public boolean repeatActive = true;
@@ -51,12 +51,12 @@ public class LongClickMaterialCardView extends MaterialCardView {
     private boolean onLongPress(View view) {
         repeatActive = false;
         repeatHandler.sendEmptyMessage(0);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click, so the release that ends it is not a tap too.
+        return true;
     }
 
     private boolean onTouchRelease(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             repeatActive = true;
         }
         // Returning false passes the touch on to normal handling, so the long click can still be

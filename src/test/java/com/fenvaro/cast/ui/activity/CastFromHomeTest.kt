@@ -1,6 +1,7 @@
 package com.fenvaro.cast.ui.activity
 
 import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.cast.RendererHost
@@ -16,6 +17,7 @@ import com.fenvaro.cast.ui.activity.Screens.tap
 import com.fenvaro.cast.ui.activity.controller.ControllerActivity
 import com.fenvaro.cast.ui.activity.controller.ControllerImageActivity
 import com.fenvaro.common.ui.activity.fileselection.FileSelectionActivity
+import com.fenvaro.data.bean.MediaBean
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost as FilePicker
 import android.view.ViewGroup
 import android.widget.TextView
@@ -186,5 +188,24 @@ class CastFromHomeTest {
         tap(home.get(), R.id.cast_stop_layout)
         waitFor("stopped") { host.renderer.state == TransportState.STOPPED && !card.isShown }
         assertTrue(home.get().findViewById<View>(R.id.use_layout).isShown)
+    }
+
+    @Test
+    fun aHeldRemoteButtonStopsRepeatingWhenTheTouchIsTakenAway() {
+        val song = MediaBean("song.mp3", null, "/sdcard/Music/song.mp3", 200_000L, 1_000L, 0L, null, null)
+        ControllerActivity.start(home.get(), song, false)
+        val remote = next(home.get(), ControllerActivity::class.java)
+        val louder = remote.get().findViewById<View>(R.id.volume_loud_layout)
+        var clicks = 0
+        louder.setOnClickListener { clicks++ }
+        louder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        idle(1_000)
+        assertTrue(clicks > 0)
+
+        // A scrolling parent takes the gesture over.
+        louder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        val held = clicks
+        idle(1_000)
+        assertEquals(held, clicks)
     }
 }

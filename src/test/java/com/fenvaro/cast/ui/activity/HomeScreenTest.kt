@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.net.wifi.p2p.WifiP2pManager
 import android.provider.Settings
 import android.view.View
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiP2pManager
 import screen.mirroring.screenmirroring.cast.R
 
@@ -86,6 +88,23 @@ class HomeScreenTest {
         idle()
         assertEquals(false, ThemeUtils.isShowGuide())
         assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(home.get()).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aClosedHomeScreenNoLongerFollowsTheNetwork() {
+        Screens.onWifi()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val wifiName = home.get().findViewById<TextView>(R.id.wifi_name_tv)
+        val shown = wifiName.text.toString()
+        home.pause().stop().destroy()
+
+        // The Wi-Fi drops after the user has left the screen.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        idle()
+        assertEquals(shown, wifiName.text.toString())
     }
 }
 

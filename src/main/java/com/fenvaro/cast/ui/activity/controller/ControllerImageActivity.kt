@@ -106,7 +106,7 @@ class ControllerImageActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_controller_play_list -> {
-                AdUtils.showAdThen(this) { openPlayList() }
+                openPlayList()
             }
 
             R.id.menu_controller_device_manager -> {

@@ -69,6 +69,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     private var castManager: DeviceConnectDialog? = null
     private var isSearching = false
     private var pendingDeviceName: String? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun createViewModelInit(): BaseBindingActivity.ViewModelInit<ConnectDeviceListener> =
         BaseBindingActivity.ViewModelInit(1, ConnectDeviceListener::class.java)
@@ -192,8 +193,8 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                 1 -> {
                     CastManager.getInstance().shutdownCore()
                     // The dialog stays up for 1500 ms after a successful connect, then the ad and
-                    // the finish follow.
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    // the finish follow, unless the screen is destroyed first.
+                    handler.postDelayed({
                         castManager?.dismiss()
                         AdUtils.showAdThen(this) { finishWithSelection() }
                     }, 1500)
@@ -353,6 +354,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
 
     override fun onPreDestroy() {
         super.onPreDestroy()
+        handler.removeCallbacksAndMessages(null)
         NetworkMonitor.getInstance().unregister(this)
     }
 }

@@ -60,6 +60,7 @@ class MediaQuery {
             // A null cursor gives an empty list, never null.
             cursor ?: return fileList
             while (cursor.moveToNext()) {
+                val id = cursor.getLong(0)
                 val albumId = cursor.getLong(1)
                 val artist = cursor.getString(2).let { if (it.isNullOrEmpty()) "<unknown>" else it }
                 val filePath = cursor.getString(3)
@@ -70,7 +71,7 @@ class MediaQuery {
                 val dateAdded = cursor.getLong(6)
 
                 val audioFile = AudioEntity(
-                    0L, 0L, albumId, artist,
+                    0L, id, albumId, artist,
                     PathUtils.substringBefore(filePath), filePath,
                     displayName, null, duration, size,
                     dateAdded

@@ -31,11 +31,12 @@ class MediaSaver(
 ) {
 
     /**
-     * Never reset to false; once one save succeeds, every later saveMedia call reports onConfirm.
+     * Cleared at the start of each saveMedia call; set once that call's image is saved.
      */
     private var savedFlag = false
 
     fun saveMedia(mediaItem: MediaItem, path: String?) {
+        savedFlag = false
         // Used only when path is null: a Gallery folder under the public DCIM directory.
         val defaultPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             .toString() + File.separator + "Gallery"
@@ -66,6 +67,8 @@ class MediaSaver(
         val bitmapStream = FileInputStream(file)
         val bitmap = BitmapFactory.decodeStream(bitmapStream)
         bitmapStream.close()
+        // A file that does not decode as an image stays unsaved.
+        bitmap ?: return
         val sourceStream = FileInputStream(file)
         val targetPath = path + File.separator + FilenameUtils.getName(sourcePath)
 
@@ -118,29 +121,34 @@ class MediaSaver(
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, directory)
 
         // A null insert skips this block and returns null; a null descriptor throws IOException,
-        // caught in saveImage.
+        // caught in saveImage. A failed write deletes the pending row before rethrowing.
         mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             ?.also { uri ->
                 val descriptor = mContentResolver.openFileDescriptor(uri, "w", null)
                     ?: throw IOException("OpenFileDescriptor failed")
                 val outputStream = FileOutputStream(descriptor.fileDescriptor)
-                // JPEGs are written by ExifWriter from the decoded bitmap with a current DATE_TIME
-                // tag; other types, including a null mimeType, are copied byte for byte.
-                if (TextUtils.equals(mimeType, "image/jpeg")) {
-                    ExifWriter().apply {
-                        addTimestampTag(
-                            ExifWriter.TAG_DATE_TIME,
-                            System.currentTimeMillis(),
-                            TimeZone.getDefault()
-                        )
-                        writeExif(bitmap, outputStream)
+                try {
+                    // JPEGs are written by ExifWriter from the decoded bitmap with a current
+                    // DATE_TIME tag; other types, including a null mimeType, are copied byte for byte.
+                    if (TextUtils.equals(mimeType, "image/jpeg")) {
+                        ExifWriter().apply {
+                            addTimestampTag(
+                                ExifWriter.TAG_DATE_TIME,
+                                System.currentTimeMillis(),
+                                TimeZone.getDefault()
+                            )
+                            writeExif(bitmap, outputStream)
+                        }
+                    } else {
+                        sourceStream.copyTo(outputStream)
                     }
-                } else {
-                    sourceStream.copyTo(outputStream)
+                } catch (e: IOException) {
+                    mContentResolver.delete(uri, null, null)
+                    throw e
+                } finally {
+                    outputStream.close()
+                    descriptor.close()
                 }
-
-                outputStream.close()
-                descriptor.close()
 
                 val pendingValues = ContentValues()
                 pendingValues.put(MediaStore.Images.Media.IS_PENDING, 0)
@@ -177,16 +185,19 @@ class MediaSaver(
 
         if (flag) {
             val destStream = FileOutputStream(destFile)
-            if (TextUtils.equals(mimeType, "image/jpeg")) {
-                ExifWriter().apply {
-                    addTimestampTag(ExifWriter.TAG_DATE_TIME, System.currentTimeMillis(), TimeZone.getDefault())
-                    writeExif(bitmap, destStream)
+            try {
+                if (TextUtils.equals(mimeType, "image/jpeg")) {
+                    ExifWriter().apply {
+                        addTimestampTag(ExifWriter.TAG_DATE_TIME, System.currentTimeMillis(), TimeZone.getDefault())
+                        writeExif(bitmap, destStream)
+                    }
+                } else {
+                    sourceStream.copyTo(destStream)
+                    destStream.flush()
                 }
-            } else {
-                sourceStream.copyTo(destStream)
-                destStream.flush()
+            } finally {
+                destStream.close()
             }
-            destStream.close()
 
                 // Inserted only after the file is fully written and closed.
                 val contentValues = buildContentValues(bitmap, targetPath, mimeType)

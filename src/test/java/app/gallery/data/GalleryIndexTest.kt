@@ -1,13 +1,17 @@
 package app.gallery.data
 
+import android.os.Parcel
 import app.gallery.data.GalleryTestHost.addImage
 import app.gallery.data.GalleryTestHost.addVideo
 import app.gallery.data.GalleryTestHost.database
 import app.gallery.data.GalleryTestHost.mediaStore
 import app.gallery.data.GalleryTestHost.startRepository
 import app.gallery.data.GalleryTestHost.waitUntil
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +45,37 @@ class GalleryIndexTest {
             )
         }
         waitUntil { database { it.getImageItems().size + it.getVideoItems().size } == 4 }
+    }
+
+    @Test
+    fun aCopyOfAnIndexedItemFindsItInASet() {
+        addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
+        val item = runBlocking { startRepository().loadAllMedia().single() }
+
+        assertTrue(hashSetOf(item).contains(item.copy()))
+    }
+
+    @Test
+    fun anIndexedItemKeepsItsDatesThroughAParcel() {
+        addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
+        val item = runBlocking { startRepository().loadAllMedia().single() }
+        val parcel = Parcel.obtain()
+        item.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        val read = ImageItem.CREATOR.createFromParcel(parcel)
+
+        assertEquals(1_000_000L, read.dateTaken)
+        assertEquals(item, read)
+    }
+
+    @Test
+    fun itemsWithoutAPathSortTheSameWhateverTheOrderGiven() {
+        addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
+        val item = runBlocking { startRepository().loadAllMedia().single() }
+        val pathless = ImageItem(99)
+
+        assertEquals(listOf(pathless, item), listOf(item, pathless).sortedWith(MediaItem.pathComparator))
+        assertEquals(listOf(pathless, item), listOf(pathless, item).sortedWith(MediaItem.pathComparator))
     }
 }

@@ -58,4 +58,30 @@ class SaveToGalleryTest {
         assertEquals(12, saved.width)
         assertNotNull(ExifInterface(saved.path!!).getAttribute(ExifInterface.TAG_DATETIME))
     }
+
+    @Test
+    fun aCacheFileThatIsNoImageIsReportedNotSaved() {
+        mediaStore()
+        val repository = startRepository()
+        val edited = File(context.cacheDir, "broken.jpg").apply { writeText("not an image") }
+        val item = CacheImageItem(1).apply {
+            path = edited.absolutePath
+            mimeType = "image/jpeg"
+        }
+        val answers = ArrayList<String>()
+
+        runBlocking {
+            repository.updateMediaInfo(item, null, object : ConfirmListener {
+                override fun onConfirm() {
+                    answers.add("saved")
+                }
+
+                override fun onCancel() {
+                    answers.add("not saved")
+                }
+            })
+        }
+
+        assertEquals(listOf("not saved"), answers)
+    }
 }

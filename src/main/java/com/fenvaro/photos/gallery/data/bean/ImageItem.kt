@@ -102,7 +102,7 @@ open class ImageItem : MediaItem {
             resolver.delete(uri, "_id=?", arrayOf(mediaId.toString()))
         } catch (e: Exception) {
             Logger.logDebug("ImageItem", "An unknown exception occurred while deleting the image.")
-            Logger.logDebug("ImageItem", e.message!!)
+            Logger.logDebug("ImageItem", e.message.toString())
             -1
         }
         // resolver.delete returns a row count, so -1 here only comes from the catch block.

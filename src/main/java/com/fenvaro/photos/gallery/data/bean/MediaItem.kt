@@ -185,6 +185,9 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         parcel.writeString(title)
         parcel.writeString(displayName)
         parcel.writeString(mimeType)
+        parcel.writeLong(dateTaken)
+        parcel.writeLong(dateAdded)
+        parcel.writeLong(dateModified)
         parcel.writeInt(width)
         parcel.writeInt(height)
         parcel.writeInt(size)
@@ -218,6 +221,9 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         title = parcel.readString()
         displayName = parcel.readString()
         mimeType = parcel.readString()
+        dateTaken = parcel.readLong()
+        dateAdded = parcel.readLong()
+        dateModified = parcel.readLong()
         width = parcel.readInt()
         height = parcel.readInt()
         size = parcel.readInt()
@@ -243,7 +249,7 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return mediaId
     }
 
     override fun describeContents(): Int {
@@ -292,8 +298,12 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
                 var s2 = two?.path
                 return if (s1 != null && s2 != null) {
                     s2.compareTo(s1)
-                } else {
+                } else if (s1 == s2) {
+                    0
+                } else if (s1 == null) {
                     -1
+                } else {
+                    1
                 }
             }
         }

@@ -17,7 +17,9 @@ class TimeLineGroupItem : GroupItem {
         viewType = parcel.readInt()
     }
 
-    constructor(other: TimeLineGroupItem) : super(other)
+    constructor(other: TimeLineGroupItem) : super(other) {
+        viewType = other.viewType
+    }
 
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

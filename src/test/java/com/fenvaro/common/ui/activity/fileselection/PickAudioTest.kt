@@ -1,6 +1,7 @@
 package com.fenvaro.common.ui.activity.fileselection
 
 import android.app.Activity
+import android.content.ContentUris
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -9,6 +10,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.database.AppDatabase
 import app.selector.MediaSelection
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.addAudio
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.mediaStore
@@ -17,6 +19,8 @@ import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.row
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.rows
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.startPicker
 import com.fenvaro.common.ui.activity.fileselection.PickerTestHost.waitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -66,5 +70,15 @@ class PickAudioTest {
         assertEquals(4, art.height)
         assertEquals(Color.RED, art.getPixel(3, 2))
         assertEquals(listOf("talk.mp3", "song.mp3"), MediaSelection.audioList.map { it.name })
+    }
+
+    @Test
+    fun listedAudioKeepsItsMediaStoreId() {
+        val id = ContentUris.parseId(addAudio(mediaStore(), "Music/tune.mp3", 200_000L, 1_000L, 7L, null))
+
+        val activity = startPicker { MediaSelection.pickAudio(it, 8) }.second.get()
+
+        waitUntil { rows(activity.findViewById(R.id.empty_recycler_view), R.id.header_subtitle) == listOf("tune.mp3") }
+        assertEquals(listOf(id), runBlocking(Dispatchers.IO) { AppDatabase.sharedDatabase.getMediaDao().getAll().map { it.fileId } })
     }
 }

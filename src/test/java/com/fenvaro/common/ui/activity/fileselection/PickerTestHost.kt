@@ -48,7 +48,7 @@ object PickerTestHost {
      * An MP3 file: an ID3v2.3 tag, with the picture as an APIC frame when one is given, then a few
      * frame bytes.
      */
-    fun addAudio(store: MediaStoreProvider, path: String, durationMs: Long, dateAdded: Long, albumId: Long, picture: ByteArray?) {
+    fun addAudio(store: MediaStoreProvider, path: String, durationMs: Long, dateAdded: Long, albumId: Long, picture: ByteArray?): Uri {
         val frames = ByteArrayOutputStream()
         if (picture != null) {
             val body = byteArrayOf(0) + "image/png".toByteArray() + byteArrayOf(0, 3, 0) + picture
@@ -62,12 +62,12 @@ object PickerTestHost {
         val file = file(path)
         file.parentFile!!.mkdirs()
         file.writeBytes(tag + frames.toByteArray() + ByteArray(32) { 0x55 })
-        store.addFile(file, ContentValues().apply {
+        return store.addFile(file, ContentValues().apply {
             put("duration", durationMs)
             put("date_added", dateAdded)
             put("album_id", albumId)
             put("artist", "Artist")
-        })
+        })!!
     }
 
     fun png(width: Int, height: Int, color: Int): ByteArray = ByteArrayOutputStream().also {

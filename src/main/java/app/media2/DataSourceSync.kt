@@ -186,8 +186,8 @@ class DataSourceSync(
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
-                                cursor.close()
                             }
+                            cursor?.close()
                         }
                     }
                     2 -> {
@@ -208,8 +208,8 @@ class DataSourceSync(
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
-                                cursor.close()
                             }
+                            cursor?.close()
                         }
                     }
                 }
@@ -536,11 +536,11 @@ class DataSourceSync(
     }
 
     override suspend fun loadAllMedia(): List<MediaItem> {
-        return imageCache
+        return ArrayList(imageCache)
     }
 
     override suspend fun loadRecentMedia(): List<MediaItem> {
-        return videoCache
+        return ArrayList(videoCache)
     }
 
     override suspend fun loadAlbums(limit: Int): List<AlbumItem> {

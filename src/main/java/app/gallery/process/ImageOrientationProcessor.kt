@@ -15,10 +15,10 @@ class ImageOrientationProcessor(private val mAppMediaDao: MediaDao) :
     override fun sort(data: MutableList<ImageItem>): MutableList<ImageItem> {
         val insertImages: MutableList<ImageItem> = ArrayList()
         val insertFeaturedImages: MutableList<FeaturedImageItem> = ArrayList()
-        try {
-            val iterator: MutableListIterator<ImageItem> = data.listIterator()
-            while (iterator.hasNext()) {
-                val imageItem = iterator.next()
+        val iterator: MutableListIterator<ImageItem> = data.listIterator()
+        while (iterator.hasNext()) {
+            val imageItem = iterator.next()
+            try {
                 // Only items missing a width or a height are read from disk.
                 if (imageItem.width != 0 && imageItem.height != 0) {
                     continue
@@ -28,8 +28,7 @@ class ImageOrientationProcessor(private val mAppMediaDao: MediaDao) :
                 }
                 var savedWidth: Int? = null
                 var savedHeight: Int? = null
-                // One unreadable file or unparsable EXIF number ends the whole loop; items
-                // collected before it are still written after the catch.
+                // An unreadable file or unparsable EXIF number skips only this item.
                 val exifInterface = ExifInterface(imageItem.path!!)
                 val width = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH)
                 if (width != null) {
@@ -82,11 +81,11 @@ class ImageOrientationProcessor(private val mAppMediaDao: MediaDao) :
                 featuredImageItem.width = imageItem.width
                 featuredImageItem.height = imageItem.height
                 insertFeaturedImages.add(featuredImageItem)
+            } catch (ex: Exception) {
+                Logger.logDebug("ImageOrientation", "Exception  " + ex.message)
             }
-        } catch (ex: Exception) {
-            Logger.logDebug("ImageOrientation", "Exception  " + ex.message)
         }
-        // Runs even when the lists are empty or the loop threw.
+        // Runs even when the lists are empty.
         mAppMediaDao.insertImages(insertImages)
         mAppMediaDao.insertFeaturedImages(insertFeaturedImages)
         // Returns data directly; this processor does not hand it on to a parent.

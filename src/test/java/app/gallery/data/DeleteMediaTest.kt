@@ -57,4 +57,17 @@ class DeleteMediaTest {
         assertTrue(file("DCIM/Camera/b.jpg").exists())
         assertEquals(listOf("b.jpg"), database { names(it.getImageItems() + it.getVideoItems()) })
     }
+
+    @Test
+    fun aListLoadedBeforeTheDeleteStaysAsItWas() {
+        val store = mediaStore()
+        addImage(store, "DCIM/Camera/a.jpg", 1_000_000L)
+        addImage(store, "DCIM/Camera/b.jpg", 2_000_000L)
+        val repository = startRepository()
+        val shown = runBlocking { repository.loadAllMedia() }
+
+        runBlocking { repository.moveMedia(shown.filter { it.displayName == "a.jpg" }, null) }
+
+        assertEquals(listOf("b.jpg", "a.jpg"), names(shown))
+    }
 }

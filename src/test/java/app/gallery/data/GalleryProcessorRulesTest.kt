@@ -56,6 +56,20 @@ class GalleryProcessorRulesTest {
     }
 
     @Test
+    fun anUnreadableEntryLeavesTheOtherSizesRead() {
+        val store = mediaStore()
+        file("Pictures/plain.gif").apply { parentFile!!.mkdirs() }.writeBytes(GIF_3X2)
+        store.addFile(file("Pictures/plain.gif"), ContentValues().apply { put("datetaken", 1_000_000L) })
+        // Newer, so read first; a folder, which no file reader opens.
+        file("Pictures/folder.gif").mkdirs()
+        store.addFile(file("Pictures/folder.gif"), ContentValues().apply { put("datetaken", 2_000_000L) })
+
+        val repository = startRepository()
+
+        waitUntil { sizeOf(repository, "plain.gif") == "3x2" }
+    }
+
+    @Test
     fun featuredEntryGoesWithItsDeletedImage() {
         val store = mediaStore()
         val gone = addImage(store, "DCIM/Camera/a.jpg", 1_000_000L)

@@ -277,7 +277,7 @@ abstract class BaseDetailFragment : Fragment() {
         if (currentPage == null) {
             // The page fragment may not be attached yet right after a page change or a list
             // update, so this retries every 100 ms on the main thread until findCurrentPage
-            // returns one.
+            // returns one or the view is destroyed.
             mainHandler.postDelayed({ loadMedia() }, 100)
         } else {
             currentPage.loadMedia()
@@ -435,6 +435,9 @@ abstract class BaseDetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A pending loadMedia retry would find no page once the fragment is gone and repost
+        // itself for good.
+        mainHandler.removeCallbacksAndMessages(null)
         // The banner layout is emptied together with the view, and the next onViewCreated looks it
         // up again.
         mBannerAdLayout.removeAllViews()

@@ -86,9 +86,11 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
             dismissListener?.onCancel()
             dismissing = false
             val item = mediaItem
-            // A failed full image keeps the Glide preview instead of showing the scale view.
+            // A failed full image keeps the Glide preview instead of showing the scale view, and so
+            // does a video that is not resumed.
             if (item is ImageItem && !imageLoadFailed) {
                 scaleImageView.visibility = View.VISIBLE
+                imageView.visibility = View.GONE
             } else if (item is VideoItem && resumeVideoOnDismiss) {
                 resumeVideoOnDismiss = false
                 videoView?.start()
@@ -96,8 +98,6 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
                 imageView.visibility = View.GONE
                 pagerCallback?.onVideoResumed()
             }
-            // Runs for every item type, so the preview is hidden after any cancelled drag.
-            imageView.visibility = View.GONE
         }
 
         override fun canDismiss(): Boolean {

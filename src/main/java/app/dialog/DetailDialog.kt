@@ -180,15 +180,15 @@ class DetailDialog : DialogFragment() {
                     location.append(item.originalPath)
                 }
                 if (item.cachePath != null) {
-                    location.append(", ")
+                    if (location.isNotEmpty()) location.append(", ")
                     location.append(item.cachePath)
                 }
                 if (item.previewPath != null) {
-                    location.append(", ")
+                    if (location.isNotEmpty()) location.append(", ")
                     location.append(item.previewPath)
                 }
                 if (item.editedPath != null) {
-                    location.append(", ")
+                    if (location.isNotEmpty()) location.append(", ")
                     location.append(item.editedPath)
                 }
                 locationLayout.visibility = View.VISIBLE

@@ -204,8 +204,8 @@ class DetailFragment : BaseDetailFragment() {
     }
 
     /**
-     * Hiding also applies in full screen. Showing does not make the progress layout visible, and
-     * it resets alpha so the buttons appear fully opaque.
+     * Hiding also applies in full screen. Showing brings the progress layout back too, and it
+     * resets alpha so the buttons appear fully opaque.
      */
     private fun updateControlsVisibility(visible: Boolean) {
         if (!visible || isFullScreen) {
@@ -214,6 +214,7 @@ class DetailFragment : BaseDetailFragment() {
             muteButton.visibility = View.GONE
         } else {
             playButton.visibility = View.VISIBLE
+            videoProgressLayout.visibility = View.VISIBLE
             muteButton.visibility = View.VISIBLE
             playButton.alpha = 1f
             muteButton.alpha = 1f

@@ -2,6 +2,7 @@ package app.gallery.viewers
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import app.gallery.data.GalleryTestHost.addImage
 import app.gallery.data.GalleryTestHost.context
 import app.gallery.data.GalleryTestHost.file
@@ -14,6 +15,7 @@ import app.gallery.viewers.ViewerTestHost.tap
 import app.gallery.viewers.ViewerTestHost.text
 import app.select.PickerTestHost.grantStorage
 import app.util4.DateFormatter
+import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 import screen.mirroring.screenmirroring.cast.R
 
 /**
@@ -82,5 +85,36 @@ class CameraDetailTest {
         assertEquals("content", uri.scheme)
         val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         assertArrayEquals(file("DCIM/Camera/b.jpg").readBytes(), bytes)
+    }
+
+    @Test
+    fun opensAPhotoGivenByItsUriAlone() {
+        grantStorage()
+        val uri = addImage(mediaStore(), "DCIM/Camera/b.jpg", b)
+        startRepository()
+
+        val intent = Intent(context, CameraSimpleDetailActivity::class.java).setData(uri)
+        val activity = ViewerTestHost.start(CameraSimpleDetailActivity::class.java, intent).get()
+
+        assertEquals("b.jpg", detail(activity).currentItem!!.displayName)
+    }
+
+    @Test
+    fun aScreenClosedWhileItsNextPageIsAwaitedStopsWaiting() {
+        grantStorage()
+        val store = mediaStore()
+        addImage(store, "DCIM/Camera/a.jpg", a)
+        val uri = addImage(store, "DCIM/Camera/b.jpg", b)
+        startRepository()
+        val controller = openCameraDetail(uri, "DCIM/Camera")
+        val fragment = detail(controller.get())
+
+        // The page turns as the user leaves, so its fragment is not resumed, and the screen closes.
+        controller.pause()
+        fragment.mViewPager.currentItem = fragment.currentIndex + 1
+        ViewerTestHost.closeAll()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

@@ -3,6 +3,7 @@ package app.gallery.viewers
 import android.graphics.SurfaceTexture
 import android.view.KeyEvent
 import android.widget.SeekBar
+import app.gallery.data.GalleryTestHost.addImage
 import app.gallery.data.GalleryTestHost.addVideo
 import app.gallery.data.GalleryTestHost.context
 import app.gallery.data.GalleryTestHost.mediaStore
@@ -70,7 +71,8 @@ class VideoDetailTest {
 
         assertEquals("a preview starts muted", 0f, media!!.leftVolume)
         tap(activity, R.id.cgallery_detail_video_mute)
-        assertEquals(1f, media!!.leftVolume)
+        // The volume is set on the player's worker thread.
+        waitUntil { media!!.leftVolume == 1f }
         assertFalse(AppPreferences.getInstance(context).isVideoPlayMute)
 
         val seekBar = activity.findViewById<SeekBar>(R.id.video_progress)
@@ -84,5 +86,22 @@ class VideoDetailTest {
             idle()
         }
         assertTrue(media!!.currentPositionRaw in 5_000..5_500)
+    }
+
+    @Test
+    fun pagingFromAPhotoToAVideoShowsItsProgressBar() {
+        grantStorage()
+        val store = mediaStore()
+        addVideo(store, "DCIM/Camera/clip.mp4", 1_600_000_000_000L)
+        val uri = addImage(store, "DCIM/Camera/a.jpg", 1_650_000_000_000L)
+        startRepository()
+        val activity = openCameraDetail(uri, "DCIM/Camera").get()
+        val fragment = detail(activity)
+
+        fragment.mViewPager.currentItem = fragment.currentIndex + 1
+        idle()
+
+        assertEquals("clip.mp4", fragment.currentItem!!.displayName)
+        assertTrue(activity.findViewById<android.view.View>(R.id.video_progress_layout).isShown)
     }
 }

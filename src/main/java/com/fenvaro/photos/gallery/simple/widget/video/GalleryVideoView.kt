@@ -209,6 +209,7 @@ class GalleryVideoView @JvmOverloads constructor(
      * reattach it later.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        this.surface?.release()
         this.surface = null
         pendingRestore = true
         return false

@@ -34,6 +34,8 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
     private lateinit var mPlayerHandler: Handler
     private var state: Int = STATE_IDLE
     private var muted: Boolean = true
+    // The screen whose onCreate made the current worker thread and MediaPlayer.
+    private var playerOwner: LifecycleOwner? = null
 
     private val mainCallback = Handler.Callback { message ->
         when (message.what) {
@@ -56,7 +58,7 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
             // after pause, completion or reset.
             ON_PROGRESS -> {
                 progressListener?.onProgress(message.arg1.toLong(), message.arg2.toLong())
-                mPlayerHandler.removeCallbacksAndMessages(null)
+                mPlayerHandler.removeMessages(DO_FETCH_PROGRESS)
                 mPlayerHandler.sendEmptyMessageDelayed(DO_FETCH_PROGRESS, 500L)
                 return@Callback true
             }
@@ -205,10 +207,9 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
                 if (isPlaying) {
                     mMediaPlayer.pause()
                 }
-                if (state != STATE_IDLE) {
-                    mMediaPlayer.release()
-                    state = STATE_IDLE
-                }
+                // release() is allowed in every state, so an idle player is released too.
+                mMediaPlayer.release()
+                state = STATE_IDLE
                 return@Callback false
             }
         }
@@ -295,6 +296,15 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        // A screen created before the previous one's onDestroy takes over: the previous worker
+        // thread and MediaPlayer are released here, as that onDestroy leaves the new ones alone.
+        if (playerOwner != null) {
+            val previousPlayer = mMediaPlayer
+            mPlayerHandler.removeCallbacksAndMessages(null)
+            mPlayerHandler.post { previousPlayer.release() }
+            mPlayerHandler.looper.quitSafely()
+        }
+        playerOwner = owner
         // Each onCreate makes a new worker thread and MediaPlayer, and the player is reset to
         // STATE_IDLE.
         val workerThread = HandlerThread("gallery-media-player")
@@ -309,12 +319,17 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        // A screen whose player a later screen's onCreate took over has nothing left to release.
+        if (owner != playerOwner) return
+        playerOwner = null
         // Pending work is dropped first, so DO_RELEASE is the only command left in the worker
         // queue.
         mPlayerHandler.removeCallbacksAndMessages(null)
         // 移除主线程消息队列里的进度消息。
         mainHandler.removeMessages(ON_PROGRESS)
         mPlayerHandler.sendEmptyMessage(DO_RELEASE)
+        // quitSafely still runs the DO_RELEASE queued above, then ends the worker thread.
+        mPlayerHandler.looper.quitSafely()
     }
 
     /**
@@ -365,13 +380,15 @@ class PlayerController(private var context: Context) : MediaPlayer.OnCompletionL
 
     fun setMuted(muted: Boolean) {
         this.muted = muted
-        // Applied at once only when playable or playing. Otherwise the flag is only stored until
-        // the next DO_START.
-        if (isPlayable || isPlaying) {
-            if (muted) {
-                mMediaPlayer.setVolume(0F, 0F)
-            } else {
-                mMediaPlayer.setVolume(1F, 1F)
+        // Applied on the worker only when playable or playing. Otherwise the flag is only stored
+        // until the next DO_START.
+        mPlayerHandler.post {
+            if (isPlayable || isPlaying) {
+                if (muted) {
+                    mMediaPlayer.setVolume(0F, 0F)
+                } else {
+                    mMediaPlayer.setVolume(1F, 1F)
+                }
             }
         }
     }

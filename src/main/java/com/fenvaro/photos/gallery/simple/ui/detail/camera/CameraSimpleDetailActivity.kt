@@ -39,10 +39,9 @@ class CameraSimpleDetailActivity : BaseDetailActivity() {
         val extras = intent.extras
         if (extras != null) {
             albumPath = extras.getString("key-album-path")
-            // Loading starts only when the intent carries extras; a launch with just a data URI
-            // loads nothing here.
-            loadMedia()
         }
+        // A launch with just a data URI, as other apps send, loads too, with no album path.
+        loadMedia()
         // LiveData delivers the latest value once the activity is active, so a result posted
         // before this observer is registered is still handled.
         viewModel.albumChildren.observe(this, Observer {

@@ -27,18 +27,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SaveToGalleryTest {
 
-    @Test
-    fun savedCacheFileAppearsInGallery() {
-        mediaStore()
-        val repository = startRepository()
-        val edited = File(context.cacheDir, "edit.jpg")
-        edited.outputStream().use { Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    /** Saves the cache file as a JPEG and gives the listener's answers. */
+    private fun save(repository: GalleryRepository, edited: File): List<String> {
         val item = CacheImageItem(1).apply {
             path = edited.absolutePath
             mimeType = "image/jpeg"
         }
         val answers = ArrayList<String>()
-
         runBlocking {
             repository.updateMediaInfo(item, null, object : ConfirmListener {
                 override fun onConfirm() {
@@ -50,8 +45,16 @@ class SaveToGalleryTest {
                 }
             })
         }
+        return answers
+    }
 
-        assertEquals(listOf("saved"), answers)
+    @Test
+    fun savedCacheFileAppearsInGallery() {
+        mediaStore()
+        val repository = startRepository()
+        val edited = File(context.cacheDir, "edit.jpg")
+        edited.outputStream().use { Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        assertEquals(listOf("saved"), save(repository, edited))
         waitUntil { allNames(repository) == listOf("edit.jpg") }
         val saved = runBlocking { repository.loadAllMedia().single() }
         assertEquals(file("DCIM/Gallery/edit.jpg").absolutePath, saved.path)
@@ -64,24 +67,6 @@ class SaveToGalleryTest {
         mediaStore()
         val repository = startRepository()
         val edited = File(context.cacheDir, "broken.jpg").apply { writeText("not an image") }
-        val item = CacheImageItem(1).apply {
-            path = edited.absolutePath
-            mimeType = "image/jpeg"
-        }
-        val answers = ArrayList<String>()
-
-        runBlocking {
-            repository.updateMediaInfo(item, null, object : ConfirmListener {
-                override fun onConfirm() {
-                    answers.add("saved")
-                }
-
-                override fun onCancel() {
-                    answers.add("not saved")
-                }
-            })
-        }
-
-        assertEquals(listOf("not saved"), answers)
+        assertEquals(listOf("not saved"), save(repository, edited))
     }
 }

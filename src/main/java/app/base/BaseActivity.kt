@@ -147,16 +147,13 @@ open class BaseActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
             // Reloads only when the storage permission request reports true.
-            if (checkOverlayPermission()) {
+            if (requestStoragePermissions()) {
                 getViewModel().onReloadAll()
             }
         }
     }
 
-    /**
-     * Delegates to the storage permission request despite its name.
-     */
-    fun checkOverlayPermission(): Boolean {
+    fun requestStoragePermissions(): Boolean {
         return PermissionHelper.requestStoragePermissions(this)
     }
 
@@ -188,7 +185,7 @@ open class BaseActivity : AppCompatActivity() {
             if (permanentlyDeniedPermissions.size > 0) {
                 PermissionHelper.showPermissionDialog(this) { PermissionHelper.openAppSettings(this) }
             } else if (deniedPermissions.size > 0) {
-                PermissionHelper.showPermissionDialog(this) { checkOverlayPermission() }
+                PermissionHelper.showPermissionDialog(this) { requestStoragePermissions() }
             } else {
                 if (PermissionHelper.requestMediaLocationPermission(this)) {
                     getViewModel().onReloadAll()

@@ -74,6 +74,6 @@ class CGallerySelectActivity : BaseActivity() {
                 false
             )
         }
-        checkOverlayPermission()
+        requestStoragePermissions()
     }
 }

@@ -104,8 +104,8 @@ open class BaseActivity : AppCompatActivity() {
             val windowIdField = styleAbleRField.getField("Window")
             val styleAbles = windowIdField[null] as IntArray
             typedArray = obtainStyledAttributes(styleAbles)
-            val getActivityOptionsClass = ActivityInfo::class.java
-            val isTranslucentOrFloatingMethod = getActivityOptionsClass.getMethod(
+            val activityInfoClass = ActivityInfo::class.java
+            val isTranslucentOrFloatingMethod = activityInfoClass.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
             )

@@ -790,9 +790,9 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
                         userScrolling = true
                         val layoutManager = recyclerView.layoutManager
                         if (layoutManager is LinearLayoutManager) {
-                            val first = layoutManager.findLastCompletelyVisibleItemPosition()
-                            val last = layoutManager.findFirstCompletelyVisibleItemPosition()
-                            if (first < mAdapter.itemCount - 1 || last > 0) {
+                            val last = layoutManager.findLastCompletelyVisibleItemPosition()
+                            val first = layoutManager.findFirstCompletelyVisibleItemPosition()
+                            if (last < mAdapter.itemCount - 1 || first > 0) {
                                 mScrollBarLayout.visibility = View.VISIBLE
                             }
                         }

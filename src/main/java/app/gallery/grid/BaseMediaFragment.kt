@@ -596,7 +596,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     protected open fun isDetailShown(): Boolean = inDetail
 
-    protected open fun createScrollListener(): ScaleRecyclerView.OnScaleListener {
+    protected open fun createScaleListener(): ScaleRecyclerView.OnScaleListener {
         return object : ScaleRecyclerView.OnScaleListener {
             /**
              * Zooming out adds a column (smaller cells) and zooming in removes one. Both go
@@ -733,7 +733,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         // With no item view cache, every view scrolling back in is rebound, so it picks up the
         // current selection and cell size.
         mMediaRecyclerView.setItemViewCacheSize(0)
-        mMediaRecyclerView.onScaleListener = createScrollListener()
+        mMediaRecyclerView.onScaleListener = createScaleListener()
         // mSelectTouchListener is initialised only here. onItemLongClick checks isSelectEnabled
         // before using it, and any other access needs the same guard.
         if (isSelectEnabled()) {

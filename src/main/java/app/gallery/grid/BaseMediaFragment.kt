@@ -638,15 +638,15 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         loadData()
         activity?.setExitSharedElementCallback(sharedElementCallback)
         if (isSelectMode()) {
-            val selectViewModel = mediaViewModel.mediaListLiveData
+            val selectionLiveData = mediaViewModel.mediaListLiveData
             // The observer removes itself after the first value, so only the first restored
             // selection is applied.
-            selectViewModel.observe(viewLifecycleOwner, Observer { mediaItems ->
+            selectionLiveData.observe(viewLifecycleOwner, Observer { mediaItems ->
                 selectedItems.clear()
                 selectedItems.addAll(mediaItems)
                 DetailStore.selectedItems.value = selectedItems
                 postSelectionCount()
-                selectViewModel.removeObservers(viewLifecycleOwner)
+                selectionLiveData.removeObservers(viewLifecycleOwner)
             })
         }
     }

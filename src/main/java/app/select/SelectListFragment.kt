@@ -61,7 +61,7 @@ class SelectListFragment : BaseMediaFragment<MediaObject, RecyclerView.ViewHolde
     /**
      * The zoom icon, which opens the preview, shows on every cell.
      */
-    override fun isFastScrollEnabled(): Boolean = true
+    override fun isZoomEnabled(): Boolean = true
 
     /**
      * Back leaves the picker rather than clearing the picks.

@@ -289,7 +289,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         }
 
         override fun isZoomEnabled(): Boolean {
-            return isFastScrollEnabled()
+            return this@BaseMediaFragment.isZoomEnabled()
         }
 
         override fun getSpanCount(): Int {
@@ -890,7 +890,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     protected open fun isScrollbarEnabled(): Boolean = false
 
-    protected open fun isFastScrollEnabled(): Boolean = false
+    protected open fun isZoomEnabled(): Boolean = false
 
     private fun hideScrollbarAnimated() {
         if (!isResumed) {

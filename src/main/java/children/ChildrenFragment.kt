@@ -37,7 +37,7 @@ class ChildrenFragment : BaseMediaFragment<MediaObject, RecyclerView.ViewHolder>
     }
 
     override fun createAdapter(): BaseMediaAdapter<MediaObject, RecyclerView.ViewHolder> =
-        MediaAdapter(diffCallback, itemEventListener)
+        MediaAdapter(differListener, itemEventListener)
 
     override fun getLayoutId(): Int = LayoutRes.fragment_children
 

@@ -50,7 +50,7 @@ class SelectListFragment : BaseMediaFragment<MediaObject, RecyclerView.ViewHolde
     }
 
     override fun createAdapter(): BaseMediaAdapter<MediaObject, RecyclerView.ViewHolder> =
-        MediaAdapter(diffCallback, itemEventListener)
+        MediaAdapter(differListener, itemEventListener)
 
     override fun getLayoutId(): Int = LayoutRes.fragment_select_list
 

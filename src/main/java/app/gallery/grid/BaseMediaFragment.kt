@@ -160,7 +160,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         }
     }
 
-    val diffCallback = AsyncListDiffer.ListListener<T> { _, _ ->
+    val differListener = AsyncListDiffer.ListListener<T> { _, _ ->
         if (isDetailShown()) {
             publishSelectedItems(null)
         }

@@ -188,15 +188,14 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         val fragmentName = this::class.simpleName
         val activity = activity
         if (activity != null) {
-            val any = mAdapter.getItemAt(position)
-            if (any is MediaItem) {
+            val item = mAdapter.getItemAt(position)
+            if (item is MediaItem) {
                 // A single-pick screen (max 1) does not hand the current selection over to the
                 // detail screen.
                 if (isSelectMode() && getMaxSelectCount() != 1) {
                     DetailStore.selectedItems.value = selectedItems
                 }
                 val intent = Intent(activity, SelectDetailActivity::class.java)
-                val item: MediaItem = any
                 // This also marks the fragment as in detail until a matching DetailFinishEvent
                 // arrives.
                 publishSelectedItems(item)

@@ -654,9 +654,9 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
         // A null bundle keeps the field defaults: a minimum of 1, a maximum of 9, and both media
         // types.
         fun newInstance(bundle: Bundle?): MediaSelectFragment {
-            val galleryGrandFragment = MediaSelectFragment()
-            galleryGrandFragment.arguments = bundle
-            return galleryGrandFragment
+            val fragment = MediaSelectFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

@@ -336,7 +336,6 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
     }
 
     private fun publishSelectedItems() {
-        val viewModel = viewModel
         val list = viewModel.mediaListLiveData
         // A copy is posted so observers never see later edits to selectedItems. postValue delivers
         // on the main thread after the current message.
@@ -537,7 +536,6 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
-        val viewModel = viewModel
         viewModel.albumListLiveData.observe(viewLifecycleOwner) {
             onAlbumsLoaded(it)
         }

@@ -18,10 +18,10 @@ class AlbumViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    fun getAlbumChildrenListByPath(albumPath: String, page: Int, size: Int) {
+    fun getAlbumChildrenListByPath(albumPath: String, mediaType: Int, sortType: Int) {
         if (repository.isLoading) return
         viewModelScope.launch {
-            val result = repository.loadMediaPage(albumPath, page, size)
+            val result = repository.loadMediaPage(albumPath, mediaType, sortType)
             // Setting value directly works because viewModelScope runs on the main dispatcher.
             mediaListLiveData.value = result
         }

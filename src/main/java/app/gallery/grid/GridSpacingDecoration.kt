@@ -144,9 +144,9 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         val topPosition = currentPosition
         val bottomPosition = currentPosition + 1
         if (bottomPosition < baseMediaAdapter.getItemCount()) {
-            val vtTop = baseMediaAdapter.getItemViewType(bottomPosition) // vt -> viewType
+            val vtNext = baseMediaAdapter.getItemViewType(bottomPosition) // vt -> viewType
             // A right-hand item followed by a type 1 or 4 item ends its group and is shown alone.
-            val leftResize = if (vtTop == 1 || vtTop == 4) {
+            val leftResize = if (vtNext == 1 || vtNext == 4) {
                 isRight
             } else {
                 false

@@ -89,10 +89,9 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                 // 永远在单列或者左右两列 最多两列
                 if (viewType == 0) {
                     /**获取 headerPosition*/
-                    val t = 0
                     // Walks back to the nearest item of type 1 to 4, which counts as the header.
                     // Reaching position 0 without finding one leaves -1.
-                    if (childAdapterPosition >= t) {
+                    if (childAdapterPosition >= 0) {
                         var currentIndex = childAdapterPosition
                         do {
                             val nextIndex = currentIndex - 1
@@ -101,11 +100,11 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                                 headerPosition = currentIndex
                                 break
                             }
-                            if (currentIndex == t && viewType == 0){
+                            if (currentIndex == 0 && viewType == 0){
                                 headerPosition = -1
                             }
                             currentIndex = nextIndex
-                        } while (nextIndex >= t)
+                        } while (nextIndex >= 0)
                     }
                     val mediaItem = baseMediaAdapter.getItemAt(childAdapterPosition) as MediaItem
                     // Zero height falls back to a square ratio, which avoids dividing by zero.

@@ -9,12 +9,12 @@ class PhotoViewHolder(itemView: View, listener: MediaHolderListener) :
     /**
      * Kept because the base class holds its listener privately.
      */
-    private val listener2 = listener
+    private val holderListener = listener
 
     override fun bind(mediaItem: MediaItem) {
         super.bind(mediaItem)
         // This must run after super.bind(), which may have made the checkbox visible.
-        if (listener2.getType() == 1) {
+        if (holderListener.getType() == 1) {
             getCbSelect().visibility = View.GONE
         }
     }

@@ -275,8 +275,8 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
             return isItemSelected(position)
         }
 
-        override fun getType(): Int {
-            return getMaxSelectCount()
+        override fun getMaxSelectCount(): Int {
+            return this@BaseMediaFragment.getMaxSelectCount()
         }
 
         override fun isSelectMode(): Boolean {

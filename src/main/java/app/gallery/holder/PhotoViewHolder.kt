@@ -14,7 +14,7 @@ class PhotoViewHolder(itemView: View, listener: MediaHolderListener) :
     override fun bind(mediaItem: MediaItem) {
         super.bind(mediaItem)
         // This must run after super.bind(), which may have made the checkbox visible.
-        if (holderListener.getType() == 1) {
+        if (holderListener.getMaxSelectCount() == 1) {
             getCbSelect().visibility = View.GONE
         }
     }

@@ -27,5 +27,5 @@ interface MediaHolderListener {
     /**
      * The grid's selection limit; 1 is a single pick, which shows no checkbox.
      */
-    fun getType(): Int
+    fun getMaxSelectCount(): Int
 }

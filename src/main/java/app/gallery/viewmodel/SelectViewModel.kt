@@ -15,21 +15,21 @@ class SelectViewModel(application: Application) : BaseViewModel(application) {
     val albumListLiveData = MutableLiveData<List<AlbumItem>>()
     val mediaListLiveData = MutableLiveData<List<MediaItem>>()
 
-    fun loadAlbumList(sortType: Int) {
+    fun loadAlbumList(mediaType: Int) {
         // Skipped while the repository is loading; nothing retries it later.
         if (repository.isLoading) return
         viewModelScope.launch {
-            val result = repository.loadAlbums(sortType)
+            val result = repository.loadAlbums(mediaType)
             albumListLiveData.value = result
         }
     }
 
     fun getSelectAlbumChildrenList(
-        item: AlbumItem, sortType: Int, startEdge: Int, endEdge: Int
+        item: AlbumItem, mediaType: Int, startEdge: Int, endEdge: Int
     ) {
         if (repository.isLoading) return
         viewModelScope.launch {
-            val photoList = repository.loadAlbumMedia(item, sortType)
+            val photoList = repository.loadAlbumMedia(item, mediaType)
             // result is a separate list, so sortedList always keeps the header-free photoList.
             val result = ArrayList<MediaItem>()
             result.addAll(photoList)

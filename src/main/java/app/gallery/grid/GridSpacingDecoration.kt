@@ -160,7 +160,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                 } else {
                     // A negative right outset of halfWidth lets the item stretch across the second
                     // column.
-                    outRect.right = (0 - halfWidth).toInt()
+                    outRect.right = -halfWidth
                     view.layoutParams.height = targetHeight
                 }
             } else {
@@ -196,7 +196,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                 val targetHeight = (halfWidth * 2 / aspectRatio).toInt()
                 val totalHeight = parent.height * 2 / 3
                 if (targetHeight < totalHeight){
-                    outRect.right = (0 - halfWidth).toInt()
+                    outRect.right = -halfWidth
                     view.layoutParams.height = targetHeight
                 } else {
                     val realHeight = (halfWidth / aspectRatio).toInt()
@@ -263,7 +263,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                 val totalHeight = parent.height * 2 / 3
                 if (targetHeight < totalHeight) {
                     /* 上下排列 与父容器间隙 spacing / 2 */
-                    outRect.left = (0 - halfWidth).toInt()
+                    outRect.left = -halfWidth
                     view.layoutParams.height = targetHeight
                 } else {
                     val realHeight = (halfWidth / aspectRatio).toInt()
@@ -288,7 +288,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                     val totalHeight = parent.height * 2 / 3
                     if (targetHeight < totalHeight) {
                         /* 上下排列 与父容器间隙 spacing / 2 */
-                        outRect.left = (0 - halfWidth).toInt()
+                        outRect.left = -halfWidth
                         view.layoutParams.height = targetHeight
                     } else {
                         val realHeight = (halfWidth / aspectRatio).toInt()
@@ -317,7 +317,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                     val totalHeight = parent.height * 2 / 3
                     if (targetHeight < totalHeight) {
                         /* 上下排列 与父容器间隙 spacing / 2 */
-                        outRect.left = (0 - halfWidth).toInt()
+                        outRect.left = -halfWidth
                         view.layoutParams.height = targetHeight
                     } else {
                         val realHeight = (halfWidth / aspectRatio).toInt()

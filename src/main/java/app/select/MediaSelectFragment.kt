@@ -144,8 +144,8 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
         animatorMask.start()
     }
 
-    private fun updateMaskAnimation(isAnimateUp: Boolean, it: ValueAnimator) {
-        val animatedValue = it.animatedValue as Float
+    private fun updateMaskAnimation(isAnimateUp: Boolean, animator: ValueAnimator) {
+        val animatedValue = animator.animatedValue as Float
         albumCardMask.alpha = animatedValue
         // The value is exactly 0 on the first frame of the show animation (0 to 0.9) and the last
         // frame of the hide animation. So the mask appears as it starts fading in and is gone once
@@ -159,8 +159,8 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun updateAlbumCardAnimation(cardH: Float, isAnimateUp: Boolean, it: ValueAnimator) {
-        val animatedValue = it.animatedValue as Float
+    private fun updateAlbumCardAnimation(cardH: Float, isAnimateUp: Boolean, animator: ValueAnimator) {
+        val animatedValue = animator.animatedValue as Float
         // Popup and mask clicks are ignored while this is false. It is set again only on the final
         // frame of either direction.
         canToggleAlbumCard = false
@@ -180,8 +180,8 @@ class MediaSelectFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun updateAlbumCardAlpha(it: ValueAnimator) {
-        val animatedValue = it.animatedValue as Float
+    private fun updateAlbumCardAlpha(animator: ValueAnimator) {
+        val animatedValue = animator.animatedValue as Float
         albumCard.alpha = animatedValue
     }
 

@@ -218,7 +218,7 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    fun stopVideo() {
+    fun resumeVideo() {
         val view = videoView
         // Starts playback only when the view is not already playing, then swaps the preview for
         // the video.

@@ -116,7 +116,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
                 if (playing) {
                     mediaPageItem.pauseVideoIfPlaying()
                 } else {
-                    mediaPageItem.stopVideo()
+                    mediaPageItem.resumeVideo()
                 }
                 v.isSelected = !playing
             }

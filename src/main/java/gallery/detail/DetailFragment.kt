@@ -179,7 +179,7 @@ class DetailFragment : BaseDetailFragment() {
                 it.pauseVideoIfPlaying()
                 isPaused = true
             } else {
-                it.stopVideo()
+                it.resumeVideo()
                 isPaused = false
             }
             view.isSelected = !selected

@@ -170,8 +170,8 @@ abstract class BaseDetailFragment : Fragment() {
     open fun onPlayStarted() {}
     open fun onPlayStopped() {}
     open fun onPlayPaused() {}
-    open fun onProgressChanged2(timeMs: Long, length: Long) {}
-    open fun onVideoStateChanged(state: Int) {}
+    open fun onVideoProgress(timeMs: Long, length: Long) {}
+    open fun onVideoDurationChanged(duration: Int) {}
 
     fun findCurrentPage(): MediaDetailFragment? {
         if (!isAdded || isDetached) return null
@@ -347,11 +347,11 @@ abstract class BaseDetailFragment : Fragment() {
         }
 
         override fun onProgress(timeMs: Long, length: Long) {
-            onProgressChanged2(timeMs, length)
+            onVideoProgress(timeMs, length)
         }
 
-        override fun onDurationChanged(state: Int) {
-            this@BaseDetailFragment.onVideoStateChanged(state)
+        override fun onDurationChanged(duration: Int) {
+            this@BaseDetailFragment.onVideoDurationChanged(duration)
         }
     }
 

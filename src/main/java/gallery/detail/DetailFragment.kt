@@ -140,7 +140,7 @@ class DetailFragment : BaseDetailFragment() {
 
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            // Only user drags are handled; updates set by onProgressChanged2 would otherwise feed
+            // Only user drags are handled; updates set by onVideoProgress would otherwise feed
             // back in here.
             if (fromUser) {
                 // Progress is treated as a fraction of 100. For example, 50 gives 0.5f, and a
@@ -405,16 +405,16 @@ class DetailFragment : BaseDetailFragment() {
         playButton.isSelected = false
     }
 
-    override fun onProgressChanged2(currentDuration: Long, totalDuration: Long) {
+    override fun onVideoProgress(currentDuration: Long, totalDuration: Long) {
         videoCurrentTimeView.text = DateFormatter.formatDuration(currentDuration)
         // The seek bar follows the player's ratio. For example, max 100, current 15000 and total
         // 60000 give progress 25.
         videoSeekBar.progress = (videoSeekBar.max * (currentDuration * 1.0f / totalDuration)).toInt()
     }
 
-    override fun onVideoStateChanged(state: Int) {
-        super.onVideoStateChanged(state)
-        videoTotalTimeView.text = DateFormatter.formatDuration(state.toLong())
+    override fun onVideoDurationChanged(duration: Int) {
+        super.onVideoDurationChanged(duration)
+        videoTotalTimeView.text = DateFormatter.formatDuration(duration.toLong())
     }
 
     override fun updateUiForVisibility(visible: Boolean) {

@@ -60,7 +60,7 @@ class DetailFragment : BaseDetailFragment() {
      * operationListener posts its toasts through this handler, so they show on the main thread
      * whatever thread invokes the listener.
      */
-    private val mainHandler2 = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Shared with the host activity, so other fragments of that activity see the same deletes,
      * renames and saves.
@@ -93,7 +93,7 @@ class DetailFragment : BaseDetailFragment() {
             context?.let {
                 // Removal runs only after the dialog is confirmed.
                 showDeleteDialog(it, false) {
-                    shareItem()
+                    deleteCurrentItem()
                 }
             }
         }
@@ -151,7 +151,7 @@ class DetailFragment : BaseDetailFragment() {
     }
     private val operationListener = object : ConfirmListener {
         override fun onConfirm() {
-            mainHandler2.post {
+            mainHandler.post {
                 context?.let {
                     Toast.makeText(it, StringRes.save_done, Toast.LENGTH_SHORT).show()
                 }
@@ -159,7 +159,7 @@ class DetailFragment : BaseDetailFragment() {
         }
 
         override fun onCancel() {
-            mainHandler2.post {
+            mainHandler.post {
                 context?.let {
                     Toast.makeText(it, StringRes.save_failed, Toast.LENGTH_SHORT).show()
                 }
@@ -170,7 +170,7 @@ class DetailFragment : BaseDetailFragment() {
     /**
      * Removes the current item.
      */
-    fun shareItem() {
+    fun deleteCurrentItem() {
         currentItem?.let {
             val items = mutableListOf<MediaItem>()
             items.add(it)

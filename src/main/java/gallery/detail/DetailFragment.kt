@@ -87,10 +87,10 @@ class DetailFragment : BaseDetailFragment() {
     private val bottomBarCallback = object : BottomBarCallback {
         override fun onDeleteClick() {
             val context = context ?: return
-            // The confirm action deletes the current item: onShareRequested calls shareItem, which
-            // deletes or asks for delete permission.
+            // The confirm action deletes the current item: onDeleteConfirmed calls
+            // deleteCurrentItem, which deletes or asks for delete permission.
             showDeleteDialog(context, false) {
-                onShareRequested()
+                onDeleteConfirmed()
             }
         }
 
@@ -275,11 +275,11 @@ class DetailFragment : BaseDetailFragment() {
         renameItem(item, newFileName, newPath)
     }
 
-    private fun onShareRequested() {
-        shareItem()
+    private fun onDeleteConfirmed() {
+        deleteCurrentItem()
     }
 
-    private fun shareItem() {
+    private fun deleteCurrentItem() {
         val item = currentItem ?: return
         val items = mutableListOf(item)
 

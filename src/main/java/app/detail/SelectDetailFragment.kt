@@ -44,7 +44,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
     private var maxSelectCount = 0
     private val selectedItems: MutableList<MediaItem> = ArrayList()
     private var isFresh = true
-    private var fullScreen2 = false
+    private var fullScreenMode = false
     private var statusBarContainer: ViewGroup? = null
     private var statusBarSpacer: View? = null
 
@@ -53,7 +53,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         // A saved bundle overrides the factory value and marks the fragment as not fresh, which
         // turns off the shared-element transition.
         restoreState(savedInstanceState)
-        fullScreen2 = arguments?.getBoolean("key-full-screen") == true
+        fullScreenMode = arguments?.getBoolean("key-full-screen") == true
     }
 
     override fun registerObservers() {
@@ -127,7 +127,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
             view.findViewById<ViewGroup>(R.id.detail_content_layout).fitsSystemWindows = true
         }
 
-        if (fullScreen2) {
+        if (fullScreenMode) {
             statusBarContainer = view.findViewById(R.id.gallery_detail_container)
         }
         addStatusBarPadding(view)
@@ -137,7 +137,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         // The container is pushed down by the status-bar height, and a spacer of that height in
         // the primary colour fills the gap. The margin is applied only when the container sits in
         // a ConstraintLayout.
-        if (fullScreen2) {
+        if (fullScreenMode) {
             val context = view.context
             val statusBarHeight = UiUtils.getStatusBarHeight(context)
             var params = statusBarContainer?.layoutParams
@@ -261,15 +261,15 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         return selectedItems.contains(item)
     }
 
-    override fun updateUiForVisibility(visible: Boolean) {
-        super.updateUiForVisibility(visible)
+    override fun updateUiForVisibility(isFullScreen: Boolean) {
+        super.updateUiForVisibility(isFullScreen)
         val item = currentItem
         if (item != null && item is VideoItem) {
-            playButton.visibility = if (fullScreen2) View.GONE else View.VISIBLE
+            playButton.visibility = if (fullScreenMode) View.GONE else View.VISIBLE
         }
-        if (fullScreen2) {
+        if (fullScreenMode) {
             // In this mode the status-bar container is shown exactly when the controls are hidden.
-            statusBarContainer?.visibility = if (visible) View.GONE else View.VISIBLE
+            statusBarContainer?.visibility = if (isFullScreen) View.GONE else View.VISIBLE
         }
     }
 

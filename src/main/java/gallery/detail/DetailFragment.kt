@@ -417,17 +417,17 @@ class DetailFragment : BaseDetailFragment() {
         videoTotalTimeView.text = DateFormatter.formatDuration(duration.toLong())
     }
 
-    override fun updateUiForVisibility(visible: Boolean) {
-        super.updateUiForVisibility(visible)
+    override fun updateUiForVisibility(isFullScreen: Boolean) {
+        super.updateUiForVisibility(isFullScreen)
         // isLoading stays true until onItemSelected clears it, which blocks autoHideControls.
         isLoading = true
 
         val item = currentItem
         if (item is VideoItem) {
-            // For videos, the play button is shown and the seek bar enabled only when visible is
-            // false.
-            playButton.visibility = if (visible) View.GONE else View.VISIBLE
-            videoSeekBar.isEnabled = !visible
+            // For videos, the play button is shown and the seek bar enabled only out of full
+            // screen.
+            playButton.visibility = if (isFullScreen) View.GONE else View.VISIBLE
+            videoSeekBar.isEnabled = !isFullScreen
         }
     }
 }

@@ -125,7 +125,7 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
         val item = mediaItem
         if (item is ImageItem) {
             scaleImageView = rootView.findViewById<SubsamplingScaleImageView>(R.id.iv_pager_image)
-            scaleImageView.setOrientation(-1)
+            scaleImageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
             scaleImageView.setMinimumTileDpi(160)
             scaleImageView.setMinimumDpi(80)
             scaleImageView.setDoubleTapZoomScale(1.5f)
@@ -423,8 +423,8 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: hide the preview once frames show
-        if (what == 3) {
+        // Hide the preview once frames show
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // Runs the visibility change on the main looper. Returning true marks the info as
             // handled.
             mainHandler.post {

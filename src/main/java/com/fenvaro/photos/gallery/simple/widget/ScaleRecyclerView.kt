@@ -50,7 +50,7 @@ class ScaleRecyclerView @JvmOverloads constructor(
         parent.requestDisallowInterceptTouchEvent(true)
         val layoutManager = layoutManager
         if (layoutManager is MediaLayoutManager) {
-            layoutManager.setScrollEnabled(true.not())
+            layoutManager.setScrollEnabled(false)
         }
         scaling = true
     }

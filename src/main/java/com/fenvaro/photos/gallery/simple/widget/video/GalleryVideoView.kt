@@ -71,8 +71,7 @@ class GalleryVideoView @JvmOverloads constructor(
             // The dialog is built once and reused. A further error while it is showing does
             // nothing.
             if (errorDialog == null) {
-                // 200 is MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK
-                val messageRes = if (errorCode == 200) {
+                val messageRes = if (errorCode == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
                     StringRes.videoErrorProgressivePlayback
                 } else {
                     StringRes.videoErrorPlayback

@@ -160,13 +160,12 @@ class DetailDialog : DialogFragment() {
                 pathView.text = item.path
             }
 
-            // `model` holds TAG_MAKE and `make` holds TAG_MODEL, so the text reads make then
-            // model. Both must be present for the row to show.
-            val model = exif?.getAttribute(ExifInterface.TAG_MAKE)
-            val make = exif?.getAttribute(ExifInterface.TAG_MODEL)
-            if (model != null && make != null) {
+            // The text reads make then model. Both must be present for the row to show.
+            val make = exif?.getAttribute(ExifInterface.TAG_MAKE)
+            val model = exif?.getAttribute(ExifInterface.TAG_MODEL)
+            if (make != null && model != null) {
                 deviceLayout.visibility = View.VISIBLE
-                deviceView.text = "$model $make"
+                deviceView.text = "$make $model"
             } else {
                 deviceLayout.visibility = View.GONE
                 deviceView.text = getString(R.string.unknown)

@@ -145,9 +145,9 @@ class DetailFragment : BaseDetailFragment() {
             if (fromUser) {
                 // Progress is treated as a fraction of 100. For example, 50 gives 0.5f, and a
                 // duration of 60000 shows 30000 formatted as the current time.
-                val currentVolume = progress * 1.0f / 100
-                PlayerController.obtain(seekBar.context.applicationContext).seekToFraction(currentVolume)
-                videoCurrentTimeView.text = DateFormatter.formatDuration((videoDuration * currentVolume).toLong())
+                val fraction = progress * 1.0f / 100
+                PlayerController.obtain(seekBar.context.applicationContext).seekToFraction(fraction)
+                videoCurrentTimeView.text = DateFormatter.formatDuration((videoDuration * fraction).toLong())
             }
         }
 

@@ -230,8 +230,8 @@ class GalleryVideoView @JvmOverloads constructor(
     val isPlaying: Boolean
         get() = player.isPlaying
 
-    fun setVolume(progress: Float) {
-        player.setMuted(progress <= 0f)
+    fun setVolume(volume: Float) {
+        player.setMuted(volume <= 0f)
     }
 
     fun setOnCompletionListener(listener: MediaPlayer.OnCompletionListener) {

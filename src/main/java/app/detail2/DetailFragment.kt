@@ -268,7 +268,7 @@ class DetailFragment : BaseDetailFragment() {
         mTitle = v.findViewById(IdRes.tv_title)
         mSubTitle = v.findViewById(IdRes.tv_subtitle)
         mBottomControlBar = v.findViewById(IdRes.simple_detail_bottom_bar)
-        mBottomControlBar.setMCallback(bottomBarListener)
+        mBottomControlBar.setCallback(bottomBarListener)
     }
 
     override fun onItemSelected(item: MediaItem?) {

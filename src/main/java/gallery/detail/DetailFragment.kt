@@ -357,7 +357,7 @@ class DetailFragment : BaseDetailFragment() {
         subtitleView = view.findViewById(gallery.simple.R.id.tv_subtitle)
 
         bottomControlBar = view.findViewById(gallery.simple.R.id.simple_detail_bottom_bar)
-        bottomControlBar.setMCallback(bottomBarCallback)
+        bottomControlBar.setCallback(bottomBarCallback)
 
         playButton = view.findViewById(gallery.simple.R.id.simple_detail_play_btn)
         playButton.setOnClickListener(::onPlayClicked)

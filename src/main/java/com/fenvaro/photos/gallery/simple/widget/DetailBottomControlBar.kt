@@ -25,7 +25,7 @@ class DetailBottomControlBar @JvmOverloads constructor(
         }
     }
 
-    fun setMCallback(callback: BottomBarCallback) {
+    fun setCallback(callback: BottomBarCallback) {
         mCallback = callback
     }
 

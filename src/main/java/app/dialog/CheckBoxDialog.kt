@@ -38,7 +38,7 @@ class CheckBoxDialog @JvmOverloads constructor(
 
     public override fun setContentView(view: View) {
         // Called from ConfirmDialog's constructor with the inflated layout.
-        checkBox = view.findViewById(IdRes.CHECKBOX) as (CheckBox)?
+        checkBox = view.findViewById(IdRes.CHECKBOX)
         if (checkBox != null) {
             checkBox!!.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCheckedChanged(buttonView,

@@ -20,8 +20,8 @@ class SelectDetailActivity : BaseDetailActivity() {
 
     override fun createDetailFragment(args: Bundle?): BaseDetailFragment {
         // Defaults to 9 when args is null or lacks the key.
-        val select = args?.getInt("args-max-select-count", 9) ?: 9
-        return SelectDetailFragment.newInstance(select)
+        val maxSelectCount = args?.getInt("args-max-select-count", 9) ?: 9
+        return SelectDetailFragment.newInstance(maxSelectCount)
     }
 
     override fun applyTheme(dark: Boolean) {

@@ -63,14 +63,14 @@ fun showRenameDialog(context: Context,
     dialog.setTitle(StringRes.renameTitle)
     dialog.listener = object : InputListener {
         override fun onConfirm(input: String) {
-            var absolutelyName = input
+            var fileName = input
             extension?.let {
-                absolutelyName = "$absolutelyName.$it"
+                fileName = "$fileName.$it"
             }
             path?.let {
                 // getFullPath(path) ends with the folder's separator, so the name joins it
                 // directly; when path is null renameAction is never called.
-                renameAction(absolutelyName, FilenameUtils.getFullPath(it) + absolutelyName)
+                renameAction(fileName, FilenameUtils.getFullPath(it) + fileName)
             }
         }
 
@@ -82,13 +82,13 @@ fun showRenameDialog(context: Context,
                     !Regex("^\\s{1,}").matches(input)) {
                 // Built the same way as in onConfirm, so the checked file is the one the rename
                 // targets.
-                var absolutelyName = input
+                var fileName = input
                 extension?.let {
-                    absolutelyName = "$absolutelyName.$it"
+                    fileName = "$fileName.$it"
                 }
                 // If path is null, valid stays false and no toast is shown.
                 path?.let {
-                    val newFileName: String = FilenameUtils.getFullPath(it) + absolutelyName
+                    val newFileName: String = FilenameUtils.getFullPath(it) + fileName
                     val file = File(newFileName)
                     if (file.exists()) {
                         Toast.makeText(context, StringRes.fileExists,

@@ -108,15 +108,15 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
 
         playButton = view.findViewById(R.id.detail_play_btn)
         playButton.setOnClickListener { v ->
-            val mediaPageItem = findCurrentPage()
-            if (mediaPageItem != null) {
+            val currentPage = findCurrentPage()
+            if (currentPage != null) {
                 // The button's selected state tracks playback. onPlayStarted, onPlayStopped and
                 // onItemSelected also set it.
                 val playing = v.isSelected
                 if (playing) {
-                    mediaPageItem.pauseVideoIfPlaying()
+                    currentPage.pauseVideoIfPlaying()
                 } else {
-                    mediaPageItem.resumeVideo()
+                    currentPage.resumeVideo()
                 }
                 v.isSelected = !playing
             }

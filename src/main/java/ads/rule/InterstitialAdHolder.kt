@@ -11,7 +11,7 @@ interface InterstitialAdHolder: AdsRule {
      * In InterstitialAdsRule this is true once a high-quality chain starts, cleared when a unit
      * loads or the low step fails.
      */
-    fun isHighQuality(): Boolean
+    fun isLoading(): Boolean
     fun isAdReady(): Boolean
 
     fun loadAd(context: Context, source: Int, listener: LoadCallback<Unit>?)

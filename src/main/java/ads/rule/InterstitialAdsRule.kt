@@ -15,7 +15,7 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
      * Set when a high-quality chain starts, so it tells that a load is under way. The low-quality
      * step clears it when it finds no id or fails; the subclass clears it when a unit loads.
      */
-    private var highQuality = false
+    private var loading = false
 
     /**
      * Load a raw Interstitial Ad.
@@ -30,7 +30,7 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
         val adId = getLowAdUnitId(context = context, source = source)
         if (TextUtils.isEmpty(adId)) {
             if (isDebugContext(context)) { Log.i(tag, "Low quality AdUnitId is empty") }
-            highQuality = false
+            loading = false
             listener?.onError("AdUnitId is empty")
         } else {
             loadAd(context = context, adId = adId, listener = listener) { error ->
@@ -38,7 +38,7 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
                     Log.i(tag, "Load low quality failed")
                     Log.i(tag, error)
                 }
-                setHighQuality(false)
+                setLoading(false)
                 listener?.onError(error)
             }
         }
@@ -68,8 +68,8 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
      * Tries the high quality ad unit first, then falls back to the common and the low quality one.
      */
     fun loadHighQualityAd(context: Context, source: Int, listener: LoadCallback<Unit>?) {
-        // Set before any attempt, so isHighQuality is already true while the fallbacks run.
-        highQuality = true
+        // Set before any attempt, so isLoading is already true while the fallbacks run.
+        loading = true
         val adId = getHighAdUnitId(context = context, source = source)
         if (TextUtils.isEmpty(adId)) {
             if (isDebugContext(context)) { Log.i(tag, "High quality AdUnitId is empty") }
@@ -85,9 +85,9 @@ abstract class InterstitialAdsRule: InterstitialAdHolder {
         }
     }
 
-    fun setHighQuality(value:Boolean) { highQuality = value }
+    fun setLoading(value:Boolean) { loading = value }
 
-    override fun isHighQuality() = highQuality
+    override fun isLoading() = loading
     /**
      * When the application is not an AdsAppConfig, the key is an empty string and ads count as
      * enabled.

@@ -46,7 +46,7 @@ abstract class InterstitialAdsRule : ads.rule.InterstitialAdsRule() {
      * Resets the loading flag as well as dropping the ad, so a new load can start.
      */
     override fun clear() {
-        setHighQuality(false)
+        setLoading(false)
         interstitialAd = null
     }
 
@@ -105,7 +105,7 @@ abstract class InterstitialAdsRule : ads.rule.InterstitialAdsRule() {
             // The ad is stored before loadCallback runs, so isAdReady() is already true inside
             // onSuccess.
             setInterstitial(interstitialAd)
-            setHighQuality(false)
+            setLoading(false)
             loadCallback?.onSuccess(Unit)
         }
     }

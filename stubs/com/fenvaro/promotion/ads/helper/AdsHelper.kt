@@ -131,8 +131,7 @@ class AdsHelper private constructor(private val appContext: Context) {
     }
 
     private fun loadInterstitialAd(rule: InterstitialAdHolder) {
-        // isHighQuality is the rule's flag of a load under way.
-        if (!rule.isAdReady() && !rule.isHighQuality()) {
+        if (!rule.isAdReady() && !rule.isLoading()) {
             rule.loadAd(appContext, SOURCE, null)
         }
     }

@@ -13,9 +13,9 @@ class AppOpenAdsProvider : SplashAdRegistry() {
         }
     }
     open fun registerRules() {
-        // The rule is stored with its getMaxAttempts() value, 500, as the key.
+        // The rule is stored with its getRequestCode() value, 500, as the key.
         AppOpenAdsRule().also { appOpenAdsRule ->
-            holders[appOpenAdsRule.getMaxAttempts()] = appOpenAdsRule
+            holders[appOpenAdsRule.getRequestCode()] = appOpenAdsRule
         }
     }
     companion object {

@@ -129,7 +129,7 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
      */
     fun isFreshWithin(hours: Int) = Date().time - loadTime < hours * 3600000L
     /**
-     * Also serves as this rule's key in AppOpenAdsProvider.holders.
+     * This rule's key in AppOpenAdsProvider.holders.
      */
-    open fun getMaxAttempts(): Int = 500
+    open fun getRequestCode(): Int = 500
 }

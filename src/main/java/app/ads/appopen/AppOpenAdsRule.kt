@@ -25,30 +25,30 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
     private var appOpenAd: AppOpenAd? = null
 
     // Looks up the ad unit id stored under the given key id; empty without an Application context
-    fun getAdUnitId(context: Context, testAds: Int, keyId: Int): String {
+    fun getAdUnitId(context: Context, source: Int, keyId: Int): String {
         // Returns an empty id when applicationContext is not an Application.
         return if (context.applicationContext is Application) {
-            getAdsKey(context.applicationContext as Application, testAds, keyId)
+            getAdsKey(context.applicationContext as Application, source, keyId)
         } else {
             ""
         }
     }
-    override fun getHighQualityAdUnitId(context: Context, testAds: Int): String {
-        return getAdUnitId(context, testAds, 8320)
+    override fun getHighQualityAdUnitId(context: Context, source: Int): String {
+        return getAdUnitId(context, source, 8320)
     }
-    override fun getLowQualityAdUnitId(context: Context, testAds: Int): String {
-        return getAdUnitId(context, testAds, 8318)
+    override fun getLowQualityAdUnitId(context: Context, source: Int): String {
+        return getAdUnitId(context, source, 8318)
     }
-    override fun getCommonAdUnitId(context: Context, testAds: Int): String {
-        return getAdUnitId(context, testAds, 8319)
+    override fun getCommonAdUnitId(context: Context, source: Int): String {
+        return getAdUnitId(context, source, 8319)
     }
     override val tag: String get() = TAG
     fun isSupported(): Boolean = true
-    override fun load(context: Context, adsOpen: Int, callback: ResultCallback?) {
+    override fun load(context: Context, source: Int, callback: ResultCallback?) {
         // Loads whenever canShow is false: no ad is held, the held ad is 4 hours old or more, or
         // ads are disabled for the app.
         if (canShow(context).not()) {
-            loadAd(context, adsOpen, callback)
+            loadAd(context, source, callback)
         }
     }
     override fun loadAdUnit(context: Context, adUnitId: String, callback: LoadCallback<Unit>?, failedBlock: (String) -> Unit) {

@@ -7,6 +7,8 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.ads.data.Task
@@ -78,12 +80,11 @@ abstract class AbsBannerAdsRule : BannerAdHolder {
                 // If the weak reference is already empty, the banner is added without the close
                 // button.
                 if (parentView != null) {
-                    val layout = parentView as LinearLayout
                     (adView.parent as? ViewGroup)?.removeAllViews()
                     // A view can have only one parent, so adView is first taken off its current
-                    // one, which clears every child of that parent. -1 and -2 are MATCH_PARENT and
-                    // WRAP_CONTENT, so the banner fills the width below the close icon.
-                    layout.addView(adView, LinearLayout.LayoutParams(-1, -2))
+                    // one, which clears every child of that parent. The banner fills the width
+                    // below the close icon.
+                    parentView.addView(adView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                     removeAllViews()
                     addView(parentView)
                 } else {
@@ -111,7 +112,7 @@ abstract class AbsBannerAdsRule : BannerAdHolder {
         // 关闭容器
         val parentView = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
 
         val iconClose = ImageView(context).apply {
@@ -121,8 +122,8 @@ abstract class AbsBannerAdsRule : BannerAdHolder {
 
         parentView.removeAllViews()
         parentView.addView(iconClose, LinearLayout.LayoutParams(
-            -2,
-            -2,
+            WRAP_CONTENT,
+            WRAP_CONTENT,
         ).apply {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
         })

@@ -5,5 +5,5 @@ package promotion;
 import java.util.ArrayList;
 
 public interface AppListListener {
-    boolean onDeviceListUpdated(ArrayList<AppItem> appList);
+    boolean onAppListLoaded(ArrayList<AppItem> appList);
 }

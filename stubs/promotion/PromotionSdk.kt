@@ -27,7 +27,7 @@ object PromotionSdk {
     fun loadAppList(context: Context, listener: AppListListener) {
         val apps = readAppList(listPath)
         mainHandler.post {
-            if (!listener.onDeviceListUpdated(apps)) {
+            if (!listener.onAppListLoaded(apps)) {
                 setAppList(apps)
             }
         }

@@ -745,7 +745,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     /**
      * Hands the loaded app list to PromotionSdk and redraws the gift badge, then returns true.
      */
-    override fun onDeviceListUpdated(deviceList: java.util.ArrayList<AppItem?>?): kotlin.Boolean {
+    override fun onAppListLoaded(deviceList: java.util.ArrayList<AppItem?>?): kotlin.Boolean {
         PromotionSdk.setAppList(deviceList)
         PromotionSdk.applyAppList(this)
         binding.giftBadgeActionView.refresh()

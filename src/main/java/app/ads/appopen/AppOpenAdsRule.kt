@@ -4,6 +4,7 @@ import ads.rule.AbsAppOpenAdsRule
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.ViewGroup
 import app.listener.LoadCallback
@@ -127,7 +128,7 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
      * The Long factor keeps this from overflowing Int: 4 hours = 14,400,000 ms, while 1000 hours =
      * 3.6e9 would overflow Int.
      */
-    fun isFreshWithin(hours: Int) = Date().time - loadTime < hours * 3600000L
+    fun isFreshWithin(hours: Int) = Date().time - loadTime < hours * DateUtils.HOUR_IN_MILLIS
     /**
      * This rule's key in AppOpenAdsProvider.holders.
      */

@@ -155,8 +155,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                         .removeOnGlobalLayoutListener(this)
                 }
             })
-        val bottomAdLayout = binding.googleBottomAdFl
-        AdUtils.loadBannerAd(bottomAdLayout)
+        AdUtils.loadBannerAd(binding.googleBottomAdFl)
     }
 
     override fun registerEventBus() {
@@ -224,8 +223,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     override fun onPreDestroy() {
         super.onPreDestroy()
         StatusNotifier.getInstance().deleteObserver(this)
-        val ll_ad = binding.googleBottomAdFl
-        AdsHelper.getInstance(this).removeBanner(ll_ad)
+        AdsHelper.getInstance(this).removeBanner(binding.googleBottomAdFl)
         PromotionSdk.release(getApplication())
     }
 
@@ -355,7 +353,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         } else if (id == R.id.audio_layout) {
             val callback = PermissionCallback()
             callback.onGranted { _: Int ->
-                startScreenMirroring()
+                pickLocalAudio()
             }
             callback.onDenied { _: Int, deniedPermissions: List<Permission> ->
                 val iterator = deniedPermissions.iterator()
@@ -404,7 +402,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         }
     }
 
-    private fun startScreenMirroring() {
+    private fun pickLocalAudio() {
         AdUtils.showAdThen(this) {
             MediaSelection.pickAudio(
                 this,

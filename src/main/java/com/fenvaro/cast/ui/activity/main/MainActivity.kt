@@ -669,10 +669,10 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     private fun handleMediaIntent(data: Intent, type: Int) {
         // A null selection still clears App.currentMedia and then does nothing more.
-        val mediaBeans: MediaBean? = MediaSelection.getMediaFromIntent(data)
-        App.currentMedia = mediaBeans
+        val mediaBean: MediaBean? = MediaSelection.getMediaFromIntent(data)
+        App.currentMedia = mediaBean
         App.currentIndex = 0
-        if (mediaBeans != null) {
+        if (mediaBean != null) {
             // With a device connected, the current cast is stopped first, and the controller opens
             // only once stop reports through onStopSuccess; onStopFailed opens nothing. If stop
             // throws, the controller is opened directly.
@@ -687,7 +687,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                                 AdUtils.showAdThen(this@MainActivity) {
                                     ControllerActivity.start(
                                         this@MainActivity,
-                                        mediaBeans,
+                                        mediaBean,
                                         true
                                     )
                                 }
@@ -697,7 +697,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                     AdUtils.showAdThen(this) {
                         ControllerActivity.start(
                             this,
-                            mediaBeans,
+                            mediaBean,
                             true
                         )
                     }
@@ -707,7 +707,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
                     DeviceManagerActivity.launchWithMedia(
                         this,
                         type,
-                        mediaBeans
+                        mediaBean
                     )
                 }
             }
@@ -743,8 +743,8 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
     /**
      * Hands the loaded app list to PromotionSdk and redraws the gift badge, then returns true.
      */
-    override fun onAppListLoaded(deviceList: java.util.ArrayList<AppItem?>?): kotlin.Boolean {
-        PromotionSdk.setAppList(deviceList)
+    override fun onAppListLoaded(appList: java.util.ArrayList<AppItem?>?): kotlin.Boolean {
+        PromotionSdk.setAppList(appList)
         PromotionSdk.applyAppList(this)
         binding.giftBadgeActionView.refresh()
         return true

@@ -66,8 +66,8 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     private var castType = 0
     private var mediaBean: MediaBean? = null
     private var mediaPath: String? = null
-    private var castManager: DeviceConnectDialog? = null
-    private var isSearching = false
+    private var connectDialog: DeviceConnectDialog? = null
+    private var canSearch = false
     private var pendingDeviceName: String? = null
     private val handler = Handler(Looper.getMainLooper())
 
@@ -77,7 +77,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     override fun getLayoutResId(): Int = R.layout.activity_device_manager
 
     override fun initView(savedInstanceState: Bundle?) {
-        castManager = DeviceConnectDialog()
+        connectDialog = DeviceConnectDialog()
         // Launching with no extras gives -1 here, so neither media extra is read and
         // finishWithSelection starts no controller.
         castType = intent.getIntExtra("key_intent_cast_type", -1)
@@ -183,10 +183,10 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         viewModel.connectState.observe(this) { state ->
             when (state) {
                 -1 -> {
-                    castManager?.dismiss()
+                    connectDialog?.dismiss()
                     showToast(getString(R.string.cast2_connect_timeout))
                 }
-                0 -> castManager?.setDeviceName(pendingDeviceName)?.setOnRetry {
+                0 -> connectDialog?.setDeviceName(pendingDeviceName)?.setOnRetry {
                     // Retry only disconnects; it does not start a new connect.
                     viewModel.disconnect()
                 }?.show(this)
@@ -195,7 +195,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                     // The dialog stays up for 1500 ms after a successful connect, then the ad and
                     // the finish follow, unless the screen is destroyed first.
                     handler.postDelayed({
-                        castManager?.dismiss()
+                        connectDialog?.dismiss()
                         AdUtils.showAdThen(this) { finishWithSelection() }
                     }, 1500)
                 }
@@ -211,7 +211,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             if (id == R.id.wifi_layout) {
                 AdUtils.showAdThen(this) { AppUtils.openSystemSettings(this, "android.net.wifi.PICK_WIFI_NETWORK") }
             }
-        } else if (isSearching) {
+        } else if (canSearch) {
             binding.wifiDescText.text = getString(R.string.cast2_searching_loading)
             binding.wifiDescText.visibility = View.VISIBLE
             hideBottomPanel()
@@ -323,7 +323,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
      * the connected device.
      */
     override fun onNetworkUnavailable() {
-        isSearching = false
+        canSearch = false
         binding.apply {
             wifiDescText.visibility = View.VISIBLE
             deviceListLayout.visibility = View.GONE
@@ -337,7 +337,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     }
 
     override fun onWifiConnected() {
-        isSearching = true
+        canSearch = true
         binding.apply {
             wifiDescText.visibility = View.INVISIBLE
             wifiBackgroundIcon.setImageResource(R.drawable.ic_circle_blue)
@@ -347,7 +347,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             // listener.
             wifiLayout.setOnClickListener(null)
         }
-        // Posted to the UI thread because this callback may arrive on another thread. isSearching
+        // Posted to the UI thread because this callback may arrive on another thread. canSearch
         // is already true here, so the click starts a search.
         runOnUiThread { binding.searchLayout.performClick() }
     }

@@ -2,6 +2,7 @@ package com.fenvaro.cast.ui.activity.device
 
 import android.app.Activity
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -164,13 +165,11 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
         viewModel.moreDevices.observe(this) { item ->
             binding.wifiDescText.visibility = View.INVISIBLE
             showBottomPanel()
-            val rv = binding.moreDeviceList
-            rv.appendItem(item)
+            binding.moreDeviceList.appendItem(item)
             updateEmptyState()
         }
         viewModel.refreshMoreDevices.observe(this) { item ->
-            val rv = binding.moreDeviceList
-            rv.setData(item)
+            binding.moreDeviceList.setData(item)
             updateEmptyState()
         }
         viewModel.connectAgain.observe(this) {
@@ -209,7 +208,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
     override fun onViewClick(id: Int) {
         if (id != R.id.search_layout) {
             if (id == R.id.wifi_layout) {
-                AdUtils.showAdThen(this) { AppUtils.openSystemSettings(this, "android.net.wifi.PICK_WIFI_NETWORK") }
+                AdUtils.showAdThen(this) { AppUtils.openSystemSettings(this, WifiManager.ACTION_PICK_WIFI_NETWORK) }
             }
         } else if (canSearch) {
             binding.wifiDescText.text = getString(R.string.cast2_searching_loading)

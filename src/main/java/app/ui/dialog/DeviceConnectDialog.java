@@ -38,7 +38,7 @@ public class DeviceConnectDialog extends BaseDialog {
     /**
      * Told when the user closes the dialog to give up this connection attempt; may be null.
      */
-    public Runnable onRetry;
+    public Runnable onClose;
 
     @Override
     public int getBaseLayoutId() {
@@ -64,8 +64,7 @@ public class DeviceConnectDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The label is built once here, so calling setDeviceName later does not change it.
-        String str = getString(R.string.cast2_connecting_to)+deviceName+" ...";
-        connectNameText.setText(str);
+        connectNameText.setText(getString(R.string.cast2_connecting_to)+deviceName+" ...");
     }
 
     @Override
@@ -117,8 +116,8 @@ public class DeviceConnectDialog extends BaseDialog {
     }
 
     private void onCloseClicked(View v) {
-        if (onRetry != null) {
-            onRetry.run();
+        if (onClose != null) {
+            onClose.run();
         }
         dismiss();
     }
@@ -128,8 +127,8 @@ public class DeviceConnectDialog extends BaseDialog {
         return this;
     }
 
-    public DeviceConnectDialog setOnRetry(Runnable onRetry) {
-        this.onRetry = onRetry;
+    public DeviceConnectDialog setOnClose(Runnable onClose) {
+        this.onClose = onClose;
         return this;
     }
 }

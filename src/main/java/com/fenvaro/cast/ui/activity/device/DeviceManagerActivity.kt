@@ -185,8 +185,8 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
                     connectDialog?.dismiss()
                     showToast(getString(R.string.cast2_connect_timeout))
                 }
-                0 -> connectDialog?.setDeviceName(pendingDeviceName)?.setOnRetry {
-                    // Retry only disconnects; it does not start a new connect.
+                0 -> connectDialog?.setDeviceName(pendingDeviceName)?.setOnClose {
+                    // Closing only disconnects; it does not start a new connect.
                     viewModel.disconnect()
                 }?.show(this)
                 1 -> {

@@ -105,8 +105,8 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     open fun onWifiConnected() {}
 
     open fun showToast(msg: String) {
-        // Posted to the UI thread so any thread may call this; 0 is Toast.LENGTH_SHORT.
-        runOnUiThread { Toast.makeText(this, msg, 0).show() }
+        // Posted to the UI thread so any thread may call this.
+        runOnUiThread { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
     }
 
     @Monitor

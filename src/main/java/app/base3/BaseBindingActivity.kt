@@ -27,8 +27,6 @@ abstract class BaseBindingActivity<V : ViewDataBinding, VM : BaseViewModel> : Ba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val viewModelInit = viewModelInit
-
         // super.onCreate has set binding; this read creates viewModel unless initView already
         // did.
         binding.setVariable(viewModelInit.variableId, viewModel)

@@ -18,12 +18,12 @@ class BindingAdapter<V : ViewDataBinding, T>(
         // Matching uses equals. Example: [A,B,C] with insertItem(0, C) notifies removal at 2,
         // leaves [A,B], then gives [C,A,B] and notifies insertion at 0.
         if (!items.contains(data)) {
-            items.add(index, data as T)
+            items.add(index, data)
         } else {
             notifyItemRemoved(items.indexOf(data))
             items.remove(data)
             // The index applies to the list after removal and must not exceed its size.
-            items.add(index, data as T)
+            items.add(index, data)
         }
         notifyItemInserted(items.indexOf(data))
     }
@@ -31,7 +31,7 @@ class BindingAdapter<V : ViewDataBinding, T>(
     fun addItem(data: Any) {
         // Items already present by equals are ignored.
         if (!items.contains(data)) {
-            items.add(data as T)
+            items.add(data)
             notifyItemInserted(items.indexOf(data))
         }
     }
@@ -51,7 +51,7 @@ class BindingAdapter<V : ViewDataBinding, T>(
         if (index < 0) {
             addItem(data)
         } else {
-            items[index] = data as T
+            items[index] = data
             notifyItemChanged(index)
         }
     }

@@ -18,15 +18,15 @@ public class LongClickMaterialCardView extends MaterialCardView {
      * loop, and ACTION_UP or ACTION_CANCEL sets it back to true.
      */
     public long delayMillis = 100L;
-    public boolean repeatActive = true;
+    public boolean repeatStopped = true;
 
     // Repeats the click every delayMillis while the long press is held.
     public Handler repeatHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             // Each tick reposts itself. The loop therefore ends at the first message after
-            // repeatActive turns true or the view is disabled.
-            if (!repeatActive) {
+            // repeatStopped turns true or the view is disabled.
+            if (!repeatStopped) {
                 if (isEnabled()) {
                     performClick();
                     repeatHandler.sendEmptyMessageDelayed(0, delayMillis);
@@ -49,7 +49,7 @@ public class LongClickMaterialCardView extends MaterialCardView {
     }
 
     private boolean onLongPress(View view) {
-        repeatActive = false;
+        repeatStopped = false;
         repeatHandler.sendEmptyMessage(0);
         // Returning true consumes the long click, so the release that ends it is not a tap too.
         return true;
@@ -57,7 +57,7 @@ public class LongClickMaterialCardView extends MaterialCardView {
 
     private boolean onTouchRelease(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            repeatActive = true;
+            repeatStopped = true;
         }
         // Returning false passes the touch on to normal handling, so the long click can still be
         // detected.
@@ -74,7 +74,7 @@ public class LongClickMaterialCardView extends MaterialCardView {
         this.delayMillis = delayMillis;
     }
 
-    public boolean isRepeatActive() {
-        return repeatActive;
+    public boolean isRepeatStopped() {
+        return repeatStopped;
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.StyleableIds;
 
+import screen.mirroring.screenmirroring.cast.R;
+
 /**
  * Card that clips its content to a rounded rectangle with a separate radius per corner.
  */
@@ -52,10 +54,10 @@ public class RadiusCardView extends MaterialCardView {
                 StyleableIds.radiusCardView);
         // These indices follow the order of StyleableIds.radiusCardView: 0 bottom-left, 1
         // bottom-right, 2 top-left, 3 top-right.
-        topLeftRadius = typedArray.getDimension(2, 0f);
-        topRightRadius = typedArray.getDimension(3, 0f);
-        bottomLeftRadius = typedArray.getDimension(0, 0f);
-        bottomRightRadius = typedArray.getDimension(1, 0f);
+        topLeftRadius = typedArray.getDimension(R.styleable.RadiusCardView_rcv_topLeftRadius, 0f);
+        topRightRadius = typedArray.getDimension(R.styleable.RadiusCardView_rcv_topRightRadius, 0f);
+        bottomLeftRadius = typedArray.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadius, 0f);
+        bottomRightRadius = typedArray.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadius, 0f);
         typedArray.recycle();
     }
 

@@ -99,25 +99,25 @@ public class GradientTabLayout extends HorizontalScrollView {
 
     public final void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.gradientTabLayout);
-        scrollableTabs = array.getBoolean(10, false);
-        tabWidth = array.getDimension(16, -1F);
+        scrollableTabs = array.getBoolean(R.styleable.GradientTabLayout_gtl_tabSpaceEqual, false);
+        tabWidth = array.getDimension(R.styleable.GradientTabLayout_gtl_tabWidth, -1F);
         // Defaults here are raw pixels. Padding defaults to 20px only for fixed, non-scrollable
         // tabs with no set width.
-        tabPadding = array.getDimension(9, (scrollableTabs || tabWidth > 0F) ? 0F : 20F);
-        textSize = array.getDimension(14, 14F);
-        selectedTextColor = array.getColor(13, Color.parseColor("#FFFFFF"));
-        unselectedTextColor = array.getColor(15, Color.parseColor("#AAFFFFFF"));
-        textStyle = array.getInt(12, 0);
-        allCaps = array.getBoolean(11, false);
-        indicatorColor = array.getColor(0, Color.BLUE);
-        indicatorHeight = array.getDimension(2, 2F);
-        indicatorWidth = array.getDimension(7, -1F);
-        indicatorMarginLeft = array.getDimension(4, 0);
-        indicatorMarginTop = array.getDimension(6, 0);
-        indicatorMarginRight = array.getDimension(5, 0);
-        indicatorMarginBottom = array.getDimension(3, 0);
-        indicatorCornerRadius = array.getDimension(1, 0);
-        indicatorWrapText = array.getBoolean(8, true);
+        tabPadding = array.getDimension(R.styleable.GradientTabLayout_gtl_tabPadding, (scrollableTabs || tabWidth > 0F) ? 0F : 20F);
+        textSize = array.getDimension(R.styleable.GradientTabLayout_gtl_tabTextSize, 14F);
+        selectedTextColor = array.getColor(R.styleable.GradientTabLayout_gtl_tabTextSelectColor, Color.parseColor("#FFFFFF"));
+        unselectedTextColor = array.getColor(R.styleable.GradientTabLayout_gtl_tabTextUnselectColor, Color.parseColor("#AAFFFFFF"));
+        textStyle = array.getInt(R.styleable.GradientTabLayout_gtl_tabTextBold, 0);
+        allCaps = array.getBoolean(R.styleable.GradientTabLayout_gtl_tabTextAllCaps, false);
+        indicatorColor = array.getColor(R.styleable.GradientTabLayout_gtl_indicatorColor, Color.BLUE);
+        indicatorHeight = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorHeight, 2F);
+        indicatorWidth = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorWidth, -1F);
+        indicatorMarginLeft = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorMarginLeft, 0);
+        indicatorMarginTop = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorMarginTop, 0);
+        indicatorMarginRight = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorMarginRight, 0);
+        indicatorMarginBottom = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorMarginBottom, 0);
+        indicatorCornerRadius = array.getDimension(R.styleable.GradientTabLayout_gtl_indicatorCornerRadius, 0);
+        indicatorWrapText = array.getBoolean(R.styleable.GradientTabLayout_gtl_indicatorWrapText, true);
         array.recycle();
     }
 

@@ -47,7 +47,7 @@ public class GradientTabLayout extends HorizontalScrollView {
     public float textOffset;
 
     // 基础配置参数
-    public boolean scrollableTabs;
+    public boolean tabSpaceEqual;
     public float tabWidth;
     public float tabPadding;
 
@@ -99,11 +99,11 @@ public class GradientTabLayout extends HorizontalScrollView {
 
     public final void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.gradientTabLayout);
-        scrollableTabs = array.getBoolean(R.styleable.GradientTabLayout_gtl_tabSpaceEqual, false);
+        tabSpaceEqual = array.getBoolean(R.styleable.GradientTabLayout_gtl_tabSpaceEqual, false);
         tabWidth = array.getDimension(R.styleable.GradientTabLayout_gtl_tabWidth, -1F);
-        // Defaults here are raw pixels. Padding defaults to 20px only for fixed, non-scrollable
-        // tabs with no set width.
-        tabPadding = array.getDimension(R.styleable.GradientTabLayout_gtl_tabPadding, (scrollableTabs || tabWidth > 0F) ? 0F : 20F);
+        // Defaults here are raw pixels. Padding defaults to 20px only for tabs that neither share
+        // the space equally nor have a set width.
+        tabPadding = array.getDimension(R.styleable.GradientTabLayout_gtl_tabPadding, (tabSpaceEqual || tabWidth > 0F) ? 0F : 20F);
         textSize = array.getDimension(R.styleable.GradientTabLayout_gtl_tabTextSize, 14F);
         selectedTextColor = array.getColor(R.styleable.GradientTabLayout_gtl_tabTextSelectColor, Color.parseColor("#FFFFFF"));
         unselectedTextColor = array.getColor(R.styleable.GradientTabLayout_gtl_tabTextUnselectColor, Color.parseColor("#AAFFFFFF"));

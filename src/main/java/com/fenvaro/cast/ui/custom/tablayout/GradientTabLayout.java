@@ -148,7 +148,7 @@ public class GradientTabLayout extends HorizontalScrollView {
     }
 
     public final void addTab(final int position, String title, View tabView) {
-        TextView textView = (AppCompatTextView) tabView.findViewById(R.id.tab_title_tv);
+        TextView textView = tabView.findViewById(R.id.tab_title_tv);
         if (textView != null && title != null) {
             textView.setText(title);
         }
@@ -165,10 +165,9 @@ public class GradientTabLayout extends HorizontalScrollView {
         }
         // A positive tabWidth gives every tab that fixed width. Otherwise tabs wrap their content.
         LinearLayout.LayoutParams params_expand = tabWidth > 0 ? new LinearLayout.LayoutParams((int) tabWidth, ViewGroup.LayoutParams.MATCH_PARENT) : params_wrap;
-        LinearLayout.LayoutParams lp = params_expand;
         // Child order must equal tab position, because onTabClick reads the position back from
         // indexOfChild.
-        tabContainer.addView(tabView, position, lp);
+        tabContainer.addView(tabView, position, params_expand);
         updateBackground();
     }
 
@@ -228,7 +227,7 @@ public class GradientTabLayout extends HorizontalScrollView {
         float left = currentTab.getLeft();
         float right = currentTab.getRight();
         if (indicatorWrapText) {
-            AppCompatTextView titleTextView = (AppCompatTextView) currentTab.findViewById(R.id.tab_title_tv);
+            AppCompatTextView titleTextView = currentTab.findViewById(R.id.tab_title_tv);
             textPaint.setTextSize(textSize);
             float textWidth = textPaint.measureText(titleTextView.getText().toString());
             // This is the gap between the tab edge and centred text, so the indicator spans only
@@ -243,7 +242,7 @@ public class GradientTabLayout extends HorizontalScrollView {
             left += positionOffset * (nextTabLeft - left);
             right += positionOffset * (nextTabRight - right);
             if (indicatorWrapText) {
-                AppCompatTextView nextTitleTextView = (AppCompatTextView) nextTab.findViewById(R.id.tab_title_tv);
+                AppCompatTextView nextTitleTextView = nextTab.findViewById(R.id.tab_title_tv);
                 textPaint.setTextSize(textSize);
                 float nextTextWidth = textPaint.measureText(nextTitleTextView.getText().toString());
                 float nextTextOffset = ((nextTabRight - nextTabLeft) - nextTextWidth) / 2;
@@ -288,7 +287,7 @@ public class GradientTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabCount; i++) {
             View tabView = tabContainer.getChildAt(i);
             boolean isSelected = i == position;
-            TextView textView = (AppCompatTextView) tabView.findViewById(R.id.tab_title_tv);
+            TextView textView = tabView.findViewById(R.id.tab_title_tv);
             if (textView != null) {
                 textView.setTextColor(isSelected ? selectedTextColor : unselectedTextColor);
                 if (textStyle == 1) {
@@ -305,7 +304,7 @@ public class GradientTabLayout extends HorizontalScrollView {
     public final void updateTabTextStyles() {
         for (int position = 0; position < tabCount; position++) {
             View tabView = tabContainer.getChildAt(position);
-            AppCompatTextView textView = (AppCompatTextView) tabView.findViewById(R.id.tab_title_tv);
+            AppCompatTextView textView = tabView.findViewById(R.id.tab_title_tv);
             if (textView != null) {
                 textView.setTextColor(position == currentPosition ? selectedTextColor : unselectedTextColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -20,12 +20,12 @@ public final class PreloadingScrollListener<T> extends RecyclerView.OnScrollList
     public final RecyclerScrollListener delegate;
 
     public PreloadingScrollListener(RequestManager requestManager,
-                                    ListPreloader.PreloadModelProvider<T> preloadSizeProvider,
-                                    ListPreloader.PreloadSizeProvider<T> preloadModelProvider,
+                                    ListPreloader.PreloadModelProvider<T> preloadModelProvider,
+                                    ListPreloader.PreloadSizeProvider<T> preloadSizeProvider,
                                     int maxPreload) {
         // The four arguments are passed through unchanged and in the same order.
-        ListPreloader<T> scrollListener = new ListPreloader<>(requestManager, preloadSizeProvider, preloadModelProvider, maxPreload);
-        delegate = new RecyclerScrollListener(scrollListener);
+        ListPreloader<T> listPreloader = new ListPreloader<>(requestManager, preloadModelProvider, preloadSizeProvider, maxPreload);
+        delegate = new RecyclerScrollListener(listPreloader);
     }
 
     @Override

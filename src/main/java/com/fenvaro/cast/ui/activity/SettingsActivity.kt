@@ -126,8 +126,8 @@ class SettingsActivity : BaseActivity<SettingsBinding>() {
     fun updateThemeLabel() {
         // Theme code 1 shows white and 2 shows black. Any other stored value shows follow-system.
         val label = when (ThemeUtils.getTheme()) {
-            1 -> getString(R.string.cast2_white)
-            2 -> getString(R.string.cast2_black)
+            AppCompatDelegate.MODE_NIGHT_NO -> getString(R.string.cast2_white)
+            AppCompatDelegate.MODE_NIGHT_YES -> getString(R.string.cast2_black)
             else -> getString(R.string.cast2_follow_system)
         }
         binding.themeTv.text = label

@@ -26,8 +26,7 @@ class MirrorBootFragment : Fragment() {
         // the layout text stays.
         if (App.mirrorTarget != null) {
             val tv = view?.findViewById<AppCompatTextView>(R.id.mirror_boot_tv)
-            val s = getString(R.string.cast2_screen_mirroring_mirror_to_colon) + App.mirrorTarget
-            tv?.text = s
+            tv?.text = getString(R.string.cast2_screen_mirroring_mirror_to_colon) + App.mirrorTarget
         }
         val bt = view?.findViewById<MaterialCardView>(R.id.mirror_boot_bt)
         // Setting the listener on each resume replaces the previous one rather than adding

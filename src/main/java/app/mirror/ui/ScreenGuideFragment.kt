@@ -22,11 +22,9 @@ class ScreenGuideFragment : Fragment() {
 
         // Checked on every resume; with no cast target the label keeps its layout text.
         if(App.connectedDevice != null) {
-            val d = App.connectedDevice
             val tv = view?.findViewById<AppCompatTextView>(R.id.screen_guide_tv)
             // Label reads as the cast_to string, then a colon and space, then the device name.
-            val s = getString(R.string.cast2_cast_to) + ": " + d.details.friendlyName
-            tv?.text = s
+            tv?.text = getString(R.string.cast2_cast_to) + ": " + App.connectedDevice.details.friendlyName
         }
 
         val bt = view?.findViewById<MaterialCardView>(R.id.screen_guide_bt)

@@ -293,7 +293,7 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         } else if (id == R.id.device_manager_layout) {
             AdUtils.showAdThen(this) {
                 DeviceManagerActivity.launchForResult(
-                    this, REQUEST_CODE
+                    this, REQUEST_CODE_DEVICE_MANAGER
                 )
             }
         } else if (id == R.id.picture_layout) {
@@ -602,8 +602,8 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // REQUEST_CODE is the device manager request from the device manager tile.
-        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+        // REQUEST_CODE_DEVICE_MANAGER is the device manager request from the device manager tile.
+        if (requestCode == REQUEST_CODE_DEVICE_MANAGER && resultCode == RESULT_OK) {
             showToast(getString(R.string.cast2_screen_projection_connect_sucess))
         }
         // The gallery picker's result. Any current cast is stopped first and the type is set to
@@ -755,6 +755,6 @@ class MainActivity : BaseBindingActivity<CastMainBinding, CastViewModel>(), AppL
         private const val REQUEST_CODE_LOCAL_VIDEO = 3002
         private const val REQUEST_CODE_LOCAL_AUDIO = 3003
         private const val REQUEST_CODE_LOCAL_IMAGE = 3001
-        private const val REQUEST_CODE = 2000
+        private const val REQUEST_CODE_DEVICE_MANAGER = 2000
     }
 }

@@ -7,10 +7,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The VideoRemoteSource over the table `device` of DatabaseInfo; it declares no queries.
+ * The DeviceDao over the table `device` of DatabaseInfo; it declares no queries.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DeviceDao_Impl implements VideoRemoteSource {
+public final class DeviceDao_Impl implements DeviceDao {
   private final RoomDatabase __db;
 
   public DeviceDao_Impl(RoomDatabase __db) {

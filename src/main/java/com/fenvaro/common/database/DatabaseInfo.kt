@@ -1,17 +1,17 @@
 package com.fenvaro.common.database
 
 import androidx.room.RoomDatabase
-import app.remote.MediaRemoteSource
-import app.remote.TagRemoteSource
-import app.remote.VideoRemoteSource
+import app.remote.AudioDao
+import app.remote.DeviceDao
+import app.remote.VideoDao
 
 /**
  * Room generates the implementation; each getter exposes one data source.
  */
 abstract class DatabaseInfo : RoomDatabase() {
-    abstract fun getMediaDao(): MediaRemoteSource
+    abstract fun getMediaDao(): AudioDao
 
-    abstract fun getPlaylistDao(): VideoRemoteSource
+    abstract fun getPlaylistDao(): DeviceDao
 
-    abstract fun getFolderDao(): TagRemoteSource
+    abstract fun getFolderDao(): VideoDao
 }

@@ -17,23 +17,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.remote.AudioDaoImpl;
-import app.remote.DeviceDaoImpl;
+import app.remote.AudioDao;
+import app.remote.AudioDao_Impl;
+import app.remote.DeviceDao;
 import app.remote.DeviceDao_Impl;
-import app.remote.MediaRemoteSource;
-import app.remote.TagRemoteSource;
-import app.remote.VideoRemoteSource;
+import app.remote.VideoDao;
+import app.remote.VideoDao_Impl;
 
 /**
  * Database over the tables audio, video and device; builds the open helper and the invalidation
  * tracker, and creates each DAO lazily.
  */
 public final class DatabaseInfo_Impl extends DatabaseInfo {
-  public volatile MediaRemoteSource audioDao;
+  public volatile AudioDao audioDao;
 
-  public volatile VideoRemoteSource deviceDao;
+  public volatile DeviceDao deviceDao;
 
-  public volatile TagRemoteSource videoDao;
+  public volatile VideoDao videoDao;
 
   @Override
   public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
@@ -219,7 +219,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public MediaRemoteSource getMediaDao() {
+  public AudioDao getMediaDao() {
     // The volatile fields make double-checked locking work: the unlocked read sees a fully built
     // DAO, and the locked re-check keeps it to one instance per database.
     if (audioDao != null) {
@@ -227,7 +227,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
     } else {
       synchronized(this) {
         if(audioDao == null) {
-          audioDao = new AudioDaoImpl(this);
+          audioDao = new AudioDao_Impl(this);
         }
         return audioDao;
       }
@@ -235,7 +235,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public VideoRemoteSource getPlaylistDao() {
+  public DeviceDao getPlaylistDao() {
     if (deviceDao != null) {
       return deviceDao;
     } else {
@@ -249,13 +249,13 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public TagRemoteSource getFolderDao() {
+  public VideoDao getFolderDao() {
     if (videoDao != null) {
       return videoDao;
     } else {
       synchronized(this) {
         if(videoDao == null) {
-          videoDao = new DeviceDaoImpl(this);
+          videoDao = new VideoDao_Impl(this);
         }
         return videoDao;
       }
@@ -266,9 +266,9 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Keys are the DAO interface types returned by the three getters.
-    _typeConvertersMap.put(MediaRemoteSource.class, AudioDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(VideoRemoteSource.class, DeviceDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(TagRemoteSource.class, DeviceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AudioDao.class, AudioDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(DeviceDao.class, DeviceDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VideoDao.class, VideoDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -3,4 +3,4 @@ package app.remote
 /**
  * Access to the table `device` (DeviceDao_Impl); nothing reads or writes it yet.
  */
-interface VideoRemoteSource
+interface DeviceDao

@@ -4,9 +4,9 @@ import com.fenvaro.data.entity.VideoEntity
 import model.FolderCount
 
 /**
- * Access to the table `video` (DeviceDaoImpl).
+ * Access to the table `video` (VideoDao_Impl).
  */
-interface TagRemoteSource {
+interface VideoDao {
 
     fun getAll(): List<VideoEntity>
 

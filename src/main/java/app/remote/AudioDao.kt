@@ -4,9 +4,9 @@ import com.fenvaro.data.entity.AudioEntity
 import model.FolderCount
 
 /**
- * Access to the table `audio` (AudioDaoImpl).
+ * Access to the table `audio` (AudioDao_Impl).
  */
-interface MediaRemoteSource {
+interface AudioDao {
 
     fun getAll(): List<AudioEntity>
 

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.fenvaro.data.entity.VideoEntity;
+import com.fenvaro.data.entity.AudioEntity;
 import java.lang.Class;
 import java.lang.Override;
 import java.lang.String;
@@ -19,52 +19,72 @@ import java.util.List;
 import model.FolderCount;
 
 /**
- * The TagRemoteSource over the table `video` of DatabaseInfo. Inserts replace the row with the
+ * The AudioDao over the table `audio` of DatabaseInfo. Inserts replace the row with the
  * same filePath.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DeviceDaoImpl implements TagRemoteSource {
+public final class AudioDao_Impl implements AudioDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<VideoEntity> __insertionAdapterOfVideoEntity;
+  private final EntityInsertionAdapter<AudioEntity> __insertionAdapterOfAudioEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
 
-  public DeviceDaoImpl(RoomDatabase __db) {
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCover;
+
+  public AudioDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoEntity = new EntityInsertionAdapter<VideoEntity>(__db) {
+    this.__insertionAdapterOfAudioEntity = new EntityInsertionAdapter<AudioEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `video` (`id`,`fileId`,`folderPath`,`filePath`,`fileName`,`duration`,`fileSize`,`addDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `audio` (`id`,`fileId`,`albumId`,`artistName`,`folderPath`,`filePath`,`fileName`,`fileCoverUri`,`duration`,`fileSize`,`addDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, VideoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, AudioEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getFileId());
-        stmt.bindString(3, value.getFolderPath());
-        stmt.bindString(4, value.getPath());
-        stmt.bindString(5, value.getFileName());
-        stmt.bindLong(6, value.getDuration());
-        stmt.bindLong(7, value.getSize());
-        stmt.bindLong(8, value.getAddedTime());
+        stmt.bindLong(3, value.getAlbumId());
+        if (value.getArtist() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getArtist());
+        }
+        stmt.bindString(5, value.getFolderPath());
+        stmt.bindString(6, value.getPath());
+        stmt.bindString(7, value.getFileName());
+        if (value.getCover() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getCover());
+        }
+        stmt.bindLong(9, value.getDuration());
+        stmt.bindLong(10, value.getSize());
+        stmt.bindLong(11, value.getAddedTime());
       }
     };
     this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM video WHERE filePath = ?";
+        final String _query = "DELETE FROM audio WHERE filePath = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateCover = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE audio SET fileCoverUri = ? WHERE filePath = ?";
         return _query;
       }
     };
   }
 
   @Override
-  public void insert(final VideoEntity... items) {
+  public void insert(final AudioEntity... items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoEntity.insert(items);
+      __insertionAdapterOfAudioEntity.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -88,33 +108,51 @@ public final class DeviceDaoImpl implements TagRemoteSource {
   }
 
   @Override
-  public List<VideoEntity> getAll() {
-    final String _sql = "SELECT * FROM video";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __queryVideo(_statement);
+  public void updateCover(final String cover, final String path) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCover.acquire();
+    int _argIndex = 1;
+    _stmt.bindString(_argIndex, cover);
+    _argIndex = 2;
+    _stmt.bindString(_argIndex, path);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateCover.release(_stmt);
+    }
   }
 
   @Override
-  public List<VideoEntity> getByFolder(final String folderPath) {
-    final String _sql = "SELECT * FROM video WHERE folderPath = ?";
+  public List<AudioEntity> getAll() {
+    final String _sql = "SELECT * FROM audio";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __queryAudio(_statement);
+  }
+
+  @Override
+  public List<AudioEntity> getByFolder(final String folderPath) {
+    final String _sql = "SELECT * FROM audio WHERE folderPath = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, folderPath);
-    return __queryVideo(_statement);
+    return __queryAudio(_statement);
   }
 
   @Override
-  public List<VideoEntity> search(final String pattern) {
-    final String _sql = "SELECT * FROM video WHERE fileName LIKE ?";
+  public List<AudioEntity> search(final String pattern) {
+    final String _sql = "SELECT * FROM audio WHERE fileName LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, pattern);
-    return __queryVideo(_statement);
+    return __queryAudio(_statement);
   }
 
   @Override
   public List<FolderCount> getFolders() {
-    final String _sql = "SELECT folderPath AS path, COUNT(*) AS count FROM video GROUP BY folderPath";
+    final String _sql = "SELECT folderPath AS path, COUNT(*) AS count FROM audio GROUP BY folderPath";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -130,13 +168,13 @@ public final class DeviceDaoImpl implements TagRemoteSource {
     }
   }
 
-  private List<VideoEntity> __queryVideo(final RoomSQLiteQuery _statement) {
+  private List<AudioEntity> __queryAudio(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
+      final List<AudioEntity> _result = new ArrayList<AudioEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter_comFenvaroDataEntityVideoEntity(_cursor));
+        _result.add(__entityCursorConverter_comFenvaroDataEntityAudioEntity(_cursor));
       }
       return _result;
     } finally {
@@ -145,21 +183,27 @@ public final class DeviceDaoImpl implements TagRemoteSource {
     }
   }
 
-  private VideoEntity __entityCursorConverter_comFenvaroDataEntityVideoEntity(Cursor cursor) {
+  private AudioEntity __entityCursorConverter_comFenvaroDataEntityAudioEntity(Cursor cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
     final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(cursor, "fileId");
+    final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+    final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
     final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(cursor, "folderPath");
     final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
     final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(cursor, "fileCoverUri");
     final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
     final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
     final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(cursor, "addDate");
-    return new VideoEntity(
+    return new AudioEntity(
         cursor.getLong(_cursorIndexOfId),
         cursor.getLong(_cursorIndexOfFileId),
+        cursor.getLong(_cursorIndexOfAlbumId),
+        cursor.isNull(_cursorIndexOfArtist) ? null : cursor.getString(_cursorIndexOfArtist),
         cursor.getString(_cursorIndexOfFolderPath),
         cursor.getString(_cursorIndexOfPath),
         cursor.getString(_cursorIndexOfFileName),
+        cursor.isNull(_cursorIndexOfCover) ? null : cursor.getString(_cursorIndexOfCover),
         cursor.getLong(_cursorIndexOfDuration),
         cursor.getLong(_cursorIndexOfSize),
         cursor.getLong(_cursorIndexOfAddedTime));

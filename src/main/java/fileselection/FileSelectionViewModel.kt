@@ -83,7 +83,7 @@ class FileSelectionViewModel : BaseViewModel() {
                         // updateCount at the number of real changes.
                         if (it.cover != str) {
                             updateCount++
-                            AppDatabase.sharedDatabase.getMediaDao().updateCover(
+                            AppDatabase.sharedDatabase.audioDao().updateCover(
                                 str, path
                             )
                         }
@@ -124,7 +124,7 @@ class FileSelectionViewModel : BaseViewModel() {
             if (mediaType != SelectorMediaType.AUDIO) {
                 val items =
                     if (isRecent) AppDatabase.sharedDatabase
-                        .getFolderDao().getAll() else AppDatabase.sharedDatabase.getFolderDao().getByFolder(
+                        .videoDao().getAll() else AppDatabase.sharedDatabase.videoDao().getByFolder(
                         path
                     )
                 videoItems.clear()
@@ -133,7 +133,7 @@ class FileSelectionViewModel : BaseViewModel() {
             } else {
                 val items =
                     if (isRecent) AppDatabase.sharedDatabase
-                        .getMediaDao().getAll() else AppDatabase.sharedDatabase.getMediaDao().getByFolder(
+                        .audioDao().getAll() else AppDatabase.sharedDatabase.audioDao().getByFolder(
                         path
                     )
                 audioItems.clear()
@@ -158,13 +158,13 @@ class FileSelectionViewModel : BaseViewModel() {
             // "%%".
             val pattern = "%$keyword%"
             if (mediaType != SelectorMediaType.AUDIO) {
-                val results = AppDatabase.sharedDatabase.getFolderDao()
+                val results = AppDatabase.sharedDatabase.videoDao()
                     .search(pattern)
                 videoItems.clear()
                 videoItems.addAll(results)
                 refreshVideoList()
             } else {
-                val results = AppDatabase.sharedDatabase.getMediaDao()
+                val results = AppDatabase.sharedDatabase.audioDao()
                     .search(pattern)
                 audioItems.clear()
                 audioItems.addAll(results)
@@ -178,18 +178,18 @@ class FileSelectionViewModel : BaseViewModel() {
             listDispatcher
         ) {
             val directoryNames = if (mediaType != SelectorMediaType.AUDIO) {
-                AppDatabase.sharedDatabase.getFolderDao().getFolders()
+                AppDatabase.sharedDatabase.videoDao().getFolders()
             } else {
-                AppDatabase.sharedDatabase.getMediaDao().getFolders()
+                AppDatabase.sharedDatabase.audioDao().getFolders()
             }
             directories.clear()
             // The first folder entry is the recent label, counting every item of the current media
             // type; the real folders follow it.
             val allItemsLabel: String = BaseApplication.getInstance().getString(R.string.fenvaro_recent)
             val size = if (mediaType != SelectorMediaType.AUDIO) {
-                AppDatabase.sharedDatabase.getFolderDao().getAll().size
+                AppDatabase.sharedDatabase.videoDao().getAll().size
             } else {
-                AppDatabase.sharedDatabase.getMediaDao().getAll().size
+                AppDatabase.sharedDatabase.audioDao().getAll().size
             }
             directories.add(
                 FolderCount(
@@ -215,7 +215,7 @@ class FileSelectionViewModel : BaseViewModel() {
                     loadListDirectory()
                     return@launch
                 }
-                val items = AppDatabase.sharedDatabase.getFolderDao()
+                val items = AppDatabase.sharedDatabase.videoDao()
                     .getAll()
                 videoItems.clear()
                 videoItems.addAll(items)
@@ -225,7 +225,7 @@ class FileSelectionViewModel : BaseViewModel() {
                     loadListDirectory()
                     return@launch
                 }
-                val items = AppDatabase.sharedDatabase.getMediaDao()
+                val items = AppDatabase.sharedDatabase.audioDao()
                     .getAll()
                 audioItems.clear()
                 audioItems.addAll(items)
@@ -256,11 +256,11 @@ class FileSelectionViewModel : BaseViewModel() {
         if (systemAudio.isEmpty()) return@withContext false
 
         val dbAudio =
-            AppDatabase.sharedDatabase.getMediaDao().getAll()
+            AppDatabase.sharedDatabase.audioDao().getAll()
         // With an empty table there is nothing to match against, so every remaining system entry
         // is inserted at once.
         if (dbAudio.isEmpty()) {
-            AppDatabase.sharedDatabase.getMediaDao().insert(
+            AppDatabase.sharedDatabase.audioDao().insert(
                 *systemAudio.toTypedArray()
             )
             return@withContext true
@@ -279,12 +279,12 @@ class FileSelectionViewModel : BaseViewModel() {
                 }
             }
             if (removeFromDb) {
-                AppDatabase.sharedDatabase.getMediaDao().deleteByPath(dbItem.path)
+                AppDatabase.sharedDatabase.audioDao().deleteByPath(dbItem.path)
             }
         }
 
         if (systemAudio.isNotEmpty()) {
-            AppDatabase.sharedDatabase.getMediaDao().insert(
+            AppDatabase.sharedDatabase.audioDao().insert(
                 *systemAudio.toTypedArray()
             )
         }
@@ -309,9 +309,9 @@ class FileSelectionViewModel : BaseViewModel() {
         if (systemVideo.isEmpty()) return@withContext false
 
         val dbVideo =
-            AppDatabase.sharedDatabase.getFolderDao().getAll()
+            AppDatabase.sharedDatabase.videoDao().getAll()
         if (dbVideo.isEmpty()) {
-            AppDatabase.sharedDatabase.getFolderDao().insert(
+            AppDatabase.sharedDatabase.videoDao().insert(
                 *systemVideo.toTypedArray()
             )
             return@withContext true
@@ -328,12 +328,12 @@ class FileSelectionViewModel : BaseViewModel() {
                 }
             }
             if (removeFromDb) {
-                AppDatabase.sharedDatabase.getFolderDao().deleteByPath(dbItem.path)
+                AppDatabase.sharedDatabase.videoDao().deleteByPath(dbItem.path)
             }
         }
 
         if (systemVideo.isNotEmpty()) {
-            AppDatabase.sharedDatabase.getFolderDao().insert(
+            AppDatabase.sharedDatabase.videoDao().insert(
                 *systemVideo.toTypedArray()
             )
         }

@@ -9,9 +9,9 @@ import app.remote.VideoDao
  * Room generates the implementation; each getter exposes one data source.
  */
 abstract class DatabaseInfo : RoomDatabase() {
-    abstract fun getMediaDao(): AudioDao
+    abstract fun audioDao(): AudioDao
 
-    abstract fun getPlaylistDao(): DeviceDao
+    abstract fun deviceDao(): DeviceDao
 
-    abstract fun getFolderDao(): VideoDao
+    abstract fun videoDao(): VideoDao
 }

@@ -219,7 +219,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public AudioDao getMediaDao() {
+  public AudioDao audioDao() {
     // The volatile fields make double-checked locking work: the unlocked read sees a fully built
     // DAO, and the locked re-check keeps it to one instance per database.
     if (audioDao != null) {
@@ -235,7 +235,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public DeviceDao getPlaylistDao() {
+  public DeviceDao deviceDao() {
     if (deviceDao != null) {
       return deviceDao;
     } else {
@@ -249,7 +249,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
   }
 
   @Override
-  public VideoDao getFolderDao() {
+  public VideoDao videoDao() {
     if (videoDao != null) {
       return videoDao;
     } else {

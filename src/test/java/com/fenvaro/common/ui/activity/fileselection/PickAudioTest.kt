@@ -79,6 +79,6 @@ class PickAudioTest {
         val activity = startPicker { MediaSelection.pickAudio(it, 8) }.second.get()
 
         waitUntil { rows(activity.findViewById(R.id.empty_recycler_view), R.id.header_subtitle) == listOf("tune.mp3") }
-        assertEquals(listOf(id), runBlocking(Dispatchers.IO) { AppDatabase.sharedDatabase.getMediaDao().getAll().map { it.fileId } })
+        assertEquals(listOf(id), runBlocking(Dispatchers.IO) { AppDatabase.sharedDatabase.audioDao().getAll().map { it.fileId } })
     }
 }

@@ -3,7 +3,7 @@ package selector
 import screen.mirroring.screenmirroring.cast.R
 
 /**
- * Layouts read through a holder; deviceNotDevice is also read as app.selector.LayoutIds.
+ * Layouts read through a holder.
  */
 object LayoutIds {
     const val giftSwitchLayout = R.layout.layout_gift_switch

@@ -119,15 +119,15 @@ public class SearchPageBindingImpl extends SearchPageBinding {
     }
 
 
-    /**
-     * Returns true only for BindingIds.viewModel, and false for any other id. A value of another
-     * type throws ClassCastException, while null is stored as is.
-     */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    /**
+     * Returns true only for BindingIds.viewModel, and false for any other id. A value of another
+     * type throws ClassCastException, while null is stored as is.
+     */
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean result = false;

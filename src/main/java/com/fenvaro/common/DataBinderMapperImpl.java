@@ -23,7 +23,7 @@ import selector.R;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local indexes must stay above 0, because SparseIntArray.get returns 0 for an unknown key and
-   * line 49 treats 0 as "not handled here".
+   * getDataBinder treats 0 as "not handled here".
    */
   private static final int LAYOUT_ACTIVITYFILESELECTION = 1;
 

@@ -94,8 +94,8 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // a is assigned before v and the loop run, so code reached from them already sees this
-        // database.
+        // mDatabase is assigned before internalInitInvalidationTracker and the loop run, so code
+        // reached from them already sees this database.
         DatabaseInfo_Impl.this.mDatabase = _db;
         DatabaseInfo_Impl.this.internalInitInvalidationTracker(_db);
         if (DatabaseInfo_Impl.this.mCallbacks != null) {

@@ -38,7 +38,7 @@ class FileSelectionViewModel : BaseViewModel() {
     private var mediaType = SelectorMediaType.AUDIO
     val directoryList: MutableLiveData<List<FolderCount>> = MutableLiveData()
     val mediaList: MutableLiveData<List<MediaBean>> = MutableLiveData()
-    val coverIndex: MutableLiveData<Int> = MutableLiveData()
+    val coversChanged: MutableLiveData<Int> = MutableLiveData()
 
     private val directories = ArrayList<FolderCount>()
     private val audioItems = ArrayList<AudioEntity>()
@@ -95,7 +95,7 @@ class FileSelectionViewModel : BaseViewModel() {
             retriever.release()
             // Observers are notified only when at least one cover changed.
             if (updateCount > 0) {
-                coverIndex.postValue(0)
+                coversChanged.postValue(0)
             }
         }
     }
@@ -143,9 +143,9 @@ class FileSelectionViewModel : BaseViewModel() {
         }
     }
 
-    fun searchMedia(keyword: String, ignoredFlag: Boolean) {
+    fun searchMedia(keyword: String, searching: Boolean) {
         // Searches run only when the flag is true.
-        if (!ignoredFlag) {
+        if (!searching) {
             return
         }
         // Only the latest search may post results; the previous job is cancelled before it starts,

@@ -160,8 +160,8 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 binding.emptyRecyclerView.postDelayed({ scrollToMediaPath(list, mediaPath) }, 200)
             }
         }
-        // A cover index change reloads the whole media list.
-        viewModel.coverIndex.observe(this) {
+        // Changed covers reload the whole media list.
+        viewModel.coversChanged.observe(this) {
             viewModel.loadListMedia()
         }
         viewModel.directoryList.observe(this) {

@@ -77,14 +77,14 @@ class FileSelectionViewModel : BaseViewModel() {
                     retriever.setDataSource(path)
                     val picture = retriever.embeddedPicture
                     if (picture != null) {
-                        val str =
+                        val coverUri =
                             ContentUris.withAppendedId(artworkUri, it.audioAlbumId).toString()
                         // The row is written only when its stored cover differs, which keeps
                         // updateCount at the number of real changes.
-                        if (it.cover != str) {
+                        if (it.cover != coverUri) {
                             updateCount++
                             AppDatabase.sharedDatabase.audioDao().updateCover(
-                                str, path
+                                coverUri, path
                             )
                         }
                     }
@@ -109,8 +109,7 @@ class FileSelectionViewModel : BaseViewModel() {
         } else {
             // The title shown has its separators trimmed, while currentPath keeps the raw folder
             // path used for the query.
-            val str = PathUtils.trimSeparators(title)
-            this.title.set(str)
+            this.title.set(PathUtils.trimSeparators(title))
             currentPath.set(title)
             if (title.equals(currentPath)) {
                 return

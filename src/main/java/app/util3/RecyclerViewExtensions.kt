@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base3.BindingAdapter
 
-fun RecyclerView.updateItemAt(index: Int, data: Any) {
+fun RecyclerView.insertItemAt(index: Int, data: Any) {
     (adapter as? BindingAdapter<*, *>)?.insertItem(index, data)
 }
 
@@ -17,13 +17,13 @@ fun RecyclerView.appendItem(data: Any) {
  */
 fun RecyclerView.itemCount(): Int = (adapter as? BindingAdapter<*, *>)?.getDataCount() ?: 0
 
-fun RecyclerView.clearItems() {
+fun RecyclerView.redrawItems() {
     val adapter = adapter as? BindingAdapter<*, *> ?: return
     // Start 0 with the current size spans every item held by the adapter: each is redrawn.
     adapter.notifyItemRangeChanged(0, adapter.getDataCount())
 }
 
-fun RecyclerView.setData(data: Any) {
+fun RecyclerView.updateItem(data: Any) {
     val adapter = adapter as? BindingAdapter<*, *> ?: return
     adapter.updateItem(data)
 }

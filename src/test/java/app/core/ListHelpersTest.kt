@@ -4,9 +4,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.base3.BindingAdapter
 import app.util3.appendItem
-import app.util3.clearItems
+import app.util3.redrawItems
 import app.util3.itemCount
-import app.util3.setData
+import app.util3.updateItem
 import app.util3.submitList
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ import screen.mirroring.screenmirroring.cast.R
 class ListHelpersTest {
 
     @Test
-    fun refreshingAnItemKeepsItAndClearingRedrawsEveryRow() {
+    fun refreshingAnItemKeepsItAndRedrawingReachesEveryRow() {
         val list = RecyclerView(RuntimeEnvironment.getApplication())
         list.adapter = BindingAdapter<ViewDataBinding, String>(R.layout.item_folder) { _, _, _ -> }
 
@@ -29,9 +29,9 @@ class ListHelpersTest {
         list.appendItem("TV")
         assertEquals(2, list.itemCount())
 
-        list.setData("Box")
+        list.updateItem("Box")
         assertEquals(2, list.itemCount())
-        list.setData("Projector")
+        list.updateItem("Projector")
         assertEquals(3, list.itemCount())
 
         list.submitList(listOf("Music", "Movies"))
@@ -42,7 +42,7 @@ class ListHelpersTest {
                 changed.add("$positionStart+$itemCount")
             }
         })
-        list.clearItems()
+        list.redrawItems()
         assertEquals(listOf("0+2"), changed)
         assertEquals(2, list.itemCount())
     }

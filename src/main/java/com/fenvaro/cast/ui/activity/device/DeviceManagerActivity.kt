@@ -27,8 +27,8 @@ import app.util3.AdUtils
 import app.util3.appendItem
 import app.util3.createVerticalLayoutManager
 import app.util3.itemCount
-import app.util3.setData
-import app.util3.updateItemAt
+import app.util3.updateItem
+import app.util3.insertItemAt
 import listener.ProjectionListener
 import observer.NetworkMonitor
 import org.jupnp.model.meta.Device
@@ -159,7 +159,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             showBottomPanel()
             val rv = binding.availableDeviceList
             // The connected device is placed first
-            if (App.connectedDevice == item) rv.updateItemAt(0, item) else rv.appendItem(item)
+            if (App.connectedDevice == item) rv.insertItemAt(0, item) else rv.appendItem(item)
             updateEmptyState()
         }
         viewModel.moreDevices.observe(this) { item ->
@@ -169,7 +169,7 @@ class DeviceManagerActivity : BaseBindingActivity<ConnectDeviceBinding, ConnectD
             updateEmptyState()
         }
         viewModel.refreshMoreDevices.observe(this) { item ->
-            binding.moreDeviceList.setData(item)
+            binding.moreDeviceList.updateItem(item)
             updateEmptyState()
         }
         viewModel.connectAgain.observe(this) {

@@ -23,7 +23,7 @@ import app.binding.SearchPageBinding
 import app.binding.ItemCardBinding
 import app.binding.ItemHeaderBinding
 import app.binding.ItemInfoBinding
-import app.util3.clearItems
+import app.util3.redrawItems
 import app.util3.ResourceExtensions.getColor as colorOf
 import app.util3.createVerticalLayoutManager
 import app.util3.loadImage
@@ -326,7 +326,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                     hideFolderPanel()
                     // The folder rows stay after a pick and are redrawn, so the picked one is
                     // accented.
-                    this@FileSelectionActivity.binding.recyclerView.clearItems()
+                    this@FileSelectionActivity.binding.recyclerView.redrawItems()
                 }
             }
         }

@@ -107,9 +107,9 @@ class FileSelectionViewModel : BaseViewModel() {
             this.title.set(BaseApplication.getInstance().getString(R.string.fenvaro_recent))
             currentPath.set(BaseApplication.getInstance().getString(R.string.fenvaro_recent))
         } else {
-            // The title shown has its separators trimmed, while currentPath keeps the raw folder
-            // path used for the query.
-            this.title.set(PathUtils.trimSeparators(title))
+            // The title shown is the folder's name, while currentPath keeps the raw folder path
+            // used for the query.
+            this.title.set(PathUtils.getFolderName(title))
             currentPath.set(title)
             if (title.equals(currentPath)) {
                 return
@@ -350,7 +350,7 @@ class FileSelectionViewModel : BaseViewModel() {
                         )
                 }.map { track ->
                     MediaBean(
-                        PathUtils.substringAfter(track.path), // display name
+                        PathUtils.getFileName(track.path), // display name
                         track.artist,
                         track.path,
                         track.duration,
@@ -381,7 +381,7 @@ class FileSelectionViewModel : BaseViewModel() {
                 }.map { video ->
                     val uri = if (video.fileId != 0L) MediaUris.getVideoUri(video.fileId) else null
                     MediaBean(
-                        PathUtils.substringAfter(video.path), // display name
+                        PathUtils.getFileName(video.path), // display name
                         null,
                         video.path,
                         video.duration,

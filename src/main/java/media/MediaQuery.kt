@@ -64,7 +64,7 @@ class MediaQuery {
                 val albumId = cursor.getLong(1)
                 val artist = cursor.getString(2).let { if (it.isNullOrEmpty()) "<unknown>" else it }
                 val filePath = cursor.getString(3)
-                val displayName = PathUtils.substringAfter(filePath)
+                val displayName = PathUtils.getFileName(filePath)
                 val size = cursor.getLong(4)
                 val duration = cursor.getLong(5)
                 // MediaStore stores DATE_ADDED in seconds since the epoch, not milliseconds.
@@ -72,7 +72,7 @@ class MediaQuery {
 
                 val audioFile = AudioEntity(
                     0L, id, albumId, artist,
-                    PathUtils.substringBefore(filePath), filePath,
+                    PathUtils.getParentPath(filePath), filePath,
                     displayName, null, duration, size,
                     dateAdded
                 )
@@ -91,14 +91,14 @@ class MediaQuery {
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(0)
                 val filePath = cursor.getString(1)
-                val displayName = PathUtils.substringAfter(filePath)
+                val displayName = PathUtils.getFileName(filePath)
                 val size = cursor.getLong(2)
                 val duration = cursor.getLong(3)
                 val dateAdded = cursor.getLong(4)
 
                 val item = VideoEntity(
                     0, id,
-                    PathUtils.substringBefore(filePath), filePath, displayName,
+                    PathUtils.getParentPath(filePath), filePath, displayName,
                     duration, size, dateAdded
                 )
 

@@ -32,7 +32,7 @@ fun formatFileSize(size: Long): String {
  * Text before the last separator, the parent folder. With no separator the result is "", not the
  * whole path. "/a/b" gives "/a".
  */
-fun substringBefore(filePath: String, separator: String = File.separator): String {
+fun getParentPath(filePath: String, separator: String = File.separator): String {
     if (filePath.isEmpty()) return ""
 
     var filePrefix = ""
@@ -46,7 +46,7 @@ fun substringBefore(filePath: String, separator: String = File.separator): Strin
 /**
  * Text after the last separator, the file name: "/a/b" gives "b", and no separator gives "".
  */
-fun substringAfter(filePath: String): String {
+fun getFileName(filePath: String): String {
     if (filePath.isEmpty()) return ""
 
     var remaining = ""
@@ -62,7 +62,7 @@ fun substringAfter(filePath: String): String {
  * Strips trailing separators, then keeps the last segment, the folder's name. "a/b/c/" gives "c".
  * A path whose only separator leads it, such as "/a", stays as it is.
  */
-fun trimSeparators(folderPath: String, separator: String = File.separator): String {
+fun getFolderName(folderPath: String, separator: String = File.separator): String {
     if (folderPath.isEmpty()) return ""
 
     var trimmedPath = folderPath

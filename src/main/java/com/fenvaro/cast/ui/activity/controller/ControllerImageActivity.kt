@@ -84,7 +84,7 @@ class ControllerImageActivity :
                     // is set.
                     if (paths.isNotEmpty()) {
                         autoPlay = true
-                        currentTitle = PathUtils.substringAfter(paths[0])
+                        currentTitle = PathUtils.getFileName(paths[0])
                         mediaPath = paths[0]
                         viewModel.loadSelectList(1)
                     }

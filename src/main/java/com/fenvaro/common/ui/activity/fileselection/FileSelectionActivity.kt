@@ -115,7 +115,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
                 if (intent.hasExtra("media_file_path")) {
                     val mediaPath = intent.getStringExtra("media_file_path")
                     if (!mediaPath.isNullOrEmpty()) {
-                        val parentPath = PathUtils.substringBefore(mediaPath)
+                        val parentPath = PathUtils.getParentPath(mediaPath)
                         viewModel.openDirectory(parentPath)
                     }
                     viewModel.loadListDirectory()
@@ -310,7 +310,7 @@ class FileSelectionActivity : BaseBindingActivity<SearchPageBinding, FileSelecti
         binding.recyclerView.apply {
             layoutManager = createVerticalLayoutManager()
             adapter = BindingAdapter<ItemInfoBinding, FolderCount>(LayoutIds.itemFolder) { binding, data, position ->
-                val folderName = PathUtils.trimSeparators(data.path)
+                val folderName = PathUtils.getFolderName(data.path)
                 binding.tvTitle.text = folderName
                 // With no title, the default folder is accented; otherwise the folder equal to
                 // currentPath is. All other rows follow night mode.

@@ -11,20 +11,20 @@ object GridSizer {
     var gridSpacing = 0
     var initialized = false
 
-    fun calcCellCount(spanCount: Int, orientation: Int): Int {
-        val maxSize = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+    fun calcCellCount(cellSize: Int, orientation: Int): Int {
+        val width = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ScreenUtils.getMinScreenSize()
         } else {
             ScreenUtils.getMaxScreenSize()
         }
-        val minSize = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        val height = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ScreenUtils.getMaxScreenSize()
         } else {
             ScreenUtils.getMinScreenSize()
         }
         // Each division truncates before the multiply. Example: portrait on a 1080x2400 screen
-        // with span 3 gives 1080/3 * (2400/3) = 360 * 800 = 288000.
-        return (maxSize / spanCount * (minSize / spanCount))
+        // with cell size 360 gives 1080/360 * (2400/360) = 3 * 6 = 18.
+        return (width / cellSize * (height / cellSize))
     }
 
     /**

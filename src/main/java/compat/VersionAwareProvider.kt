@@ -6,7 +6,7 @@ import kotlin.random.Random
 
 open class VersionAwareProvider : SuppressAwareThrowable() {
 
-    private fun isSdkAtLeastAdJ(): Boolean {
+    private fun isSdkAtLeast24(): Boolean {
         // 使用 BuildVersion 单例类获取 SDK 版本
         val currentSdk = BuildVersion.sdkInt
         // An unknown SDK level (null) counts as 24 or above, so RandomImpl is chosen.
@@ -14,7 +14,7 @@ open class VersionAwareProvider : SuppressAwareThrowable() {
     }
 
     override fun createRandom(): Random {
-        return if (isSdkAtLeastAdJ()) {
+        return if (isSdkAtLeast24()) {
             RandomImpl()
         } else {
             super.createRandom()

@@ -20,16 +20,16 @@ public final class ResourceDrawables {
      * Once cleared after a missing compat class, it stays false, so every later call goes straight
      * to plain resources.
      */
-    public static volatile boolean frameworkEnabled = true;
+    public static volatile boolean appCompatEnabled = true;
 
     public static Drawable resolveDrawable(Context context, Context drawableContext, int resId, Resources.Theme theme) {
         try {
-            if(frameworkEnabled) {
+            if(appCompatEnabled) {
                 return getDrawableFromAppCompat(drawableContext, resId, theme);
             }
         } catch(NoClassDefFoundError ignored) {
             // Disable trying app compat
-            frameworkEnabled = false;
+            appCompatEnabled = false;
         } catch(IllegalStateException e) {
             // Loading from the caller's own package rethrows the error; only another package's
             // drawable falls back to the compat loader.

@@ -56,9 +56,9 @@ object DateFormatter {
     fun formatDuration(duration: Long): String {
         val result = StringBuilder()
         if (duration != -1L) {
-            val duration2 = (duration / 1000).toInt()
-            val min = duration2 / 60
-            val seconds = duration2 % 60
+            val totalSeconds = (duration / 1000).toInt()
+            val min = totalSeconds / 60
+            val seconds = totalSeconds % 60
             if (min in 0..9) {
                 result.append("0")
             }

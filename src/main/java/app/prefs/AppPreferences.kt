@@ -15,7 +15,6 @@ import java.util.Locale
 class AppPreferences(context: Context) {
     companion object {
         private var instance: AppPreferences? = null
-            get() = field
 
         /**
          * Synchronized so concurrent first calls build one instance; later calls ignore the

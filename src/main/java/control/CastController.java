@@ -6,7 +6,7 @@ import listener.PlaybackListener;
 import listener.PositionListener;
 import listener.ProjectionListener;
 import listener.StopCompleteListener;
-import listener.StopListener;
+import listener.SeekListener;
 import listener.TransportListener;
 import listener.VolumeChangeListener;
 import listener.VolumeListener;
@@ -37,7 +37,7 @@ public interface CastController {
     void stop(StopCompleteListener listener);
 
     /** Moves to a position in ms from the start. */
-    void seek(int position, StopListener listener);
+    void seek(int position, SeekListener listener);
 
     /** Sets the volume, 0 to 100. */
     void setVolume(int volume, VolumeListener listener);

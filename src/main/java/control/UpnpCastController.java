@@ -10,7 +10,7 @@ import listener.PlaybackListener;
 import listener.PositionListener;
 import listener.ProjectionListener;
 import listener.StopCompleteListener;
-import listener.StopListener;
+import listener.SeekListener;
 import listener.TransportListener;
 import listener.VolumeChangeListener;
 import listener.VolumeListener;
@@ -171,7 +171,7 @@ public class UpnpCastController implements CastController {
     }
 
     @Override
-    public void seek(int position, StopListener listener) {
+    public void seek(int position, SeekListener listener) {
         Service<?, ?> service = service(AV_TRANSPORT);
         if (service == null) {
             listener.onSeekFailed(noRenderer());

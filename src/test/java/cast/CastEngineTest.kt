@@ -10,7 +10,7 @@ import listener.PauseListener
 import listener.PlaybackListener
 import listener.PositionListener
 import listener.StopCompleteListener
-import listener.StopListener
+import listener.SeekListener
 import listener.TransportListener
 import listener.VolumeChangeListener
 import listener.VolumeListener
@@ -67,7 +67,7 @@ class CastEngineTest {
 
     /** Every callback of the controller, in the order they came. */
     private val events = LinkedBlockingQueue<String>()
-    private val recorder = object : DeviceListener, PlaybackListener, PauseListener, StopCompleteListener, StopListener,
+    private val recorder = object : DeviceListener, PlaybackListener, PauseListener, StopCompleteListener, SeekListener,
         VolumeListener, VolumeChangeListener, PositionListener, TransportListener {
         override fun onPlayCompleted(r: ActionResponse?) { events.add("completed") }
         override fun onNextFailed(r: ActionResponse?) { events.add("nextFailed " + r!!.result.error.code) }

@@ -20,7 +20,7 @@ import listener.PauseListener
 import listener.PlaybackListener
 import listener.PositionListener
 import listener.StopCompleteListener
-import listener.StopListener
+import listener.SeekListener
 import listener.TransportListener
 import listener.VolumeChangeListener
 import listener.VolumeListener
@@ -33,7 +33,7 @@ import java.util.TimerTask
 
 class CastPlaybackViewModel : BaseViewModel(), Observer,
     DeviceListener, PauseListener, PlaybackListener,
-    VolumeListener, StopCompleteListener, StopListener, TransportListener,
+    VolumeListener, StopCompleteListener, SeekListener, TransportListener,
     VolumeChangeListener, PositionListener {
 
     private var timer: Timer? = Timer()

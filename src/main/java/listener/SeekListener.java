@@ -5,7 +5,7 @@ import response.ActionResponse;
 /**
  * Told how CastController.seek went.
  */
-public interface StopListener {
+public interface SeekListener {
 
     void onSeekSuccess(ActionResponse actionResponse);
 

@@ -1,6 +1,6 @@
 package control;
 
-import listener.DeviceListener;
+import listener.PlayMediaListener;
 import listener.PauseListener;
 import listener.PlaybackListener;
 import listener.PositionListener;
@@ -27,7 +27,7 @@ public interface CastController {
      * 3 audio); duration is the media's length in ms for the metadata, null when not known. The
      * listener hears onPlayCompleted once the renderer has taken the media (play starts it).
      */
-    void playMedia(int castType, String url, String title, Long duration, DeviceListener listener);
+    void playMedia(int castType, String url, String title, Long duration, PlayMediaListener listener);
 
     /** Starts or resumes playing; the listener may be null. */
     void play(PlaybackListener listener);

@@ -4,7 +4,7 @@ import dlna.DidlUtils;
 
 import event.ProjectionEvent;
 
-import listener.DeviceListener;
+import listener.PlayMediaListener;
 import listener.PauseListener;
 import listener.PlaybackListener;
 import listener.PositionListener;
@@ -65,7 +65,7 @@ public class UpnpCastController implements CastController {
     }
 
     @Override
-    public void playMedia(int castType, String url, String title, Long duration, DeviceListener listener) {
+    public void playMedia(int castType, String url, String title, Long duration, PlayMediaListener listener) {
         Service<?, ?> service = service(AV_TRANSPORT);
         if (service == null) {
             listener.onNextFailed(noRenderer());

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.IBinder
 import android.os.Looper
 import control.CastController
-import listener.DeviceListener
+import listener.PlayMediaListener
 import listener.DeviceSearchListener
 import listener.PauseListener
 import listener.PlaybackListener
@@ -67,7 +67,7 @@ class CastEngineTest {
 
     /** Every callback of the controller, in the order they came. */
     private val events = LinkedBlockingQueue<String>()
-    private val recorder = object : DeviceListener, PlaybackListener, PauseListener, StopCompleteListener, SeekListener,
+    private val recorder = object : PlayMediaListener, PlaybackListener, PauseListener, StopCompleteListener, SeekListener,
         VolumeListener, VolumeChangeListener, PositionListener, TransportListener {
         override fun onPlayCompleted(r: ActionResponse?) { events.add("completed") }
         override fun onNextFailed(r: ActionResponse?) { events.add("nextFailed " + r!!.result.error.code) }

@@ -15,7 +15,7 @@ import response.ActionResponse
 import response.PositionResponse
 import response.TransportInfoResponse
 import response.VolumeResponse
-import listener.DeviceListener
+import listener.PlayMediaListener
 import listener.PauseListener
 import listener.PlaybackListener
 import listener.PositionListener
@@ -32,7 +32,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class CastPlaybackViewModel : BaseViewModel(), Observer,
-    DeviceListener, PauseListener, PlaybackListener,
+    PlayMediaListener, PauseListener, PlaybackListener,
     VolumeListener, StopCompleteListener, SeekListener, TransportListener,
     VolumeChangeListener, PositionListener {
 

@@ -9,10 +9,10 @@ import cast.CastManager
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import kotlinx.coroutines.launch
 import response.ActionResponse
-import listener.DeviceListener
+import listener.PlayMediaListener
 import listener.StopCompleteListener
 
-class ControllerImageViewModel : BaseViewModel(), DeviceListener, StopCompleteListener {
+class ControllerImageViewModel : BaseViewModel(), PlayMediaListener, StopCompleteListener {
 
     private val repository: GalleryRepository =
         GalleryRepository.getInstance(BaseApplication.getInstance())

@@ -5,7 +5,7 @@ import response.ActionResponse;
 /**
  * Told how CastController.playMedia went: the renderer took the media, or it did not.
  */
-public interface DeviceListener {
+public interface PlayMediaListener {
 
     void onPlayCompleted(ActionResponse actionResponse);
 

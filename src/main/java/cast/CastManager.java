@@ -56,7 +56,7 @@ public class CastManager implements DeviceSearchListener {
     public DeviceRegistryListener eventHandler;
     public AndroidUpnpService serviceBinder;
     public UpnpServiceConnection serviceConnection;
-    public ControlPoint registry;
+    public ControlPoint controlPoint;
     public CastController controller;
     public int localPort;
     public Timer timer;
@@ -300,9 +300,9 @@ public class CastManager implements DeviceSearchListener {
         }
 
         if (serviceBinder != null) {
-            UpnpService clingUpnpService = serviceBinder.get();
-            clingUpnpService.getRegistry().removeAllRemoteDevices();
-            clingUpnpService.getControlPoint().search(deviceFilter == null ? new STAllHeader() : new UDADeviceTypeHeader(deviceFilter), seconds);
+            UpnpService upnpService = serviceBinder.get();
+            upnpService.getRegistry().removeAllRemoteDevices();
+            upnpService.getControlPoint().search(deviceFilter == null ? new STAllHeader() : new UDADeviceTypeHeader(deviceFilter), seconds);
 
             // A TimerTask cannot be scheduled twice, so a new task is made for each search; 5
             // seconds gives a 5000 ms timeout.
@@ -326,7 +326,7 @@ public class CastManager implements DeviceSearchListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             AndroidUpnpService binder = (AndroidUpnpService) service;
-            // Reconnecting with the same binder skips handler registration, but registry and
+            // Reconnecting with the same binder skips handler registration, but control point and
             // controller are rebuilt every time.
             if (serviceBinder != binder) {
                 serviceBinder = binder;
@@ -335,18 +335,18 @@ public class CastManager implements DeviceSearchListener {
                     eventHandler = new DeviceRegistryListener(CastManager.this);
                     listeners = new ArrayList<>();
                 }
-                Registry upnpService = binder.getRegistry();
-                Collection<RegistryListener> handlers = upnpService.getListeners();
+                Registry registry = binder.getRegistry();
+                Collection<RegistryListener> handlers = registry.getListeners();
                 // Avoids registering the event handler twice.
                 if (handlers == null || !handlers.contains(eventHandler)) {
-                    upnpService.addListener(eventHandler);
+                    registry.addListener(eventHandler);
                 }
                 // Seeds the handler with the devices already known.
                 eventHandler.setDevices(binder.getRegistry().getDevices());
             }
 
-            registry = serviceBinder.getControlPoint();
-            controller = new UpnpCastController(registry);
+            controlPoint = serviceBinder.getControlPoint();
+            controller = new UpnpCastController(controlPoint);
         }
 
         @Override
@@ -354,8 +354,8 @@ public class CastManager implements DeviceSearchListener {
             if (controller != null) {
                 controller = null;
             }
-            if (registry != null) {
-                registry = null;
+            if (controlPoint != null) {
+                controlPoint = null;
             }
 
             // Disconnect also stops the local server.
@@ -365,7 +365,7 @@ public class CastManager implements DeviceSearchListener {
 
         @Override
         public void onBindingDied(ComponentName name) {
-            // Only releases; controller, registry and local server stay as they are.
+            // Only releases; controller, control point and local server stay as they are.
             release();
         }
     }

@@ -126,8 +126,8 @@ public class DidlUtils {
         /**
          * localhost:port/{fileName}
          */
-        String fileName = sourceUrl.substring(0, sourceUrl.lastIndexOf("/"));
-        String newSourceUrl = serverAddress + sourceUrl.replace(fileName, "") ;
+        String directory = sourceUrl.substring(0, sourceUrl.lastIndexOf("/"));
+        String newSourceUrl = serverAddress + sourceUrl.replace(directory, "") ;
         
         Log.d("Tanvik", "tryTransformLocalMediaAddressToLocalHttpServerAddress ,newSourceUrl : " + newSourceUrl);
         //将文件名字中的空格进行编码
@@ -145,9 +145,9 @@ public class DidlUtils {
 	}
 	
 	/**
-	 * Returns false both for a null registry and for an id with no entry.
+	 * Returns false both for a null service and for a name with no action.
 	 */
-	public static boolean hasResource(Service<?, ?> reg, String id) {
-		return reg != null && reg.getAction(id) != null;
+	public static boolean hasAction(Service<?, ?> service, String actionName) {
+		return service != null && service.getAction(actionName) != null;
 	}
 }

@@ -3,4 +3,4 @@ package rc
 /**
  * Also a kotlin.Function, so instances fit where Function<R> is expected.
  */
-interface d_2<out R> : a_2<R>, Function<R>
+interface KFunction<out R> : KCallable<R>, Function<R>

@@ -150,17 +150,17 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
             CastManager.getInstance().launchLocalLink(
                 mMedia.path,
                 object : CastManager.LaunchCallback {
-                    override fun onLaunchSucceeded(s: String?) {
+                    override fun onLaunchSucceeded(link: String?) {
                         CastManager.getInstance().controller.playMedia(
                             castType,
-                            s,
+                            link,
                             mMedia.name,
                             mMedia.startPosition,
                             this@CastPlaybackViewModel
                         )
                     }
 
-                    override fun onLaunchFailed(s: String?) {
+                    override fun onLaunchFailed(msg: String?) {
                         messageLive.postValue("STOP_SUCCESS")
                     }
                 }

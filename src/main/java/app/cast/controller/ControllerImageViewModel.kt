@@ -59,11 +59,11 @@ class ControllerImageViewModel : BaseViewModel(), PlayMediaListener, StopComplet
         private val viewModel: ControllerImageViewModel
     ) : CastManager.LaunchCallback {
 
-        override fun onLaunchSucceeded(s: String?) {
+        override fun onLaunchSucceeded(link: String?) {
             try {
                 CastManager.getInstance().controller.playMedia(
                     1,
-                    s,
+                    link,
                     videoPath,
                     null,
                     viewModel
@@ -76,7 +76,7 @@ class ControllerImageViewModel : BaseViewModel(), PlayMediaListener, StopComplet
 
         }
 
-        override fun onLaunchFailed(s: String?) {
+        override fun onLaunchFailed(msg: String?) {
             viewModel.selectStatus.postValue(-1)
         }
     }

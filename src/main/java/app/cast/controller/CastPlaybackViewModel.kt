@@ -356,8 +356,7 @@ class CastPlaybackViewModel : BaseViewModel(), Observer,
     }
 
     override fun onVolumeChanged(volumeResponse: VolumeResponse) {
-        // A result that is not a Number throws ClassCastException.
-        volume = (volumeResponse.result as Number).toInt()
+        volume = volumeResponse.result
     }
 
     override fun onSeekSuccess(actionResponse: ActionResponse?) {

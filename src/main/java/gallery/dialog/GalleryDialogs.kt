@@ -53,8 +53,8 @@ fun showRenameDialog(context: Context,
         }
         is AlbumItem -> {
             // Albums set no extension, so the typed name is used unchanged.
-            nameHead = mediaObject.thumbnailPath
-            path = mediaObject.cachePath
+            nameHead = mediaObject.name
+            path = mediaObject.path
         }
     }
     nameHead?.let {

@@ -41,7 +41,7 @@ class GalleryIndexTest {
             val albums = repository.loadAlbums(0)
             assertEquals(
                 listOf("null 3/1 clip.mp4", "Movies 0/1 clip.mp4", "Camera 2/0 b.jpg", "Shots 1/0 c.jpg"),
-                albums.map { "${it.thumbnailPath} ${it.imageCount.get()}/${it.videoCount.get()} ${it.cover?.displayName}" }
+                albums.map { "${it.name} ${it.imageCount.get()}/${it.videoCount.get()} ${it.cover?.displayName}" }
             )
         }
         waitUntil { database { it.getImageItems().size + it.getVideoItems().size } == 4 }

@@ -8,13 +8,13 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * One album: a MediaStore bucket (a folder), or, under id 6, all media of a type. thumbnailPath
- * holds the album's name and cachePath its folder. The counts grow as AlbumLoader adds items.
+ * One album: a MediaStore bucket (a folder), or, under id 6, all media of a type. path
+ * is its folder. The counts grow as AlbumLoader adds items.
  */
 class AlbumItem : MediaObject, Parcelable {
     private val albumId: Int
-    val thumbnailPath: String?
-    val cachePath: String?
+    val name: String?
+    val path: String?
     val imageCount: AtomicInteger
     val videoCount: AtomicInteger
     var cover: MediaItem? = null
@@ -22,8 +22,8 @@ class AlbumItem : MediaObject, Parcelable {
 
     constructor(id: Int, name: String?, path: String?, imageCount: AtomicInteger, videoCount: AtomicInteger) {
         albumId = id
-        thumbnailPath = name
-        cachePath = path
+        this.name = name
+        this.path = path
         this.imageCount = imageCount
         this.videoCount = videoCount
     }
@@ -72,13 +72,13 @@ class AlbumItem : MediaObject, Parcelable {
      * The all-media album has no folder name of its own, so it is named from the resources.
      */
     fun getDisplayName(context: Context): String {
-        return if (albumId == ALL_MEDIA_ID) context.getString(R.string.gallery_album_all) else thumbnailPath ?: ""
+        return if (albumId == ALL_MEDIA_ID) context.getString(R.string.gallery_album_all) else name ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(albumId)
-        parcel.writeString(thumbnailPath)
-        parcel.writeString(cachePath)
+        parcel.writeString(name)
+        parcel.writeString(path)
         parcel.writeInt(imageCount.get())
         parcel.writeInt(videoCount.get())
         parcel.writeLong(dateTaken)

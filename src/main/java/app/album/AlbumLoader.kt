@@ -97,7 +97,7 @@ class AlbumLoader(
         val videoCount = if (type == 1) AtomicInteger(0) else AtomicInteger(mVideoItems.size)
 
         val allAlbum = AlbumItem(
-            6,
+            AlbumItem.ALL_MEDIA_ID,
             "null",
             "null",
             imageCount,
@@ -126,7 +126,7 @@ class AlbumLoader(
 
         // A null album or id 6 means the combined album, so the whole list for the type is
         // returned unfiltered.
-        if (albumItem == null || albumItem.getAlbumId() == 6) {
+        if (albumItem == null || albumItem.getAlbumId() == AlbumItem.ALL_MEDIA_ID) {
             list.addAll(
                 when (type) {
                     0 -> allMedia

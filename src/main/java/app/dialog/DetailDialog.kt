@@ -171,24 +171,24 @@ class DetailDialog : DialogFragment() {
                 deviceView.text = getString(R.string.unknown)
             }
 
-            // The row depends on thumbnailPath, but it lists the other paths joined with ", ". For
-            // example, original "a" and preview "c" give "a, c".
-            if (item.thumbnailPath != null) {
+            // The row depends on address, but it lists the other parts joined with ", ". For
+            // example, countryName "a" and locality "c" give "a, c".
+            if (item.address != null) {
                 val location = StringBuilder()
-                if (item.originalPath != null) {
-                    location.append(item.originalPath)
+                if (item.countryName != null) {
+                    location.append(item.countryName)
                 }
-                if (item.cachePath != null) {
+                if (item.admin != null) {
                     if (location.isNotEmpty()) location.append(", ")
-                    location.append(item.cachePath)
+                    location.append(item.admin)
                 }
-                if (item.previewPath != null) {
+                if (item.locality != null) {
                     if (location.isNotEmpty()) location.append(", ")
-                    location.append(item.previewPath)
+                    location.append(item.locality)
                 }
-                if (item.editedPath != null) {
+                if (item.thoroughfare != null) {
                     if (location.isNotEmpty()) location.append(", ")
-                    location.append(item.editedPath)
+                    location.append(item.thoroughfare)
                 }
                 locationLayout.visibility = View.VISIBLE
                 locationView.text = location.toString()

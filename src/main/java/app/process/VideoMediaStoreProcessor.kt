@@ -28,11 +28,11 @@ class VideoMediaStoreProcessor(private val mAppMediaDao: MediaDao) : MediaSorter
             // Carry the stored state over to the freshly queried item
             videoItem.valid = oldVideoItem.valid
             videoItem.rank = oldVideoItem.rank
-            videoItem.thumbnailPath = oldVideoItem.thumbnailPath
-            videoItem.cachePath = oldVideoItem.cachePath
-            videoItem.previewPath = oldVideoItem.previewPath
-            videoItem.editedPath = oldVideoItem.editedPath
-            videoItem.originalPath = oldVideoItem.originalPath
+            videoItem.address = oldVideoItem.address
+            videoItem.admin = oldVideoItem.admin
+            videoItem.locality = oldVideoItem.locality
+            videoItem.thoroughfare = oldVideoItem.thoroughfare
+            videoItem.countryName = oldVideoItem.countryName
             videoItem.tag = oldVideoItem.tag
             if (oldVideoItem != videoItem) {
                 insertVideos.add(videoItem)

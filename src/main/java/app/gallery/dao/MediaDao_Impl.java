@@ -969,30 +969,30 @@ public final class MediaDao_Impl implements MediaDao {
         } else {
           stmt.bindString(21, value.getRemotePath());
         }
-        if (value.getThumbnailPath() == null) {
+        if (value.getAddress() == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.getThumbnailPath());
+          stmt.bindString(22, value.getAddress());
         }
-        if (value.getCachePath() == null) {
+        if (value.getAdmin() == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindString(23, value.getCachePath());
+          stmt.bindString(23, value.getAdmin());
         }
-        if (value.getPreviewPath() == null) {
+        if (value.getLocality() == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindString(24, value.getPreviewPath());
+          stmt.bindString(24, value.getLocality());
         }
-        if (value.getEditedPath() == null) {
+        if (value.getThoroughfare() == null) {
           stmt.bindNull(25);
         } else {
-          stmt.bindString(25, value.getEditedPath());
+          stmt.bindString(25, value.getThoroughfare());
         }
-        if (value.getOriginalPath() == null) {
+        if (value.getCountryName() == null) {
           stmt.bindNull(26);
         } else {
-          stmt.bindString(26, value.getOriginalPath());
+          stmt.bindString(26, value.getCountryName());
         }
         stmt.bindLong(27, value.getRank());
   }
@@ -1168,7 +1168,7 @@ public final class MediaDao_Impl implements MediaDao {
       } else {
         _tmpThumbnailPath = cursor.getString(_cursorIndexOfThumbnailPath);
       }
-      _entity.setThumbnailPath(_tmpThumbnailPath);
+      _entity.setAddress(_tmpThumbnailPath);
     }
     if (_cursorIndexOfCachePath != -1) {
       final String _tmpCachePath;
@@ -1177,7 +1177,7 @@ public final class MediaDao_Impl implements MediaDao {
       } else {
         _tmpCachePath = cursor.getString(_cursorIndexOfCachePath);
       }
-      _entity.setCachePath(_tmpCachePath);
+      _entity.setAdmin(_tmpCachePath);
     }
     if (_cursorIndexOfPreviewPath != -1) {
       final String _tmpPreviewPath;
@@ -1186,7 +1186,7 @@ public final class MediaDao_Impl implements MediaDao {
       } else {
         _tmpPreviewPath = cursor.getString(_cursorIndexOfPreviewPath);
       }
-      _entity.setPreviewPath(_tmpPreviewPath);
+      _entity.setLocality(_tmpPreviewPath);
     }
     if (_cursorIndexOfEditedPath != -1) {
       final String _tmpEditedPath;
@@ -1195,7 +1195,7 @@ public final class MediaDao_Impl implements MediaDao {
       } else {
         _tmpEditedPath = cursor.getString(_cursorIndexOfEditedPath);
       }
-      _entity.setEditedPath(_tmpEditedPath);
+      _entity.setThoroughfare(_tmpEditedPath);
     }
     if (_cursorIndexOfOriginalPath != -1) {
       final String _tmpOriginalPath;
@@ -1204,7 +1204,7 @@ public final class MediaDao_Impl implements MediaDao {
       } else {
         _tmpOriginalPath = cursor.getString(_cursorIndexOfOriginalPath);
       }
-      _entity.setOriginalPath(_tmpOriginalPath);
+      _entity.setCountryName(_tmpOriginalPath);
     }
     if (_cursorIndexOfRank != -1) {
       final int _tmpRank;

@@ -68,12 +68,12 @@ class GeoProcessor(
             val geocoder = AddressLookup.reverseGeocode(context, it.latitude, it.longitude)
             if (geocoder != null) {
                 Logger.logWarning("GeoProcessor", geocoder.toString())
-                it.thumbnailPath = geocoder.getAddressLine(0) //国家、省/直辖市、城市、县
-                it.cachePath = geocoder.getAdminArea() //省、直辖市（北京市、天津市、上海市、重庆市）
+                it.address = geocoder.getAddressLine(0) //国家、省/直辖市、城市、县
+                it.admin = geocoder.getAdminArea() //省、直辖市（北京市、天津市、上海市、重庆市）
                 // Falls back to the admin area stored just above.
-                it.previewPath = geocoder.getLocality() ?: it.cachePath //一般就是城市，如果为空则获取AdminArea
-                it.editedPath = geocoder.getThoroughfare() //具体地点
-                it.originalPath = geocoder.getCountryName() //国家，中国
+                it.locality = geocoder.getLocality() ?: it.admin //一般就是城市，如果为空则获取AdminArea
+                it.thoroughfare = geocoder.getThoroughfare() //具体地点
+                it.countryName = geocoder.getCountryName() //国家，中国
                 (updateImageItemList as ArrayList).add(it)
             } else {
                 Logger.logWarning("GeoProcessor", "Geocoder failed $it")
@@ -89,11 +89,11 @@ class GeoProcessor(
             val geocoder = AddressLookup.reverseGeocode(context, it.latitude, it.longitude)
             if (geocoder != null) {
                 Logger.logWarning("GeoProcessor", geocoder.toString())
-                it.thumbnailPath = geocoder.getAddressLine(0)
-                it.cachePath = geocoder.getAdminArea()
-                it.previewPath = geocoder.getLocality()
-                it.editedPath = geocoder.getThoroughfare()
-                it.originalPath = geocoder.getCountryName()
+                it.address = geocoder.getAddressLine(0)
+                it.admin = geocoder.getAdminArea()
+                it.locality = geocoder.getLocality()
+                it.thoroughfare = geocoder.getThoroughfare()
+                it.countryName = geocoder.getCountryName()
                 (updateVideoItemList as ArrayList).add(it)
             } else {
                 Logger.logWarning("GeoProcessor", "Geocoder failed $it")

@@ -66,11 +66,11 @@ class MediaStoreImageProcessor(
                 // Carry the stored state over to the freshly queried item
                 imageItem.valid = oldImageItem.valid
                 imageItem.rank = oldImageItem.rank
-                imageItem.thumbnailPath = oldImageItem.thumbnailPath
-                imageItem.cachePath = oldImageItem.cachePath
-                imageItem.previewPath = oldImageItem.previewPath
-                imageItem.editedPath = oldImageItem.editedPath
-                imageItem.originalPath = oldImageItem.originalPath
+                imageItem.address = oldImageItem.address
+                imageItem.admin = oldImageItem.admin
+                imageItem.locality = oldImageItem.locality
+                imageItem.thoroughfare = oldImageItem.thoroughfare
+                imageItem.countryName = oldImageItem.countryName
                 imageItem.tag = oldImageItem.tag
                 // Compared after the stored fields are copied, so only differences in the
                 // remaining fields mark the item as changed.

@@ -28,11 +28,11 @@ class SecondStartTest {
         val b = ContentUris.parseId(addImage(store, "DCIM/Camera/b.jpg", 2_000_000L)).toInt()
         startRepository()
         waitUntil { database { it.getImageItems().size } == 2 }
-        database { dao -> dao.updateImage(dao.getImage(b)!!.apply { thumbnailPath = "Harbour Road 1" }) }
+        database { dao -> dao.updateImage(dao.getImage(b)!!.apply { address = "Harbour Road 1" }) }
 
         val repository = startRepository()
 
         val item = runBlocking { repository.loadAllMedia().single { it.mediaId == b } }
-        assertEquals("Harbour Road 1", item.thumbnailPath)
+        assertEquals("Harbour Road 1", item.address)
     }
 }

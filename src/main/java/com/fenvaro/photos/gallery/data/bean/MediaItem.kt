@@ -52,11 +52,11 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
                 path
             }
         }
-    var thumbnailPath: String? = null
-    var cachePath: String? = null
-    var previewPath: String? = null
-    var editedPath: String? = null
-    var originalPath: String? = null
+    var address: String? = null
+    var admin: String? = null
+    var locality: String? = null
+    var thoroughfare: String? = null
+    var countryName: String? = null
     var rank = 0
     var tag: String? = null
 
@@ -95,11 +95,11 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
             isRemote = other.isRemote
             expiresMillis = other.expiresMillis
             remotePath = other.remotePath
-            thumbnailPath = other.thumbnailPath
-            cachePath = other.cachePath
-            previewPath = other.previewPath
-            editedPath = other.editedPath
-            originalPath = other.originalPath
+            address = other.address
+            admin = other.admin
+            locality = other.locality
+            thoroughfare = other.thoroughfare
+            countryName = other.countryName
             rank = other.rank
             expires = other.expires
             tag = other.tag
@@ -202,11 +202,11 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         parcel.writeByte((if (isRemote) 1 else 0).toByte())
         parcel.writeLong(expiresMillis)
         parcel.writeString(remotePath)
-        parcel.writeString(thumbnailPath)
-        parcel.writeString(cachePath)
-        parcel.writeString(previewPath)
-        parcel.writeString(editedPath)
-        parcel.writeString(originalPath)
+        parcel.writeString(address)
+        parcel.writeString(admin)
+        parcel.writeString(locality)
+        parcel.writeString(thoroughfare)
+        parcel.writeString(countryName)
         parcel.writeInt(rank)
         parcel.writeInt(expires)
         parcel.writeString(tag)
@@ -238,11 +238,11 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         isRemote = parcel.readByte().toInt() != 0
         expiresMillis = parcel.readLong()
         remotePath = parcel.readString()
-        thumbnailPath = parcel.readString()
-        cachePath = parcel.readString()
-        previewPath = parcel.readString()
-        editedPath = parcel.readString()
-        originalPath = parcel.readString()
+        address = parcel.readString()
+        admin = parcel.readString()
+        locality = parcel.readString()
+        thoroughfare = parcel.readString()
+        countryName = parcel.readString()
         rank = parcel.readInt()
         expires = parcel.readInt()
         tag = parcel.readString()

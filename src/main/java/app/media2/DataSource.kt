@@ -9,7 +9,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
  * synchronously.
  */
 interface DataSource {
-    suspend fun loadRecentMedia(): List<MediaItem>
+    suspend fun loadVideos(): List<MediaItem>
 
     suspend fun loadAlbumMedia(album: AlbumItem, offset: Int): List<MediaItem>
 
@@ -32,7 +32,7 @@ interface DataSource {
 
     val isLoading: Boolean
 
-    suspend fun loadAllMedia(): List<MediaItem>
+    suspend fun loadImages(): List<MediaItem>
 
     suspend fun loadMediaByUri(requestUri: Uri, path: String?): Pair<Int, List<MediaItem>>
 

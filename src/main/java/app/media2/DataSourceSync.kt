@@ -535,11 +535,11 @@ class DataSourceSync(
         return Pair(start, list)
     }
 
-    override suspend fun loadAllMedia(): List<MediaItem> {
+    override suspend fun loadImages(): List<MediaItem> {
         return ArrayList(imageCache)
     }
 
-    override suspend fun loadRecentMedia(): List<MediaItem> {
+    override suspend fun loadVideos(): List<MediaItem> {
         return ArrayList(videoCache)
     }
 

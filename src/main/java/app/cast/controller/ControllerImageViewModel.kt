@@ -26,11 +26,11 @@ class ControllerImageViewModel : BaseViewModel(), PlayMediaListener, StopComplet
             return
         }
         viewModelScope.launch {
-            // Only sort value 1 loads all media; any other value loads recent media.
+            // Only sort value 1 loads the images; any other value loads the videos.
             val list = if (sort == 1) {
-                repository.loadAllMedia()
+                repository.loadImages()
             } else {
-                repository.loadRecentMedia()
+                repository.loadVideos()
             }
             selectListData.value = list
         }

@@ -60,8 +60,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
      * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems, checkReceiver and
      * isLoading run on the caller's thread.
      */
-    override suspend fun loadAllMedia(): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.loadAllMedia() }
+    override suspend fun loadImages(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadImages() }
     }
 
     override fun refreshItems(mediaList: List<MediaItem>) {
@@ -106,8 +106,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
         withContext(Dispatchers.IO) { dataSource.updateMediaInfo(item, value, listener) }
     }
 
-    override suspend fun loadRecentMedia(): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.loadRecentMedia() }
+    override suspend fun loadVideos(): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadVideos() }
     }
 
     override suspend fun loadMediaByUri(uri: Uri, path: String?): Pair<Int, List<MediaItem>> {

@@ -34,7 +34,7 @@ class DeleteMediaTest {
         addVideo(store, "Movies/clip.mp4", 3_000_000L)
         val repository = startRepository()
         val doomed = runBlocking {
-            repository.loadAllMedia().filter { it.displayName == "a.jpg" } + repository.loadRecentMedia()
+            repository.loadImages().filter { it.displayName == "a.jpg" } + repository.loadVideos()
         }
         val progress = ArrayList<Int>()
 
@@ -64,7 +64,7 @@ class DeleteMediaTest {
         addImage(store, "DCIM/Camera/a.jpg", 1_000_000L)
         addImage(store, "DCIM/Camera/b.jpg", 2_000_000L)
         val repository = startRepository()
-        val shown = runBlocking { repository.loadAllMedia() }
+        val shown = runBlocking { repository.loadImages() }
 
         runBlocking { repository.moveMedia(shown.filter { it.displayName == "a.jpg" }, null) }
 

@@ -36,8 +36,8 @@ class GalleryIndexTest {
         val repository = startRepository()
 
         runBlocking {
-            assertEquals(listOf("b.jpg", "c.jpg", "a.jpg"), repository.loadAllMedia().map { it.displayName })
-            assertEquals(listOf("clip.mp4"), repository.loadRecentMedia().map { it.displayName })
+            assertEquals(listOf("b.jpg", "c.jpg", "a.jpg"), repository.loadImages().map { it.displayName })
+            assertEquals(listOf("clip.mp4"), repository.loadVideos().map { it.displayName })
             val albums = repository.loadAlbums(0)
             assertEquals(
                 listOf("null 3/1 clip.mp4", "Movies 0/1 clip.mp4", "Camera 2/0 b.jpg", "Shots 1/0 c.jpg"),
@@ -50,7 +50,7 @@ class GalleryIndexTest {
     @Test
     fun aCopyOfAnIndexedItemFindsItInASet() {
         addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
-        val item = runBlocking { startRepository().loadAllMedia().single() }
+        val item = runBlocking { startRepository().loadImages().single() }
 
         assertTrue(hashSetOf(item).contains(item.copy()))
     }
@@ -58,7 +58,7 @@ class GalleryIndexTest {
     @Test
     fun anIndexedItemKeepsItsDatesThroughAParcel() {
         addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
-        val item = runBlocking { startRepository().loadAllMedia().single() }
+        val item = runBlocking { startRepository().loadImages().single() }
         val parcel = Parcel.obtain()
         item.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
@@ -72,7 +72,7 @@ class GalleryIndexTest {
     @Test
     fun itemsWithoutAPathSortTheSameWhateverTheOrderGiven() {
         addImage(mediaStore(), "DCIM/Camera/a.jpg", 1_000_000L)
-        val item = runBlocking { startRepository().loadAllMedia().single() }
+        val item = runBlocking { startRepository().loadImages().single() }
         val pathless = ImageItem(99)
 
         assertEquals(listOf(pathless, item), listOf(item, pathless).sortedWith(MediaItem.pathComparator))

@@ -33,7 +33,7 @@ class GalleryProcessorRulesTest {
         "2c000000000300020000" + "0202440100" + "3b").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 
     private fun sizeOf(repository: GalleryRepository, name: String) =
-        runBlocking { repository.loadAllMedia().single { it.displayName == name }.let { "${it.width}x${it.height}" } }
+        runBlocking { repository.loadImages().single { it.displayName == name }.let { "${it.width}x${it.height}" } }
 
     @Test
     fun missingSizesAreReadFromTheFiles() {
@@ -91,7 +91,7 @@ class GalleryProcessorRulesTest {
         val repository = startRepository()
         database { it.insertFeaturedImage(FeaturedImageItem(it.getImage(id)!!)) }
 
-        runBlocking { repository.renameMedia(repository.loadAllMedia().single(), "b.jpg", file("DCIM/Camera/b.jpg").path) }
+        runBlocking { repository.renameMedia(repository.loadImages().single(), "b.jpg", file("DCIM/Camera/b.jpg").path) }
 
         assertEquals("b.jpg", database { it.getFeaturedImage(id)?.displayName })
     }
@@ -118,7 +118,7 @@ class GalleryProcessorRulesTest {
 
         val repository = startRepository()
 
-        val item = runBlocking { repository.loadAllMedia().single() } as ImageItem
+        val item = runBlocking { repository.loadImages().single() } as ImageItem
         assertTrue(item.valid)
         assertEquals(listOf("a.jpg"), database { it.getImageItems().map { image -> image.displayName } })
     }

@@ -47,7 +47,7 @@ object GalleryTestHost {
     fun names(items: List<MediaItem>) = items.map { it.displayName }
 
     fun allNames(repository: GalleryRepository) =
-        runBlocking { names(repository.loadAllMedia() + repository.loadRecentMedia()) }
+        runBlocking { names(repository.loadImages() + repository.loadVideos()) }
 
     fun file(path: String): File = File(Environment.getExternalStorageDirectory(), path)
 

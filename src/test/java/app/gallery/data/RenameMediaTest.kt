@@ -28,7 +28,7 @@ class RenameMediaTest {
         val store = mediaStore()
         addVideo(store, "Movies/clip.mp4", 1_000_000L)
         val repository = startRepository()
-        val clip = runBlocking { repository.loadRecentMedia().single() }
+        val clip = runBlocking { repository.loadVideos().single() }
 
         val renamed = runBlocking { repository.renameMedia(clip, "trip.mp4", file("Movies/trip.mp4").absolutePath) }
 

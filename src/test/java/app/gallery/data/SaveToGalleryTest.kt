@@ -56,7 +56,7 @@ class SaveToGalleryTest {
         edited.outputStream().use { Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         assertEquals(listOf("saved"), save(repository, edited))
         waitUntil { allNames(repository) == listOf("edit.jpg") }
-        val saved = runBlocking { repository.loadAllMedia().single() }
+        val saved = runBlocking { repository.loadImages().single() }
         assertEquals(file("DCIM/Gallery/edit.jpg").absolutePath, saved.path)
         assertEquals(12, saved.width)
         assertNotNull(ExifInterface(saved.path!!).getAttribute(ExifInterface.TAG_DATETIME))

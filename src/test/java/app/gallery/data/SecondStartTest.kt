@@ -32,7 +32,7 @@ class SecondStartTest {
 
         val repository = startRepository()
 
-        val item = runBlocking { repository.loadAllMedia().single { it.mediaId == b } }
+        val item = runBlocking { repository.loadImages().single { it.mediaId == b } }
         assertEquals("Harbour Road 1", item.address)
     }
 }

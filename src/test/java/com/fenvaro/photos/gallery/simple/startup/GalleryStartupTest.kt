@@ -46,7 +46,7 @@ class GalleryStartupTest {
         )
 
         val repository = started.get(null) as GalleryRepository
-        waitUntil { !repository.isLoading && runBlocking { repository.loadAllMedia() }.size == 2 }
-        assertEquals(listOf("b.jpg", "a.jpg"), GalleryTestHost.names(runBlocking { repository.loadAllMedia() }))
+        waitUntil { !repository.isLoading && runBlocking { repository.loadImages() }.size == 2 }
+        assertEquals(listOf("b.jpg", "a.jpg"), GalleryTestHost.names(runBlocking { repository.loadImages() }))
     }
 }

@@ -31,7 +31,7 @@ class MediaUpdater(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
                 else -> null
             }
 
-            if (item.canHandle(contentResolver)) {
+            if (item.delete(contentResolver)) {
                 when (item) {
                     is ImageItem -> mAppMediaDao.removeImage(item)
                     is VideoItem -> mAppMediaDao.removeVideo(item)
@@ -45,14 +45,14 @@ class MediaUpdater(val mAppMediaDao: MediaDao, val mContentResolver: ContentReso
                 mediaItems.add(item)
             }
 
-            // Progress advances for every item, including those canHandle rejects; e.g. the third
+            // Progress advances for every item, including those whose delete fails; e.g. the third
             // of five reports 3.
             listener?.onItemRemoved(index + 1)
         }
 
         listener?.onRefresh()
 
-        // Only items passing canHandle are returned; empty input yields an empty list after
+        // Only items that delete removed are returned; empty input yields an empty list after
         // onRefresh.
         return mediaItems
     }

@@ -3,9 +3,9 @@ package app.gallery.query
 import android.content.ContentResolver
 
 /**
- * Reports whether an implementation applies to the given ContentResolver.
+ * Deletes an implementation's MediaStore row and file through the given ContentResolver.
  */
 interface ResolverCheck {
 
-    fun canHandle(resolver: ContentResolver): Boolean
+    fun delete(resolver: ContentResolver): Boolean
 }

@@ -96,7 +96,7 @@ open class ImageItem : MediaItem {
      * depends only on the file step. A null path gives false, and a file that no longer exists
      * counts as success.
      */
-    override fun canHandle(resolver: ContentResolver): Boolean {
+    override fun delete(resolver: ContentResolver): Boolean {
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val count = try {
             resolver.delete(uri, "_id=?", arrayOf(mediaId.toString()))

@@ -107,7 +107,7 @@ open class VideoItem : MediaItem {
      * Deletes the MediaStore row, then the file. A failed row delete is only logged. False comes
      * back only when the file exists and File.delete fails; a file already gone counts as success.
      */
-    override fun canHandle(resolver: ContentResolver): Boolean {
+    override fun delete(resolver: ContentResolver): Boolean {
         val contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         var result: Int
         try {

@@ -39,7 +39,7 @@ interface DataSource {
     /**
      * Has an empty default body, so implementers only override it when they need it.
      */
-    fun checkReceiver(){
+    fun updateLocations(){
 
     }
 

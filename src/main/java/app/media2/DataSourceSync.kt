@@ -182,7 +182,7 @@ class DataSourceSync(
                                     // Any stale row for this item is deleted before the MediaStore
                                     // copy is added to the cache.
                                     mediaDao.deleteImage(fromDb)
-                                    checkReceiver()
+                                    updateLocations()
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
@@ -204,7 +204,7 @@ class DataSourceSync(
                                 val fromDb = VideoItem.CREATOR.fromCursor(cursor, false)
                                 if (fromDb != null) {
                                     mediaDao.removeVideo(fromDb)
-                                    checkReceiver()
+                                    updateLocations()
                                     insertAndNotify(listOf(fromDb))
                                     result = fromDb
                                 }
@@ -554,7 +554,7 @@ class DataSourceSync(
     /**
      * This runs in the background and returns before the locations are updated.
      */
-    override fun checkReceiver() {
+    override fun updateLocations() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 async { geoProcessor.updateLocations() }

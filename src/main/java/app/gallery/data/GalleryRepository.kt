@@ -57,8 +57,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
     }
 
     /**
-     * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems, checkReceiver and
-     * isLoading run on the caller's thread.
+     * The suspend methods move the delegate call onto Dispatchers.IO. refreshItems,
+     * updateLocations and isLoading run on the caller's thread.
      */
     override suspend fun loadImages(): List<MediaItem> {
         return withContext(Dispatchers.IO) { dataSource.loadImages() }
@@ -87,8 +87,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
         return withContext(Dispatchers.IO) { dataSource.loadAlbumMedia(albumItem, mediaType) }
     }
 
-    override fun checkReceiver() {
-        dataSource.checkReceiver()
+    override fun updateLocations() {
+        dataSource.updateLocations()
     }
 
     override suspend fun loadAlbums(mediaType: Int): List<AlbumItem> {

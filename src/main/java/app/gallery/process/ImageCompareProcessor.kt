@@ -47,8 +47,8 @@ class ImageCompareProcessor(private val mAppMediaDao: MediaDao, private val data
         if (insertImages.size > 0) {
             Log.i("ProcessTimer", "ImageCompareProcessor ---> insertAllImages " + insertImages.size)
             mAppMediaDao.updateImages(insertImages)
-            // The data source is released only when new or changed images were written.
-            dataSourceContract.checkReceiver()
+            // Locations are updated only when new or changed images were written.
+            dataSourceContract.updateLocations()
         }
         val currentTimeMillis2 = System.currentTimeMillis()
         Logger.logWarning("ProcessTimer", "ImageCompareProcessor ---> " + (currentTimeMillis2 - time))

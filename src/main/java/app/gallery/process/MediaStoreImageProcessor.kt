@@ -38,13 +38,13 @@ class MediaStoreImageProcessor(
                 "ProcessTimer",
                 "ImageMediaStoreProcess.insertAll ---> " + (System.currentTimeMillis() - time)
             )
-            dataSourceContract.checkReceiver()
+            dataSourceContract.updateLocations()
             return data
         }
-        // Release happens here only while geo processing has not succeeded; otherwise this path
-        // does not release.
+        // Locations are updated here only while geo processing has not succeeded; otherwise this
+        // path does not update them.
         if (!AppPreferences.getInstance(mContext).isGeoProcessSuccess()) {
-            dataSourceContract.checkReceiver()
+            dataSourceContract.updateLocations()
         }
         val insertImages: MutableList<ImageItem> = ArrayList()
         val deleteFeaturedImages: MutableList<FeaturedImageItem> =

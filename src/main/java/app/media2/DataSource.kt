@@ -11,22 +11,23 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 interface DataSource {
     suspend fun loadVideos(): List<MediaItem>
 
-    suspend fun loadAlbumMedia(album: AlbumItem, offset: Int): List<MediaItem>
+    suspend fun loadAlbumMedia(album: AlbumItem, mediaType: Int): List<MediaItem>
 
     /**
-     * offset and loadSize select one page of results.
+     * sourceType 1 lists the app's own files kept for the folder at path; any other value lists
+     * that folder's MediaStore album.
      */
-    suspend fun loadMediaPage(query: String, offset: Int, loadSize: Int): List<MediaItem>  // 分页加载媒体资源
+    suspend fun loadMediaPage(path: String, mediaType: Int, sourceType: Int): List<MediaItem>  // 分页加载媒体资源
 
-    suspend fun loadAlbums(offset: Int): List<AlbumItem> // 分页加载相册
+    suspend fun loadAlbums(mediaType: Int): List<AlbumItem> // 分页加载相册
 
     suspend fun deleteMedia(items: List<MediaItem>)
 
-    suspend fun moveMedia(items: List<MediaItem>, itemListener: ItemListener?)
+    suspend fun moveMedia(items: List<MediaItem>, listener: ItemListener?)
 
-    suspend fun renameMedia(items: MediaItem, oldName: String, newName: String): MediaItem?
+    suspend fun renameMedia(item: MediaItem, name: String, path: String): MediaItem?
 
-    suspend fun updateMediaInfo(items: MediaItem, oldName: String?, itemListener: ConfirmListener?)
+    suspend fun updateMediaInfo(item: MediaItem, path: String?, listener: ConfirmListener?)
 
     fun reloadAll()
 

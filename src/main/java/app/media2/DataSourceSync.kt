@@ -426,13 +426,13 @@ class DataSourceSync(
     override val isLoading: Boolean
         get() = !mediaStoreLoaded || !preloadDone
 
-    override suspend fun loadMediaPage(query: String, limit: Int, orderType: Int): List<MediaItem> {
-        // orderType 1 loads by path. Every other value uses the album loader, keyed by the
-        // lowercased query hash.
-        return if (orderType == 1) {
-            MediaPathLoader(mediaDao).loadMediaFromPath(query, limit)
+    override suspend fun loadMediaPage(path: String, mediaType: Int, sourceType: Int): List<MediaItem> {
+        // sourceType 1 loads by path. Every other value uses the album loader, keyed by the
+        // lowercased path hash.
+        return if (sourceType == 1) {
+            MediaPathLoader(mediaDao).loadMediaFromPath(path, mediaType)
         } else {
-            albumLoader().getMediaList(query.lowercase(Locale.ROOT).hashCode(), limit)
+            albumLoader().getMediaList(path.lowercase(Locale.ROOT).hashCode(), mediaType)
         }
     }
 
@@ -509,9 +509,9 @@ class DataSourceSync(
         }
     }
 
-    override suspend fun renameMedia(item: MediaItem, oldName: String, newName: String): MediaItem? {
+    override suspend fun renameMedia(item: MediaItem, name: String, path: String): MediaItem? {
         return mutex.withLock {
-            val renamed = mediaRenamer.renameItem(item, oldName, newName)
+            val renamed = mediaRenamer.renameItem(item, name, path)
             if (renamed != null) {
                 replaceItems(listOf(item), listOf(renamed))
             }
@@ -543,12 +543,12 @@ class DataSourceSync(
         return ArrayList(videoCache)
     }
 
-    override suspend fun loadAlbums(limit: Int): List<AlbumItem> {
-        return albumLoader().getAlbums(limit)
+    override suspend fun loadAlbums(mediaType: Int): List<AlbumItem> {
+        return albumLoader().getAlbums(mediaType)
     }
 
-    override suspend fun loadAlbumMedia(album: AlbumItem, limit: Int): List<MediaItem> {
-        return albumLoader().getAlbumMedia(album, limit)
+    override suspend fun loadAlbumMedia(album: AlbumItem, mediaType: Int): List<MediaItem> {
+        return albumLoader().getAlbumMedia(album, mediaType)
     }
 
     /**

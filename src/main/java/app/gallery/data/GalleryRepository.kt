@@ -68,8 +68,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
         dataSource.refreshItems(mediaList)
     }
 
-    override suspend fun loadMediaPage(path: String, mediaType: Int, sortType: Int): List<MediaItem> {
-        return withContext(Dispatchers.IO) { dataSource.loadMediaPage(path, mediaType, sortType) }
+    override suspend fun loadMediaPage(path: String, mediaType: Int, sourceType: Int): List<MediaItem> {
+        return withContext(Dispatchers.IO) { dataSource.loadMediaPage(path, mediaType, sourceType) }
     }
 
     override suspend fun deleteMedia(mediaList: List<MediaItem>) {

@@ -27,7 +27,7 @@ interface DataSource {
 
     suspend fun renameMedia(item: MediaItem, name: String, path: String): MediaItem?
 
-    suspend fun updateMediaInfo(item: MediaItem, path: String?, listener: ConfirmListener?)
+    suspend fun saveMedia(item: MediaItem, path: String?, listener: ConfirmListener?)
 
     fun reloadAll()
 

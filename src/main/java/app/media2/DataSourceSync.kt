@@ -519,7 +519,7 @@ class DataSourceSync(
         }
     }
 
-    override suspend fun updateMediaInfo(item: MediaItem, path: String?, listener: ConfirmListener?) {
+    override suspend fun saveMedia(item: MediaItem, path: String?, listener: ConfirmListener?) {
         MediaSaver(context, resolver, listener).saveMedia(item, path)
     }
 

@@ -102,8 +102,8 @@ class GalleryRepository private constructor(private val applicationContext: Cont
     /**
      * Here listener is the ConfirmListener parameter, not the class property.
      */
-    override suspend fun updateMediaInfo(item: MediaItem, value: String?, listener: ConfirmListener?) {
-        withContext(Dispatchers.IO) { dataSource.updateMediaInfo(item, value, listener) }
+    override suspend fun saveMedia(item: MediaItem, path: String?, listener: ConfirmListener?) {
+        withContext(Dispatchers.IO) { dataSource.saveMedia(item, path, listener) }
     }
 
     override suspend fun loadVideos(): List<MediaItem> {

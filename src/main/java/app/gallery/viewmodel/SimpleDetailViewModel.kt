@@ -27,7 +27,7 @@ class SimpleDetailViewModel(application: Application) :
         confirmListener: ConfirmListener?,
     ) {
         viewModelScope.launch {
-            repository.updateMediaInfo(mediaItem, directory,confirmListener)
+            repository.saveMedia(mediaItem, directory,confirmListener)
         }
     }
 

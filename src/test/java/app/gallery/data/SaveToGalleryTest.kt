@@ -35,7 +35,7 @@ class SaveToGalleryTest {
         }
         val answers = ArrayList<String>()
         runBlocking {
-            repository.updateMediaInfo(item, null, object : ConfirmListener {
+            repository.saveMedia(item, null, object : ConfirmListener {
                 override fun onConfirm() {
                     answers.add("saved")
                 }

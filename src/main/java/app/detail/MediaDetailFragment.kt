@@ -271,7 +271,7 @@ class MediaDetailFragment : Fragment(), View.OnClickListener,
                     .load(uri)
                     .frame(0L)
                     .placeholder(placeholder)
-                    .signature(item.toRecord())
+                    .signature(item.toSignature())
                     .listener(glideListener)
                     .thumbnail(0.3f)
                     .into(imageView)

@@ -39,7 +39,7 @@ open class ImageItem : MediaItem {
      * Glide's cache signature. A change in mime type, dateModified or orientation gives a new key,
      * so a stale cached bitmap is not reused.
      */
-    override fun toRecord(): MediaStoreSignature {
+    override fun toSignature(): MediaStoreSignature {
         return MediaStoreSignature(mimeType, dateModified, orientation)
     }
 

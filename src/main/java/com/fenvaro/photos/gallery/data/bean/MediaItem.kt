@@ -135,7 +135,7 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
 
     abstract val contentUri: Uri
     abstract fun copy(): MediaItem
-    abstract fun toRecord(): MediaStoreSignature
+    abstract fun toSignature(): MediaStoreSignature
     abstract fun getShareUri(context: Context?): Uri?
 
     abstract val displayUri: Uri?

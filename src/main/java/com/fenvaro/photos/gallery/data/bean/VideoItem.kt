@@ -24,7 +24,7 @@ open class VideoItem : MediaItem {
 
     var duration: Long = 0
     var resolution: String? = null
-    private var cachedLoader: MediaStoreSignature? = null
+    private var signature: MediaStoreSignature? = null
 
     constructor(id: Int) : super(id)
 
@@ -42,12 +42,12 @@ open class VideoItem : MediaItem {
      * Builds a fresh signature on every call from the mime type and the modification date, with
      * orientation 0. A changed dateModified therefore yields a new key.
      */
-    override fun toRecord(): MediaStoreSignature {
-        if (cachedLoader != null) {
-            cachedLoader = null
+    override fun toSignature(): MediaStoreSignature {
+        if (signature != null) {
+            signature = null
         }
-        cachedLoader = MediaStoreSignature(mimeType, dateModified, 0)
-        return cachedLoader!!
+        signature = MediaStoreSignature(mimeType, dateModified, 0)
+        return signature!!
     }
 
     override val contentUri: Uri

@@ -29,7 +29,7 @@ class CoroutinesRoom {
             } else {
                 // A DispatcherElement in the caller's context takes priority over both database
                 // dispatchers.
-                val dispatcher = coroutineContext[DispatcherElement.Key2]?.dispatcher
+                val dispatcher = coroutineContext[DispatcherElement.Key]?.dispatcher
                     ?: if (inTransaction)
                         db.transactionDispatcher
                     else
@@ -61,7 +61,7 @@ class CoroutinesRoom {
             return if (db.isOpen() && db.inTransaction()) {
                 callable.call()
             } else {
-                val dispatcher = coroutineContext[DispatcherElement.Key2]?.dispatcher
+                val dispatcher = coroutineContext[DispatcherElement.Key]?.dispatcher
                     ?: if (inTransaction)
                         db.transactionDispatcher
                     else

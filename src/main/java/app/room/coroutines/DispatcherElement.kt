@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class DispatcherElement(val dispatcher: ContinuationInterceptor) : CoroutineContext.Element {
     override val key: CoroutineContext.Key<DispatcherElement>
-        get() = Key2
+        get() = Key
 
-    companion object Key2 : CoroutineContext.Key<DispatcherElement>
+    companion object Key : CoroutineContext.Key<DispatcherElement>
 }

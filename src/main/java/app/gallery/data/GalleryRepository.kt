@@ -50,10 +50,10 @@ class GalleryRepository private constructor(private val applicationContext: Cont
     }
 
     override val isLoading: Boolean get() {
-        val d1 = dataSource.isLoading
+        val loading = dataSource.isLoading
         // Logs on every call, so a polling caller produces one debug line per poll.
-        Logger.logDebug("DataSourceSync", "dataPreloading: $d1")
-        return d1
+        Logger.logDebug("DataSourceSync", "dataPreloading: $loading")
+        return loading
     }
 
     /**

@@ -154,7 +154,7 @@ class DetailDialog : DialogFragment() {
             sizeView.text = PathUtils.formatFileSize(size)
 
             // Local items show a fixed label instead of their path.
-            if (item.isLocal) {
+            if (item.isPrivate) {
                 pathView.setText(R.string.local_path)
             } else {
                 pathView.text = item.path

@@ -438,8 +438,8 @@ class DataSourceSync(
 
     /**
      * Featured items are matched to their local rows by mediaId, and plain items to their featured
-     * counterparts. Local rows are deleted, while featured entries are kept and flagged remote and
-     * not valid.
+     * counterparts. Local rows are deleted, while featured entries are kept, flagged recycled and
+     * not favourite.
      */
     override suspend fun deleteMedia(items: List<MediaItem>) {
         mutex.withLock {
@@ -475,8 +475,8 @@ class DataSourceSync(
                 }
                 // Items without a featured counterpart need no further work.
                 if (newMedia == null) continue
-                newMedia.isRemote = true
-                newMedia.valid = false
+                newMedia.isRecycled = true
+                newMedia.isFavorite = false
                 if (newMedia is FeaturedImageItem) {
                     removeFeaturedImages.add(newMedia)
                 } else if (newMedia is FeaturedVideoItem) {

@@ -26,7 +26,7 @@ class VideoMediaStoreProcessor(private val mAppMediaDao: MediaDao) : MediaSorter
             if (index < 0) continue
             val oldVideoItem = oldList[index]
             // Carry the stored state over to the freshly queried item
-            videoItem.valid = oldVideoItem.valid
+            videoItem.isFavorite = oldVideoItem.isFavorite
             videoItem.rank = oldVideoItem.rank
             videoItem.address = oldVideoItem.address
             videoItem.admin = oldVideoItem.admin

@@ -952,22 +952,22 @@ public final class MediaDao_Impl implements MediaDao {
         }
         stmt.bindDouble(14, value.getLatitude());
         stmt.bindDouble(15, value.getLongitude());
-        final int _tmp16 = value.getValid() ? 1 : 0;
+        final int _tmp16 = value.isFavorite() ? 1 : 0;
         stmt.bindLong(16, _tmp16);
-        final int _tmp17 = value.isLocal() ? 1 : 0;
+        final int _tmp17 = value.isPrivate() ? 1 : 0;
         stmt.bindLong(17, _tmp17);
-        if (value.getLocalPath() == null) {
+        if (value.getPrivatePath() == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindString(18, value.getLocalPath());
+          stmt.bindString(18, value.getPrivatePath());
         }
-        final int _tmp19 = value.isRemote() ? 1 : 0;
+        final int _tmp19 = value.isRecycled() ? 1 : 0;
         stmt.bindLong(19, _tmp19);
         stmt.bindLong(20, value.getExpiresMillis());
-        if (value.getRemotePath() == null) {
+        if (value.getRecycleBinPath() == null) {
           stmt.bindNull(21);
         } else {
-          stmt.bindString(21, value.getRemotePath());
+          stmt.bindString(21, value.getRecycleBinPath());
         }
         if (value.getAddress() == null) {
           stmt.bindNull(22);
@@ -1015,17 +1015,17 @@ public final class MediaDao_Impl implements MediaDao {
     final int _cursorIndexOfBucketName = cursor.getColumnIndex("bucket_display_name");
     final int _cursorIndexOfLatitude = cursor.getColumnIndex("latitude");
     final int _cursorIndexOfLongitude = cursor.getColumnIndex("longitude");
-    final int _cursorIndexOfValid = cursor.getColumnIndex("favorite");
-    final int _cursorIndexOfIsLocal = cursor.getColumnIndex("private");
-    final int _cursorIndexOfLocalPath = cursor.getColumnIndex("privatePath");
-    final int _cursorIndexOfIsRemote = cursor.getColumnIndex("recycled");
+    final int _cursorIndexOfFavorite = cursor.getColumnIndex("favorite");
+    final int _cursorIndexOfIsPrivate = cursor.getColumnIndex("private");
+    final int _cursorIndexOfPrivatePath = cursor.getColumnIndex("privatePath");
+    final int _cursorIndexOfIsRecycled = cursor.getColumnIndex("recycled");
     final int _cursorIndexOfExpiresMillis = cursor.getColumnIndex("recycledDate");
-    final int _cursorIndexOfRemotePath = cursor.getColumnIndex("recycleBinPath");
-    final int _cursorIndexOfThumbnailPath = cursor.getColumnIndex("address");
-    final int _cursorIndexOfCachePath = cursor.getColumnIndex("admin");
-    final int _cursorIndexOfPreviewPath = cursor.getColumnIndex("locality");
-    final int _cursorIndexOfEditedPath = cursor.getColumnIndex("thoroughfare");
-    final int _cursorIndexOfOriginalPath = cursor.getColumnIndex("countryName");
+    final int _cursorIndexOfRecycleBinPath = cursor.getColumnIndex("recycleBinPath");
+    final int _cursorIndexOfAddress = cursor.getColumnIndex("address");
+    final int _cursorIndexOfAdmin = cursor.getColumnIndex("admin");
+    final int _cursorIndexOfLocality = cursor.getColumnIndex("locality");
+    final int _cursorIndexOfThoroughfare = cursor.getColumnIndex("thoroughfare");
+    final int _cursorIndexOfCountryName = cursor.getColumnIndex("countryName");
     final int _cursorIndexOfRank = cursor.getColumnIndex("clickTimes");
     if (_cursorIndexOfDateTaken != -1) {
       final long _tmpDateTaken;
@@ -1117,94 +1117,94 @@ public final class MediaDao_Impl implements MediaDao {
       _tmpLongitude = cursor.getDouble(_cursorIndexOfLongitude);
       _entity.setLongitude(_tmpLongitude);
     }
-    if (_cursorIndexOfValid != -1) {
-      final boolean _tmpValid;
-      final int _tmp_Valid;
-      _tmp_Valid = cursor.getInt(_cursorIndexOfValid);
-      _tmpValid = _tmp_Valid != 0;
-      _entity.setValid(_tmpValid);
+    if (_cursorIndexOfFavorite != -1) {
+      final boolean _tmpFavorite;
+      final int _tmp_Favorite;
+      _tmp_Favorite = cursor.getInt(_cursorIndexOfFavorite);
+      _tmpFavorite = _tmp_Favorite != 0;
+      _entity.setFavorite(_tmpFavorite);
     }
-    if (_cursorIndexOfIsLocal != -1) {
-      final boolean _tmpIsLocal;
-      final int _tmp_IsLocal;
-      _tmp_IsLocal = cursor.getInt(_cursorIndexOfIsLocal);
-      _tmpIsLocal = _tmp_IsLocal != 0;
-      _entity.setLocal(_tmpIsLocal);
+    if (_cursorIndexOfIsPrivate != -1) {
+      final boolean _tmpIsPrivate;
+      final int _tmp_IsPrivate;
+      _tmp_IsPrivate = cursor.getInt(_cursorIndexOfIsPrivate);
+      _tmpIsPrivate = _tmp_IsPrivate != 0;
+      _entity.setPrivate(_tmpIsPrivate);
     }
-    if (_cursorIndexOfLocalPath != -1) {
-      final String _tmpLocalPath;
-      if (cursor.isNull(_cursorIndexOfLocalPath)) {
-        _tmpLocalPath = null;
+    if (_cursorIndexOfPrivatePath != -1) {
+      final String _tmpPrivatePath;
+      if (cursor.isNull(_cursorIndexOfPrivatePath)) {
+        _tmpPrivatePath = null;
       } else {
-        _tmpLocalPath = cursor.getString(_cursorIndexOfLocalPath);
+        _tmpPrivatePath = cursor.getString(_cursorIndexOfPrivatePath);
       }
-      _entity.setLocalPath(_tmpLocalPath);
+      _entity.setPrivatePath(_tmpPrivatePath);
     }
-    if (_cursorIndexOfIsRemote != -1) {
-      final boolean _tmpIsRemote;
-      final int _tmp_IsRemote;
-      _tmp_IsRemote = cursor.getInt(_cursorIndexOfIsRemote);
-      _tmpIsRemote = _tmp_IsRemote != 0;
-      _entity.setRemote(_tmpIsRemote);
+    if (_cursorIndexOfIsRecycled != -1) {
+      final boolean _tmpIsRecycled;
+      final int _tmp_IsRecycled;
+      _tmp_IsRecycled = cursor.getInt(_cursorIndexOfIsRecycled);
+      _tmpIsRecycled = _tmp_IsRecycled != 0;
+      _entity.setRecycled(_tmpIsRecycled);
     }
     if (_cursorIndexOfExpiresMillis != -1) {
       final long _tmpExpiresMillis;
       _tmpExpiresMillis = cursor.getLong(_cursorIndexOfExpiresMillis);
       _entity.setExpiresMillis(_tmpExpiresMillis);
     }
-    if (_cursorIndexOfRemotePath != -1) {
-      final String _tmpRemotePath;
-      if (cursor.isNull(_cursorIndexOfRemotePath)) {
-        _tmpRemotePath = null;
+    if (_cursorIndexOfRecycleBinPath != -1) {
+      final String _tmpRecycleBinPath;
+      if (cursor.isNull(_cursorIndexOfRecycleBinPath)) {
+        _tmpRecycleBinPath = null;
       } else {
-        _tmpRemotePath = cursor.getString(_cursorIndexOfRemotePath);
+        _tmpRecycleBinPath = cursor.getString(_cursorIndexOfRecycleBinPath);
       }
-      _entity.setRemotePath(_tmpRemotePath);
+      _entity.setRecycleBinPath(_tmpRecycleBinPath);
     }
-    if (_cursorIndexOfThumbnailPath != -1) {
-      final String _tmpThumbnailPath;
-      if (cursor.isNull(_cursorIndexOfThumbnailPath)) {
-        _tmpThumbnailPath = null;
+    if (_cursorIndexOfAddress != -1) {
+      final String _tmpAddress;
+      if (cursor.isNull(_cursorIndexOfAddress)) {
+        _tmpAddress = null;
       } else {
-        _tmpThumbnailPath = cursor.getString(_cursorIndexOfThumbnailPath);
+        _tmpAddress = cursor.getString(_cursorIndexOfAddress);
       }
-      _entity.setAddress(_tmpThumbnailPath);
+      _entity.setAddress(_tmpAddress);
     }
-    if (_cursorIndexOfCachePath != -1) {
-      final String _tmpCachePath;
-      if (cursor.isNull(_cursorIndexOfCachePath)) {
-        _tmpCachePath = null;
+    if (_cursorIndexOfAdmin != -1) {
+      final String _tmpAdmin;
+      if (cursor.isNull(_cursorIndexOfAdmin)) {
+        _tmpAdmin = null;
       } else {
-        _tmpCachePath = cursor.getString(_cursorIndexOfCachePath);
+        _tmpAdmin = cursor.getString(_cursorIndexOfAdmin);
       }
-      _entity.setAdmin(_tmpCachePath);
+      _entity.setAdmin(_tmpAdmin);
     }
-    if (_cursorIndexOfPreviewPath != -1) {
-      final String _tmpPreviewPath;
-      if (cursor.isNull(_cursorIndexOfPreviewPath)) {
-        _tmpPreviewPath = null;
+    if (_cursorIndexOfLocality != -1) {
+      final String _tmpLocality;
+      if (cursor.isNull(_cursorIndexOfLocality)) {
+        _tmpLocality = null;
       } else {
-        _tmpPreviewPath = cursor.getString(_cursorIndexOfPreviewPath);
+        _tmpLocality = cursor.getString(_cursorIndexOfLocality);
       }
-      _entity.setLocality(_tmpPreviewPath);
+      _entity.setLocality(_tmpLocality);
     }
-    if (_cursorIndexOfEditedPath != -1) {
-      final String _tmpEditedPath;
-      if (cursor.isNull(_cursorIndexOfEditedPath)) {
-        _tmpEditedPath = null;
+    if (_cursorIndexOfThoroughfare != -1) {
+      final String _tmpThoroughfare;
+      if (cursor.isNull(_cursorIndexOfThoroughfare)) {
+        _tmpThoroughfare = null;
       } else {
-        _tmpEditedPath = cursor.getString(_cursorIndexOfEditedPath);
+        _tmpThoroughfare = cursor.getString(_cursorIndexOfThoroughfare);
       }
-      _entity.setThoroughfare(_tmpEditedPath);
+      _entity.setThoroughfare(_tmpThoroughfare);
     }
-    if (_cursorIndexOfOriginalPath != -1) {
-      final String _tmpOriginalPath;
-      if (cursor.isNull(_cursorIndexOfOriginalPath)) {
-        _tmpOriginalPath = null;
+    if (_cursorIndexOfCountryName != -1) {
+      final String _tmpCountryName;
+      if (cursor.isNull(_cursorIndexOfCountryName)) {
+        _tmpCountryName = null;
       } else {
-        _tmpOriginalPath = cursor.getString(_cursorIndexOfOriginalPath);
+        _tmpCountryName = cursor.getString(_cursorIndexOfCountryName);
       }
-      _entity.setCountryName(_tmpOriginalPath);
+      _entity.setCountryName(_tmpCountryName);
     }
     if (_cursorIndexOfRank != -1) {
       final int _tmpRank;

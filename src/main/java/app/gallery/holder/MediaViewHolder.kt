@@ -142,7 +142,7 @@ abstract class MediaViewHolder(itemView: View, private val listener: MediaHolder
         // The tag stores the media id so the view can be matched back to its item.
         itemView.tag = mediaItem.mediaId
         ivFavorite.visibility =
-            if (mediaItem.valid && !mediaItem.isRemote && !mediaItem.isLocal) {
+            if (mediaItem.isFavorite && !mediaItem.isRecycled && !mediaItem.isPrivate) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -64,7 +64,7 @@ class MediaStoreImageProcessor(
             }
             if (oldImageItem != null) {
                 // Carry the stored state over to the freshly queried item
-                imageItem.valid = oldImageItem.valid
+                imageItem.isFavorite = oldImageItem.isFavorite
                 imageItem.rank = oldImageItem.rank
                 imageItem.address = oldImageItem.address
                 imageItem.admin = oldImageItem.admin

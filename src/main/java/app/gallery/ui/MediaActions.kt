@@ -148,10 +148,10 @@ fun Fragment.openMediaViaCallback(mediaItem: MediaItem, requestCode: Int = -1) {
 fun Fragment.attachMediaTo(mediaItem: MediaItem) {
     // Case-sensitive substring match on the build display string.
     if (Build.DISPLAY.contains("Flyme")) {
-        // Prefers the local path, then the remote path, then path.
+        // Prefers the private path, then the recycle bin path, then path.
         val path = when {
-            mediaItem.isLocal -> mediaItem.localPath
-            mediaItem.isRemote -> mediaItem.remotePath
+            mediaItem.isPrivate -> mediaItem.privatePath
+            mediaItem.isRecycled -> mediaItem.recycleBinPath
             else -> mediaItem.path
         }
         FlymeHelper.openAttachment(this, path, -1, false)

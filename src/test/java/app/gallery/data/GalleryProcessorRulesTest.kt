@@ -119,7 +119,7 @@ class GalleryProcessorRulesTest {
         val repository = startRepository()
 
         val item = runBlocking { repository.loadImages().single() } as ImageItem
-        assertTrue(item.valid)
+        assertTrue(item.isFavorite)
         assertEquals(listOf("a.jpg"), database { it.getImageItems().map { image -> image.displayName } })
     }
 }

@@ -80,8 +80,8 @@ object ViewerTestHost {
                 height = 10
                 dateTaken = 1_600_000_000_000L + i * 1000L
                 bucketId = folder.absolutePath.lowercase().hashCode()
-                isLocal = true
-                localPath = file.absolutePath
+                isPrivate = true
+                privatePath = file.absolutePath
             }
         }
         GalleryTestHost.database { it.insertCacheImages(items) }

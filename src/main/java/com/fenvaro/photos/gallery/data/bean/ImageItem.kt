@@ -48,21 +48,21 @@ open class ImageItem : MediaItem {
     }
 
     /**
-     * Local files, and remote files outside scoped storage, are shared through the
-     * "<packageName>.fileprovider" authority, so context must be non-null there. A remote item
-     * without remotePath gives null.
+     * Private files, and recycled files outside scoped storage, are shared through the
+     * "<packageName>.fileprovider" authority, so context must be non-null there. A recycled item
+     * without recycleBinPath gives null.
      */
     override fun getShareUri(context: Context?): Uri? {
         val uri: Uri
-        if (isLocal) {
-            val file = File(localPath!!)
+        if (isPrivate) {
+            val file = File(privatePath!!)
             uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", file)
-        } else if (isRemote) {
+        } else if (isRecycled) {
             if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
-                val remoteFilePath = remotePath ?: return null
-                val file = File(remoteFilePath)
+                val recycledFilePath = recycleBinPath ?: return null
+                val file = File(recycledFilePath)
                 uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", file)
             }
         } else {
@@ -74,14 +74,14 @@ open class ImageItem : MediaItem {
     override val displayUri: Uri?
         get() {
             val uri: Uri
-            if (isLocal) {
-                val localFilePath = localPath ?: return null
-                uri = Uri.fromFile(File(localFilePath))
-            } else if (isRemote) {
+            if (isPrivate) {
+                val privateFilePath = privatePath ?: return null
+                uri = Uri.fromFile(File(privateFilePath))
+            } else if (isRecycled) {
                 if (StoragePaths.isScopedStorage) {
                     uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
                 } else {
-                    val path: String? = if (isRemote) remotePath else localPath
+                    val path: String? = if (isRecycled) recycleBinPath else privatePath
                     path ?: return null
                     uri = Uri.fromFile(File(path))
                 }
@@ -163,7 +163,7 @@ open class ImageItem : MediaItem {
          * CursorIndexOutOfBoundsException or NullPointerException while reading is logged and
          * gives null. Any other exception propagates.
          */
-        fun fromCursor(cursor: Cursor, remote: Boolean = false): ImageItem? {
+        fun fromCursor(cursor: Cursor, isTrashed: Boolean = false): ImageItem? {
             try {
                 val mediaId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 val title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE))
@@ -232,8 +232,8 @@ open class ImageItem : MediaItem {
                 image.orientation = orientation
                 image.size = size
                 image.path = filePath
-                if (remote) {
-                    image.isRemote = true
+                if (isTrashed) {
+                    image.isRecycled = true
 
                     // DATE_EXPIRES is in PROJECTION only under scoped storage.
                     val expires = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_EXPIRES))

@@ -36,18 +36,19 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
     var bucketName: String? = null
     var latitude = 0.0
     var longitude = 0.0
-    var valid = false
-    var isLocal = false
-    var localPath: String? = null
-    var isRemote: Boolean = false
-    var remotePath: String? = null
+    var isFavorite = false
+    var isPrivate = false
+    var privatePath: String? = null
+    var isRecycled: Boolean = false
+    var recycleBinPath: String? = null
     /**
-     * When both flags are set, remotePath wins. When neither is set, the MediaStore path is used.
+     * When both flags are set, recycleBinPath wins. When neither is set, the MediaStore path is
+     * used.
      */
     val displayPath: String?
         get() {
-            return if (isRemote || isLocal) {
-                if (isRemote) remotePath else localPath
+            return if (isRecycled || isPrivate) {
+                if (isRecycled) recycleBinPath else privatePath
             } else {
                 path
             }
@@ -89,12 +90,12 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
             bucketName = other.bucketName
             latitude = other.latitude
             longitude = other.longitude
-            valid = other.valid
-            isLocal = other.isLocal
-            localPath = other.localPath
-            isRemote = other.isRemote
+            isFavorite = other.isFavorite
+            isPrivate = other.isPrivate
+            privatePath = other.privatePath
+            isRecycled = other.isRecycled
             expiresMillis = other.expiresMillis
-            remotePath = other.remotePath
+            recycleBinPath = other.recycleBinPath
             address = other.address
             admin = other.admin
             locality = other.locality
@@ -107,7 +108,7 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
     }
 
     /**
-     * Same checks as equals except valid, so an item re-validated in place still matches. A null
+     * Same checks as equals except isFavorite, so an item favourited in place still matches. A null
      * item never matches.
      */
     fun isSameAs(item: MediaItem?): Boolean {
@@ -123,9 +124,9 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
             if (item.dateModified == dateModified
                 && item.dateTaken == dateTaken
                 && item.dateAdded == dateAdded
-                && item.isLocal == isLocal
+                && item.isPrivate == isPrivate
                 && item.tag == tag
-                && item.isRemote == isRemote
+                && item.isRecycled == isRecycled
             ) {
                 isSame = true
             }
@@ -153,10 +154,10 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         return (other.dateModified == dateModified
                 && other.dateTaken == dateTaken
                 && other.dateAdded == dateAdded
-                && other.valid == valid
-                && other.isLocal == isLocal
+                && other.isFavorite == isFavorite
+                && other.isPrivate == isPrivate
                 && other.tag == tag
-                && other.isRemote == isRemote)
+                && other.isRecycled == isRecycled)
     }
 
     /**
@@ -196,12 +197,12 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         parcel.writeString(bucketName)
         parcel.writeDouble(latitude)
         parcel.writeDouble(longitude)
-        parcel.writeByte((if (valid) 1 else 0).toByte())
-        parcel.writeByte((if (isLocal) 1 else 0).toByte())
-        parcel.writeString(localPath)
-        parcel.writeByte((if (isRemote) 1 else 0).toByte())
+        parcel.writeByte((if (isFavorite) 1 else 0).toByte())
+        parcel.writeByte((if (isPrivate) 1 else 0).toByte())
+        parcel.writeString(privatePath)
+        parcel.writeByte((if (isRecycled) 1 else 0).toByte())
         parcel.writeLong(expiresMillis)
-        parcel.writeString(remotePath)
+        parcel.writeString(recycleBinPath)
         parcel.writeString(address)
         parcel.writeString(admin)
         parcel.writeString(locality)
@@ -232,12 +233,12 @@ abstract class MediaItem : MediaObject, Cloneable, ResolverCheck, Parcelable {
         bucketName = parcel.readString()
         latitude = parcel.readDouble()
         longitude = parcel.readDouble()
-        valid = parcel.readByte().toInt() != 0
-        isLocal = parcel.readByte().toInt() != 0
-        localPath = parcel.readString()
-        isRemote = parcel.readByte().toInt() != 0
+        isFavorite = parcel.readByte().toInt() != 0
+        isPrivate = parcel.readByte().toInt() != 0
+        privatePath = parcel.readString()
+        isRecycled = parcel.readByte().toInt() != 0
         expiresMillis = parcel.readLong()
-        remotePath = parcel.readString()
+        recycleBinPath = parcel.readString()
         address = parcel.readString()
         admin = parcel.readString()
         locality = parcel.readString()

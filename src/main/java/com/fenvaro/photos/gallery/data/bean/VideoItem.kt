@@ -54,21 +54,21 @@ open class VideoItem : MediaItem {
         get() = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
 
     /**
-     * Local items use their local file. Remote ones use the MediaStore row under scoped storage
-     * and their remote path otherwise. All others use the MediaStore row by mediaId. Returns null
-     * only when the chosen path is null.
+     * Private items use their private file. Recycled ones use the MediaStore row under scoped
+     * storage and their recycle bin path otherwise. All others use the MediaStore row by mediaId.
+     * Returns null only when the chosen path is null.
      */
     override val displayUri: Uri? get() {
         var uri: Uri? = null
-        if (isLocal) {
-            localPath?.let {
+        if (isPrivate) {
+            privatePath?.let {
                 uri = Uri.fromFile(File(it))
             }
-        } else if (isRemote) {
+        } else if (isRecycled) {
             if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
-                remotePath?.let {
+                recycleBinPath?.let {
                     uri = Uri.fromFile(File(it))
                 }
             }
@@ -85,15 +85,15 @@ open class VideoItem : MediaItem {
      */
     override fun getShareUri(context: Context?): Uri? {
         var uri: Uri? = null
-        if (isLocal) {
-            localPath?.let {
+        if (isPrivate) {
+            privatePath?.let {
                 uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", File(it))
             }
-        } else if (isRemote) {
+        } else if (isRecycled) {
             if (StoragePaths.isScopedStorage) {
                 uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
             } else {
-                remotePath?.let {
+                recycleBinPath?.let {
                     uri = FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", File(it))
                 }
             }
@@ -266,7 +266,7 @@ open class VideoItem : MediaItem {
                 // under scoped storage. Seconds are scaled to milliseconds, so 1000 becomes
                 // 1000000.
                 if (isTrashed) {
-                    item.isRemote = true
+                    item.isRecycled = true
                     item.expires = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DATE_EXPIRES))
                     item.expiresMillis = item.expires * 1000L
                 }

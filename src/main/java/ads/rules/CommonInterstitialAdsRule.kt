@@ -13,27 +13,27 @@ class CommonInterstitialAdsRule : InterstitialAdsRule() {
     val requestCode: Int
         get() = 100
 
-    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getHighAdUnitId(context: Context, source: Int): String {
         // Keys are 5319 primary, 5320 secondary, 5318 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
             context,
-            sessionCount,
+            source,
             5319,
         )
     }
 
-    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
             context,
-            sessionCount,
+            source,
             5320
         )
     }
 
-    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
             context,
-            sessionCount,
+            source,
             5318
         )
     }

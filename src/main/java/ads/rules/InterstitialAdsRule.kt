@@ -54,22 +54,22 @@ abstract class InterstitialAdsRule : ads.rule.InterstitialAdsRule() {
         return interstitialAd != null
     }
 
-    fun resolveAdUnitId(context: Context, sessionCount: Int, unitKey: Int): String {
+    fun resolveAdUnitId(context: Context, source: Int, unitKey: Int): String {
         val app = context.applicationContext
         // Without an Application context the unit id is an empty string.
         return if (app is Application) {
-            getAdsKey(app, sessionCount, unitKey)
+            getAdsKey(app, source, unitKey)
         } else ""
     }
 
-    override fun loadAd(context: Context, sessionCount: Int, callback: LoadCallback<Unit>?) {
+    override fun loadAd(context: Context, source: Int, callback: LoadCallback<Unit>?) {
         val app = context.applicationContext
         // Contexts whose applicationContext is not an Application skip the isAdsEnabled check and
         // always load.
         if (app is Application && !isAdsEnabled(app)) {
             return
         }
-        loadHighQualityAd(context, sessionCount, callback)
+        loadHighQualityAd(context, source, callback)
     }
 
     override fun loadAd(

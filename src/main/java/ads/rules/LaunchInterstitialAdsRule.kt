@@ -13,23 +13,23 @@ class LaunchInterstitialAdsRule : InterstitialAdsRule() {
     val requestCode: Int
         get() = 102
 
-    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getHighAdUnitId(context: Context, source: Int): String {
         // Keys are 5322 primary, 5323 secondary, 5321 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
-            context, sessionCount, 5322
+            context, source, 5322
         )
     }
 
-    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
-            context, sessionCount,
+            context, source,
             5323
         )
     }
 
-    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
-            context, sessionCount,
+            context, source,
             5321
         )
     }

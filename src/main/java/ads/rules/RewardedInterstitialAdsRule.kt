@@ -13,24 +13,24 @@ class RewardedInterstitialAdsRule : InterstitialAdsRule() {
     val requestCode: Int
         get() = 103
 
-    override fun getHighAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getHighAdUnitId(context: Context, source: Int): String {
         // Keys are 5325 primary, 5326 secondary, 5324 fallback, each resolved by getAdsKey.
         return resolveAdUnitId(
-            context, sessionCount,
+            context, source,
             5325
         )
     }
 
-    override fun getCommonAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getCommonAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
-            context, sessionCount,
+            context, source,
             5326
         )
     }
 
-    override fun getLowAdUnitId(context: Context, sessionCount: Int): String {
+    override fun getLowAdUnitId(context: Context, source: Int): String {
         return resolveAdUnitId(
-            context, sessionCount,
+            context, source,
             5324
         )
     }

@@ -333,7 +333,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
 
     fun scrollToItem(item: MediaItem) {
         val position = mAdapter.indexOf(item)
-        // getItemPosition may return a position outside the list, such as -1 for an absent item.
+        // indexOf may return a position outside the list, such as -1 for an absent item.
         // Then nothing happens.
         if (position >= 0 && position < mAdapter.getItems().size) {
             this.clickedPosition = position
@@ -733,7 +733,7 @@ abstract class BaseMediaFragment<T : MediaObject, V : RecyclerView.ViewHolder> :
         // current selection and cell size.
         mMediaRecyclerView.setItemViewCacheSize(0)
         mMediaRecyclerView.onScaleListener = createScaleListener()
-        // mSelectTouchListener is initialised only here. onItemLongClick checks isSelectEnabled
+        // mSelectTouchListener is initialised only here. onImageLongClick checks isSelectEnabled
         // before using it, and any other access needs the same guard.
         if (isSelectEnabled()) {
             mSelectTouchListener = DragSelectTouchListener.create(
